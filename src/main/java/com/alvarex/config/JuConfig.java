@@ -1,0 +1,7 @@
+package com.alvarex.config;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class JuConfig {
+}

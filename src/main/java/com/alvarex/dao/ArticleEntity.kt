@@ -1,0 +1,13 @@
+package com.alvarex.dao
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * topicId is the primary key, so each topic is stored at most once.
+ */
+@Entity(tableName = "article")
+data class ArticleEntity(
+    @PrimaryKey val topicId: Int,
+    val title: String,
+)

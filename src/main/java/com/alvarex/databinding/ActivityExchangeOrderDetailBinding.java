@@ -1,0 +1,132 @@
+package com.alvarex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import cn.com.fentara.android.common.ui.JuProgressBar;
+
+import com.alvarex.R;
+import com.alvarex.common.activity.BaseWebView;
+
+/**
+ * Holds the views of activity_exchange_order_detail. titlebarDivider is typed as a plain View, so
+ * any view class declared with that id binds.
+ */
+public final class ActivityExchangeOrderDetailBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RelativeLayout articleTopLayout;
+
+  @NonNull
+  public final ImageView ivAppBack;
+
+  @NonNull
+  public final JuProgressBar progressBar;
+
+  @NonNull
+  public final View titlebarDivider;
+
+  @NonNull
+  public final TextView tvArticleTittle;
+
+  @NonNull
+  public final BaseWebView webview;
+
+  private ActivityExchangeOrderDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull RelativeLayout articleTopLayout, @NonNull ImageView ivAppBack,
+      @NonNull JuProgressBar progressBar, @NonNull View titlebarDivider,
+      @NonNull TextView tvArticleTittle, @NonNull BaseWebView webview) {
+    this.rootView = rootView;
+    this.articleTopLayout = articleTopLayout;
+    this.ivAppBack = ivAppBack;
+    this.progressBar = progressBar;
+    this.titlebarDivider = titlebarDivider;
+    this.tvArticleTittle = tvArticleTittle;
+    this.webview = webview;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityExchangeOrderDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent the inflater builds no layout params for the root, so layout attributes on
+    // the root element are ignored until it is added to a parent.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityExchangeOrderDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. The addView below attaches, so bind always receives
+    // the inflated root. A true flag with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.activity_exchange_order_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityExchangeOrderDetailBinding bind(@NonNull View rootView) {
+    String missingId;
+    // missingId is updated before each lookup, so a break reports the first view found missing, in
+    // field order.
+    missingId: {
+      missingId = "articleTopLayout";
+      RelativeLayout articleTopLayout = rootView.findViewById(R.id.article_top_layout);
+      if (articleTopLayout == null) {
+        break missingId;
+      }
+
+      missingId = "ivAppBack";
+      ImageView ivAppBack = rootView.findViewById(R.id.iv_app_back);
+      if (ivAppBack == null) {
+        break missingId;
+      }
+
+      missingId = "progressBar";
+      JuProgressBar progressBar = rootView.findViewById(R.id.progressBar);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      missingId = "titlebarDivider";
+      View titlebarDivider = rootView.findViewById(R.id.titlebar_divider);
+      if (titlebarDivider == null) {
+        break missingId;
+      }
+
+      missingId = "tvArticleTittle";
+      TextView tvArticleTittle = rootView.findViewById(R.id.tv_article_tittle);
+      if (tvArticleTittle == null) {
+        break missingId;
+      }
+
+      missingId = "webview";
+      BaseWebView webview = rootView.findViewById(R.id.webview);
+      if (webview == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is not a LinearLayout.
+      return new ActivityExchangeOrderDetailBinding((LinearLayout) rootView, articleTopLayout,
+          ivAppBack, progressBar, titlebarDivider, tvArticleTittle, webview);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

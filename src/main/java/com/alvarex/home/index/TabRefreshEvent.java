@@ -1,0 +1,7 @@
+package com.alvarex.home.index;
+
+/**
+ * Carries no fields; its type alone is the signal.
+ */
+public class TabRefreshEvent {
+}

@@ -1,0 +1,8 @@
+package com.alvarex.login
+
+import android.content.Intent
+
+interface LoginStatusListener {
+    fun login(intent: Intent)
+    fun logout(intent: Intent)
+}
