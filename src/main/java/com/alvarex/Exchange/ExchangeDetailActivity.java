@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
-import cn.com.pc.framwork.utils.network.MetadataUtils;
+import cn.com.fentara.common.android.utils.MetadataUtils;
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.CountUtils;

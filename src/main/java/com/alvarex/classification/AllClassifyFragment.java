@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
-import cn.com.pc.framwork.utils.network.NetworkUtils;
+import cn.com.fentara.common.android.utils.NetworkUtils;
 
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import cn.com.fentara.android.common.widget.pageindicator.ViewPagerIndicator;
 
 import com.alvarex.R;
-import com.alvarex.common.widget.NoScrollViewPager;
+import cn.com.fentara.android.common.widget.pageindicator.NoScrollViewPager;
 
 /**
  * Typed references to the page indicator and pager of R.layout.activity_main, under a

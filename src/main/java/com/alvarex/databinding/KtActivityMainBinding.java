@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.alvarex.R;
 import com.alvarex.kotlin.app.main.view.MainBottomIndicator;
-import com.pc.lib.view.BaseViewPager;
+import cn.com.pc.framwork.android.widget.BaseViewPager;
 
 /**
  * Binding for kt_activity_main: the bottom indicator, the pager, a frame, two plain views, and a

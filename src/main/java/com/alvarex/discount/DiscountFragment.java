@@ -21,7 +21,7 @@ import cn.com.fentara.android.common.config.Env;
 import cn.com.fentara.android.common.ui.FocuseCircleView;
 import cn.com.fentara.android.common.ui.HeaderGallery;
 import cn.com.fentara.android.common.widget.PauseOnSrollListener;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 import cn.com.fentara.common.android.utils.Logs;
 
@@ -42,7 +42,7 @@ import com.alvarex.model.GoodsMessage2;
 import com.alvarex.model.IndexVo;
 import com.alvarex.model.Topic;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.common.widget.PauseOnSrollListener;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.velrelin.android.basic.Mofang;
@@ -28,7 +28,7 @@ import com.alvarex.main.TitilebarClickEvent;
 import com.alvarex.model.Json4List;
 import com.alvarex.model.Topic;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import cn.com.fentara.android.browser.module.BaseMultiImgFragment;
 import cn.com.fentara.android.browser.utils.AccountUtils;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.velrelin.android.basic.Mofang;

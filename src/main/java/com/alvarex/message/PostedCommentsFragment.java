@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.fentara.android.browser.module.BaseMultiImgFragment;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.com.fentara.android.browser.module.BaseMultiImgFragment;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;

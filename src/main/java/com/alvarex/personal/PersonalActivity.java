@@ -55,7 +55,7 @@ import com.alvarex.setting.FeedBackActivity_;
 import com.alvarex.setting.LoginActivity_;
 import com.alvarex.tipoff.TipoffActivity_;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 

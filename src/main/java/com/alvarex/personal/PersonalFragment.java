@@ -80,7 +80,7 @@ import com.alvarex.setting.ServiceOrFeedbackActivity;
 import com.alvarex.sign.SignRecordActivity;
 import com.alvarex.tipoff.TipoffActivity;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;

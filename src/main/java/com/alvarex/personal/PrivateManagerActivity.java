@@ -18,7 +18,7 @@ import com.alvarex.common.activity.WebViewActivity;
 import com.alvarex.config.JuInterface;
 import com.alvarex.home.index.TabRefreshEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 隐私管理activity

@@ -38,7 +38,7 @@ import com.alvarex.setting.AboutActivity;
 import com.alvarex.setting.BindingActivity;
 import com.alvarex.setting.flowShare.FlowShareActivity;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 //app设置
 public class SettingActivity extends SwipeBackActivity implements OnClickListener {

@@ -33,7 +33,7 @@ import com.alvarex.common.activity.FullScreenActivity;
 import com.alvarex.config.JuInterface;
 import com.alvarex.setting.AboutActivity_;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;

@@ -54,7 +54,7 @@ import com.alvarex.plaza.adapter.SunplazaEntrysAdapter;
 import com.alvarex.search.SearchResultActivity_;
 import com.alvarex.topic.TopicListActivity_;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import cn.com.fentara.android.browser.utils.AccountUtils;
 import cn.com.fentara.android.browser.utils.EnvUtil;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.AsyncHttpClient;
 import cn.com.fentara.android.framework.http.client.AsyncHttpResponseHandler;
 import cn.com.fentara.okhttputil.PostForSafeUtil;

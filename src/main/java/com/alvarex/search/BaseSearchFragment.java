@@ -12,7 +12,7 @@ import com.alvarex.config.JuInterface;
 import com.alvarex.model.SearchResult;
 import com.alvarex.model.SensorModel;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import eventbus.SearchClickEvent;
 import eventbus.SearchEvent;
 import eventbus.SearchViewEvent;

@@ -32,7 +32,7 @@ import com.alvarex.common.widget.FragmentPagerAdapterCompat;
 import com.alvarex.common.widget.TitleBar;
 import com.alvarex.model.SensorModel;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import eventbus.SearchClickEvent;
 import eventbus.SearchEvent;
 import eventbus.SearchViewEvent;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.http.RequestCallBackHandler;
-import cn.com.pc.framwork.utils.network.NetworkUtils;
+import cn.com.fentara.common.android.utils.NetworkUtils;
 import cn.com.fentara.android.browser.module.BaseFragmentActivity;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.common.config.Env;

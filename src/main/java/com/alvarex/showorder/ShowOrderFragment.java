@@ -14,7 +14,7 @@ import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.common.widget.PauseOnSrollListener;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.velrelin.android.basic.Mofang;
@@ -31,7 +31,7 @@ import com.alvarex.main.TitilebarClickEvent;
 import com.alvarex.model.Json4List;
 import com.alvarex.model.Topic;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

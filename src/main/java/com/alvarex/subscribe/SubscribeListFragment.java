@@ -14,7 +14,7 @@ import android.widget.Toast;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.velrelin.android.basic.Mofang;

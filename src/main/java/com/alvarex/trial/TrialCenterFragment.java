@@ -22,7 +22,7 @@ import cn.com.fentara.android.common.config.Env;
 import cn.com.fentara.android.common.ui.FocuseCircleView;
 import cn.com.fentara.android.common.ui.HeaderGallery;
 import cn.com.fentara.android.common.widget.PauseOnSrollListener;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.alvarex.R;

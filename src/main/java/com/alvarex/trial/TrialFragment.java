@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import cn.com.fentara.android.browser.module.BaseFragment;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
-import cn.com.fentara.android.common.widget.PullToRefreshListView;
+import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 
 import com.alvarex.R;
 

@@ -3,7 +3,7 @@ package com.alvarex.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.com.pc.framwork.utils.app.PreferencesUtils;
+import cn.com.fentara.common.android.utils.PreferencesUtils;
 
 import com.google.gson.Gson;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
-import cn.com.pc.framwork.utils.network.NetworkUtils;
+import cn.com.fentara.common.android.utils.NetworkUtils;
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;

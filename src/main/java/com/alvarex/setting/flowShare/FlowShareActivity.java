@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.com.pc.framwork.module.hotspot.MFHotSpotUtil;
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
+import cn.com.fentara.android.browser.utils.SoftInputUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.common.android.utils.FileUtils;
 

@@ -27,7 +27,7 @@ import com.alvarex.kotlin.common.base.MyFragmentActivity
 import com.alvarex.kotlin.common.utils.DispatchUtil
 import com.alvarex.personal.OnlyReadActivity
 import com.alvarex.personal.PersonalFragment
-import com.pc.lib.view.BaseViewPager
+import cn.com.pc.framwork.android.widget.BaseViewPager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer

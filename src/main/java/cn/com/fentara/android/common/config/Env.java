@@ -58,6 +58,10 @@ public class Env {
    * 外部版本号
    */
   public static String versionName;
+  /**
+   * 外部版本号的前两段（如 5.3），请求参数 v 用它
+   */
+  public static String strVersion;
   public static int appBuild;
   /**
    * 投稿来源
