@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.imageloader.ImageLoader;
-import cn.com.pc.framwork.utils.app.LogUtils;
 import cn.com.fentara.android.browser.module.BaseFragmentActivity;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.InitUtils;
@@ -20,6 +19,7 @@ import cn.com.fentara.android.browser.utils.URIUtils;
 import cn.com.fentara.android.common.config.Env;
 import cn.com.fentara.android.framework.browser.CommonApplication;
 import cn.com.fentara.common.android.utils.AppUtils;
+import cn.com.fentara.common.android.utils.Logs;
 import cn.com.fentara.common.android.utils.PreferencesUtils;
 import cn.com.fentara.imageloader.utils.InitImageLoaderConfig;
 
@@ -64,6 +64,10 @@ public class AlvarexBrowser extends CommonApplication {
      */
     public static boolean isHD = true;
     /**
+     * 列表里发布时间的参照时间，取应用启动时的本机时间
+     */
+    public static long serverTime = System.currentTimeMillis();
+    /**
      * Shared by all activities: a resume moves it forward, so a later pause can tell whether
      * anything came back to the foreground.
      */
@@ -100,7 +104,7 @@ public class AlvarexBrowser extends CommonApplication {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 super.onActivityCreated(activity, savedInstanceState);
-                LogUtils.e("cys","currPage->"+activity.getClass().getSimpleName());
+                Logs.e("cys","currPage->"+activity.getClass().getSimpleName());
             }
 
             @Override
@@ -156,7 +160,7 @@ public class AlvarexBrowser extends CommonApplication {
                 }
             }
         });
-        LogUtils.setLogsDebug(true);
+        Logs.setLogsDebug(true);
         // Without stored consent, none of the setup in init runs on this launch.
         if (PreferencesUtils.getPreference(this, "privacy", "accept", false)) {
             init(this);

@@ -315,7 +315,7 @@ public class PayActivity extends SwipeBackActivity {
             case R.id.iv_order_help:// 进入帮助
                 Bundle data = new Bundle();
                 data.putInt("flag", NOTICE);
-                Intent intent = new Intent(this, ClauseOrNoticeActivity_.class);
+                Intent intent = new Intent(this, ClauseOrNoticeActivity.class);
                 intent.putExtras(data);
                 startActivity(intent);
                 break;
@@ -378,7 +378,7 @@ public class PayActivity extends SwipeBackActivity {
             case R.id.tv_clause://跳转聚超值条款
                 Bundle data1 = new Bundle();
                 data1.putInt("flag", CLAUSE);
-                Intent intent1 = new Intent(this, ClauseOrNoticeActivity_.class);
+                Intent intent1 = new Intent(this, ClauseOrNoticeActivity.class);
                 intent1.putExtras(data1);
                 startActivity(intent1);
                 break;

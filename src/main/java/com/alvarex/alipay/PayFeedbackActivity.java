@@ -38,7 +38,7 @@ import com.alvarex.alipay.bean.PayInfo;
 import com.alvarex.common.activity.BaseWebView;
 import com.alvarex.common.view.niftyDialog.NiftyDialogBuilder;
 import com.alvarex.config.JuInterface;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.order.OrderActivity_;
 import com.alvarex.order.OrderDetailActivity_;
 import com.alvarex.order.OrderInfo;
@@ -577,7 +577,7 @@ public class PayFeedbackActivity extends Activity {
 					bundle.putInt("isOfficialPurchasing",
 							Integer.valueOf(isOfficialPurchasing));
 					IntentUtils.startActivity(PayFeedbackActivity.this,
-							ArticleActivity_.class, bundle);
+							ArticleActivity.class, bundle);
 					CountUtils
 							.incCounterAsyn(
 									Integer.valueOf(1770),

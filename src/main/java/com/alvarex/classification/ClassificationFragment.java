@@ -26,7 +26,7 @@ import com.alvarex.R;
 import com.alvarex.common.adapter.CommonAdapter;
 import com.alvarex.common.adapter.ViewHolderHelper;
 import com.alvarex.common.widget.ExpandGridView;
-import com.alvarex.common.widget.FlowLayout;
+import com.alvarex.common.widget.flowlayout.FlowLayout;
 import com.alvarex.config.JuInterface;
 import com.alvarex.model.Classification;
 import com.alvarex.model.Mall;

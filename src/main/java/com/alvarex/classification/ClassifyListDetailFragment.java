@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.com.pc.framwork.utils.app.LogUtils;
+import cn.com.fentara.common.android.utils.Logs;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.common.android.utils.DisplayUtils;
 
@@ -154,7 +154,7 @@ public class ClassifyListDetailFragment extends BaseRecyclerViewListFragment<Sea
             @Override
             public void onScroll(RefreshRecyclerView refreshRecyclerView, int dx, int dy, int totalX, int totalY) {
                 super.onScroll(refreshRecyclerView, dx, dy, totalX, totalY);
-                LogUtils.e("cys", "dy=" + dy + " totalY=" + totalY + " firstHeaderViewTop:" + refreshRecyclerView.getFistHeaderViewTop());
+                Logs.e("cys", "dy=" + dy + " totalY=" + totalY + " firstHeaderViewTop:" + refreshRecyclerView.getFistHeaderViewTop());
 
                 ClassifyListDetailActivity activity = (ClassifyListDetailActivity) getActivity();
                 // The outer bar and white title appear only once the list has scrolled at least

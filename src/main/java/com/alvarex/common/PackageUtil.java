@@ -7,7 +7,9 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.com.fentara.android.browser.utils.SettingSaveUtil;
 import cn.com.fentara.android.browser.utils.ToastUtils;
+import cn.com.fentara.common.android.utils.NetworkUtils;
 
 import com.alvarex.kotlin.app.main.JCZApplication;
 
@@ -52,5 +54,23 @@ public class PackageUtil {
 			msg = "复制成功！";
 		}
 		ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * 图片是否取高清：设置里选了高清画质（SettingSaveUtil.isPictureHD）
+	 */
+	public static boolean isHD(Context context){
+		return SettingSaveUtil.isPictureHD(context);
+	}
+
+	/**
+	 * 按网络状态补上每页条数：WIFI 下每页 20 条，其它网络 10 条以省流量。地址里已有 pageSize 时原样返回。
+	 */
+	public static String getRequestUrlByNetworkState(Context context, String url){
+		if (url.contains("pageSize=")) {
+			return url;
+		}
+		int pageSize = NetworkUtils.getNetworkState(context) == NetworkUtils.NETWORK_WIFI ? 20 : 10;
+		return url + (url.contains("?") ? "&" : "?") + "pageSize=" + pageSize;
 	}
 }

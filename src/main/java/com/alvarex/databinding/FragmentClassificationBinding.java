@@ -18,7 +18,7 @@ import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 
 import com.alvarex.R;
 import com.alvarex.common.widget.ExpandGridView;
-import com.alvarex.common.widget.FlowLayout;
+import com.alvarex.common.widget.flowlayout.FlowLayout;
 
 /**
  * Holds direct references to the views of the fragment_classification layout. Every field is

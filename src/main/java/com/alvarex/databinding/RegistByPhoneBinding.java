@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.alvarex.R;
-import com.alvarex.register.ImageCaptchaView;
+import com.alvarex.register.base.ImageCaptchaView;
 import com.pc.auto.safe.keyBoard.PasswordKeyBoardLayout;
 import com.pc.auto.safe.keyBoard.SafePasswordEditText;
 

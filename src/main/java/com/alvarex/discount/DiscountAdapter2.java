@@ -26,8 +26,8 @@ import com.alvarex.R;
 import com.alvarex.common.ImageUtil;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.common.SingleClickHandler;
-import com.alvarex.coupon.CouponDetailActivity_;
-import com.alvarex.coupon.GiftListActivity_;
+import com.alvarex.coupon.CouponDetailActivity;
+import com.alvarex.coupon.GiftListActivity;
 import com.alvarex.model.AdPosition;
 import com.alvarex.model.Gift;
 import com.alvarex.model.IndexVo;
@@ -370,7 +370,7 @@ public class DiscountAdapter2 extends BaseAdapter
                         bundle.putInt("id", mGift.getGiftId());
                         bundle.putInt("couponTag", 0);
                         // context must be an Activity, or this cast fails on click.
-                        IntentUtils.startActivity((Activity) context, CouponDetailActivity_.class, bundle);
+                        IntentUtils.startActivity((Activity) context, CouponDetailActivity.class, bundle);
                     }
                 });
                 convertView.findViewById(R.id.ll_find_more).setOnClickListener(new View.OnClickListener()
@@ -380,7 +380,7 @@ public class DiscountAdapter2 extends BaseAdapter
                     public void onClick(View v)
                     {
                         SingleClickHandler.handleClick(v);
-                        IntentUtils.startActivity((Activity) context, GiftListActivity_.class, null);
+                        IntentUtils.startActivity((Activity) context, GiftListActivity.class, null);
                     }
                 });
                 break;

@@ -43,6 +43,8 @@ import com.alvarex.model.IndexVo;
 import com.alvarex.model.Topic;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +244,7 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
                                                            bundle.putInt( "type", info.getSectionType() );
                                                            bundle.putBoolean( "isAd", true );
                                                            IntentUtils.startActivity( getActivity(),
-                                                                                      ArticleActivity_.class,
+                                                                                      ArticleActivity.class,
                                                                                       bundle );
                                                        }
                                                    }
@@ -613,7 +615,7 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
                         bundle.putInt( "type", mTopic.getSection() );
                         bundle.putInt( "countType", 29 );
                         IntentUtils.startActivity( getActivity(),
-                                                   ArticleActivity_.class,
+                                                   ArticleActivity.class,
                                                    bundle );
                     }
                     break;
@@ -628,7 +630,7 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
                         bundle.putInt( "id", mAdPosition.getTopicId() );
                         bundle.putInt( "type", mAdPosition.getSection() );
                         IntentUtils.startActivity( getActivity(),
-                                                   ArticleActivity_.class,
+                                                   ArticleActivity.class,
                                                    bundle );
                     }
                     else if( mAdPosition != null && 2 == mAdPosition.getUrlType() ) {
@@ -654,10 +656,11 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
     }
     
     /**
-     * EventBus delivers methods named onEventMainThread on the main thread. The event's tag is
+     * EventBus delivers this handler on the main thread (ThreadMode.MAIN). The event's tag is
      * matched against the menu name set as the list's tag, so only the matching tab scrolls to the
      * top.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread( TitilebarClickEvent event ) {
         if( listView != null
                 && event.getTag().equals( listView.getTag().toString() ) ) {

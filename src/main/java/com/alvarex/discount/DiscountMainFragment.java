@@ -20,7 +20,6 @@ import com.alvarex.R;
 import com.alvarex.config.JuInterface;
 import com.alvarex.main.BaseTabFragment;
 import com.alvarex.main.MainActivity;
-import com.alvarex.main.MainActivity_;
 import com.alvarex.main.NavigationService;
 
 import java.io.Serializable;
@@ -63,9 +62,9 @@ public class DiscountMainFragment extends BaseTabFragment  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The cast requires the host activity to be MainActivity_, or creation fails with a
+		// The cast requires the host activity to be MainActivity, or creation fails with a
 		// ClassCastException.
-		mainActivity = (MainActivity_) this.getActivity();
+		mainActivity = (MainActivity) this.getActivity();
 		// The child fragment manager makes the tab fragments belong to this fragment, not to the
 		// activity.
 		pageAdapter = new DiscountViewPagerAdapter(getChildFragmentManager());

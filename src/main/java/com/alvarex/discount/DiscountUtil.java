@@ -7,8 +7,17 @@ import cn.com.fentara.ali.AliHelper;
 import cn.com.fentara.android.browser.utils.URIUtils;
 import cn.com.fentara.common.android.utils.MetadataUtils;
 
+import com.alvarex.model.AdPosition;
 import com.alvarex.model.ArticleModel;
 import com.alvarex.model.Comment;
+import com.alvarex.model.FocusInfo;
+import com.alvarex.model.Gift;
+import com.alvarex.model.Goods;
+import com.alvarex.model.GoodsMessage;
+import com.alvarex.model.GoodsMessage2;
+import com.alvarex.model.IndexVo;
+import com.alvarex.model.Topic;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,5 +216,105 @@ public class DiscountUtil {
             URIUtils.dispatchByUrl(context, webView, url, open);
         }
         return true;
+    }
+
+    /**
+     * 解析商品列表页：pageNo、pageTotal，"data" 数组为商品，"focus" 数组为焦点图。
+     * 只有 response 为 null 时返回 null；没有焦点图时 getFocusInfos 为空列表，没有 data 时 getGoodses 为 null。
+     */
+    public static GoodsMessage getGoods(JSONObject response) {
+        if (response == null) {
+            return null;
+        }
+        GoodsMessage goodsMessage = new GoodsMessage();
+        goodsMessage.setPageNo(response.optInt("pageNo", 1));
+        goodsMessage.setPageTotal(response.optInt("pageTotal", 1));
+        goodsMessage.setFocusInfos(getFocusInfos(response.optJSONArray("focus")));
+        JSONArray array = response.optJSONArray("data");
+        if (array != null) {
+            ArrayList<Goods> goodses = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                goodses.add(Goods.fromJSON(array.optJSONObject(i)));
+            }
+            goodsMessage.setGoodses(goodses);
+        }
+        return goodsMessage;
+    }
+
+    /**
+     * 解析首页列表，格式同 getGoods，列表项包成 IndexVo。
+     * 精选（isChoice）列表的每项带 type：1 话题，2 广告，4 礼品，缺省按话题；栏目列表每项都是话题。
+     */
+    public static GoodsMessage2 getGoods2(JSONObject response, boolean isChoice) {
+        if (response == null) {
+            return null;
+        }
+        GoodsMessage2 goodsMessage = new GoodsMessage2();
+        goodsMessage.setPageNo(response.optInt("pageNo", 1));
+        goodsMessage.setPageTotal(response.optInt("pageTotal", 1));
+        goodsMessage.setFocusInfos(getFocusInfos(response.optJSONArray("focus")));
+        JSONArray array = response.optJSONArray("data");
+        if (array != null) {
+            ArrayList<IndexVo> goodses = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                IndexVo indexVo = new IndexVo();
+                indexVo.setType(isChoice ? item.optInt("type", 1) : 1);
+                if (indexVo.getType() == 2) {
+                    indexVo.setObject(new Gson().fromJson(item.toString(), AdPosition.class));
+                } else if (indexVo.getType() == 4) {
+                    indexVo.setObject(Gift.fromJSON(item));
+                } else {
+                    indexVo.setObject(Topic.fromJSON(item));
+                }
+                goodses.add(indexVo);
+            }
+            goodsMessage.setGoodses(goodses);
+        }
+        return goodsMessage;
+    }
+
+    private static ArrayList<FocusInfo> getFocusInfos(JSONArray array) {
+        ArrayList<FocusInfo> focusInfos = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            FocusInfo focusInfo = new FocusInfo();
+            focusInfo.setFocusImageId(object.optInt("focusImageId"));
+            focusInfo.setFocusTitle(object.optString("focusTitle"));
+            focusInfo.setImageUrl(object.optString("imageUrl"));
+            focusInfo.setSectionType(object.optInt("sectionType"));
+            focusInfo.setTopicId(object.optInt("topicId"));
+            focusInfo.setTypeId(object.optInt("typeId"));
+            focusInfo.setCreateAt(object.optLong("createAt"));
+            focusInfo.setUrl(object.optString("url"));
+            focusInfos.add(focusInfo);
+        }
+        return focusInfos;
+    }
+
+    /**
+     * 去重：返回 newData 中不在 data 里的话题（按 topicId），用于加载更多时追加
+     */
+    public static List<Topic> removeDexTopic(List<Topic> data, List<Topic> newData) {
+        List<Topic> result = new ArrayList<>();
+        for (Topic topic : newData) {
+            if (!data.contains(topic)) {
+                result.add(topic);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 去重：返回 newData 中不在 data 里的首页列表项（按 IndexVo.equals）
+     */
+    public static List<IndexVo> removeDexIndexVo(List<IndexVo> data, List<IndexVo> newData) {
+        List<IndexVo> result = new ArrayList<>();
+        for (IndexVo indexVo : newData) {
+            if (!data.contains(indexVo)) {
+                result.add(indexVo);
+            }
+        }
+        return result;
     }
 }

@@ -21,7 +21,7 @@ import com.alvarex.common.LocalDataTask;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.config.JuInterface;
 import com.alvarex.config.Setion;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountUtil;
 import com.alvarex.discount.service.DiscountService;
 import com.alvarex.main.BaseTabFragment;
@@ -30,6 +30,8 @@ import com.alvarex.model.Json4List;
 import com.alvarex.model.Topic;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +268,7 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 				bundle.putInt("id", topic.getTopicId());
 				bundle.putInt("type", topic.getTopSection());
 				bundle.putInt("countType", 33);
-				IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+				IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
 			}
 			break;
 		default:
@@ -277,6 +279,7 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 	 * 监听头部栏点击事件
 	 * @param object
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(Object object){
 		if(mListView != null){
 			// Every event posted on this bus is cast to TitilebarClickEvent, so other event types

@@ -20,7 +20,7 @@ import com.alvarex.AlvarexBrowser;
 import com.alvarex.R;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.common.SingleClickHandler;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.model.Topic;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class FindAdapter extends BaseAdapter{
 				bundle.putInt("id", topic.getTopicId());
 				bundle.putInt("type", topic.getSection());
 				bundle.putInt("countType", 31);
-				IntentUtils.startActivity(context, ArticleActivity_.class, bundle);
+				IntentUtils.startActivity(context, ArticleActivity.class, bundle);
 			}
 		});
 		if(itemList.size() > 1){//有两个数据项
@@ -139,7 +139,7 @@ public class FindAdapter extends BaseAdapter{
 					bundle.putInt("id", topic2.getTopicId());
 					bundle.putInt("type", topic2.getSection());
 					bundle.putInt("countType", 31);
-					IntentUtils.startActivity(context, ArticleActivity_.class, bundle);
+					IntentUtils.startActivity(context, ArticleActivity.class, bundle);
 				}
 			});
 		}else{

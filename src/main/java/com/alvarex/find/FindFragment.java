@@ -29,6 +29,8 @@ import com.alvarex.model.Json4List;
 import com.alvarex.model.Topic;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,6 +269,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 		EventBus.getDefault().unregister(this);
 	}
 	
+	 @Subscribe(threadMode = ThreadMode.MAIN)
 	 public void onEventMainThread(TitilebarClickEvent event)
 	 {
 		 // This scrolls to the top only when the event tag matches the "发现" tag set in initView.

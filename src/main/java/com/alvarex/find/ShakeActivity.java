@@ -20,7 +20,7 @@ import cn.com.fentara.android.framework.http.client.CacheParams;
 
 import com.alvarex.R;
 import com.alvarex.config.JuInterface;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.model.Goods;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ShakeActivity extends BaseMultiImgActivity{
 						bundle.putInt("good", goods.getGood());
 						bundle.putInt("bad", goods.getBad());
 						bundle.putInt("type", 0);
-						IntentUtils.startActivity(ShakeActivity.this,ArticleActivity_.class,bundle);
+						IntentUtils.startActivity(ShakeActivity.this,ArticleActivity.class,bundle);
 					}
 				}
 			}

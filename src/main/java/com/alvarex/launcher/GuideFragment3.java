@@ -12,7 +12,7 @@ import cn.com.fentara.android.browser.utils.IntentUtils;
 
 import com.alvarex.R;
 import com.alvarex.common.ImageUtil;
-import com.alvarex.main.MainActivity_;
+import com.alvarex.main.MainActivity;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -89,7 +89,7 @@ public class GuideFragment3 extends BaseGuideFragment {
 					mIvSunLogoImage.clearAnimation();
 					//进入主界面
 					IntentUtils.startActivity(getActivity(), 
-							MainActivity_.class, null);
+							MainActivity.class, null);
 					getActivity().finish();
 				}
 

@@ -27,8 +27,9 @@ import com.pc.lib.utils.AppUtil
 
 object LoginHelper {
 
-    var isAllowProtocol =
+    private val isAllowProtocol =
         MutableLiveData<Boolean>(false)   //是否同意隐私协议
+    fun isAllowProtocol() = isAllowProtocol
 
     @JvmStatic
     fun startActivityIfLogin(activity: Activity, cls: Class<*>) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,6 +66,43 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private long refreshTime;
     LocalBroadcastManager localBroadcastManager;
     LocalReceiver localReceiver = new LocalReceiver();
+    private List<MyOnTouchListener> onTouchListeners = new ArrayList<>();
+    private ActivityResultListener activityResultListener;
+
+    /**
+     * 页面里的 Fragment 用来接收本 Activity 的 onActivityResult
+     */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    /**
+     * 分发给本 Activity 的每个触摸事件都会先交给登记的监听者
+     */
+    public interface MyOnTouchListener {
+        boolean dispatchTouchEvent(MotionEvent ev);
+    }
+
+    public void registerMyOnTouchListener(MyOnTouchListener listener) {
+        onTouchListeners.add(listener);
+    }
+
+    public void setActivityResultListener(ActivityResultListener listener) {
+        activityResultListener = listener;
+    }
+
+    public void setTitleText(String text) {
+        setTitle(text);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (MyOnTouchListener listener : onTouchListeners) {
+            listener.dispatchTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -304,6 +342,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Every hosted fragment receives every result and must filter by requestCode itself.
         for (Fragment fragment: mFragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
+        }
+        if (activityResultListener != null) {
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -111,8 +111,8 @@ public class MainTabFragment extends BaseFragment implements Animator.AnimatorLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The host activity must be MainActivity_, or this cast throws.
-		mainActivity = (MainActivity_) getActivity();			
+		// The host activity must be MainActivity, or this cast throws.
+		mainActivity = (MainActivity) getActivity();			
 		fragmentManager = getChildFragmentManager();
 		// 给name数组里面的元素赋上对应于Fragment名
 		for (int i = 0; i < tab_class.length; i++) {
@@ -359,7 +359,7 @@ public class MainTabFragment extends BaseFragment implements Animator.AnimatorLi
 				return dispathTouchEvent(ev);
 			}
 		};
-		((MainActivity_) getActivity()).registerMyOnTouchListener(myOnTouchListener);
+		((MainActivity) getActivity()).registerMyOnTouchListener(myOnTouchListener);
 	}
 
 	/**

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
+import cn.com.fentara.android.browser.model.Account;
+import cn.com.fentara.android.browser.utils.AccountUtils;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
@@ -18,11 +20,14 @@ import cn.com.fentara.okhttputil.HttpCallBack;
 
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;
+import com.alvarex.common.LocalDataTask;
 import com.alvarex.config.JuInterface;
 import com.alvarex.message.adapter.MessageMainAdapter;
 import com.alvarex.personal.PersonalBiz;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Message center: one row per message category, each opening its own list screen, with the list
@@ -41,6 +46,29 @@ public class MessageMainActivity extends SwipeBackActivity implements View.OnCli
     PullToRefreshListView mMessageList;
 
     private MessageMainAdapter adapter;
+
+    /**
+     * 消息列表页刷新时通过它让消息中心也重新加载
+     */
+    public LocalDataTask.onDataOperate operate = new LocalDataTask.onDataOperate() {
+        @Override
+        public void loadData(boolean option) {
+            MessageMainActivity.this.loadData();
+        }
+
+        @Override
+        public void displayData(boolean isSaveData, JSONObject result) {
+            // 消息中心的列表由 loadData 自己的回调显示
+        }
+    };
+
+    /**
+     * 当前登录账号的用户名，未登录时为空串
+     */
+    public String getUserName() {
+        Account account = AccountUtils.getLoginAccount(this);
+        return account == null ? "" : account.getUsername();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

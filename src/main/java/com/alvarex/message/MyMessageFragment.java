@@ -45,7 +45,7 @@ public class MyMessageFragment extends BaseMultiImgFragment implements LocalData
 	@ViewById(R.id.exceptionView)
 	LinearLayout exceptionView;
 	private MyMsgAdapter myMsgAdapter;
-	private MessageMainActivity_ parentActivity;
+	private MessageMainActivity parentActivity;
 	private boolean isLoadMore = false;
 	private int pageNo=1;
 	private int pageCount=1;
@@ -71,7 +71,7 @@ public class MyMessageFragment extends BaseMultiImgFragment implements LocalData
 
 	@AfterViews
 	void initCreate() {
-		parentActivity = (MessageMainActivity_) getActivity();
+		parentActivity = (MessageMainActivity) getActivity();
 		listView.setTimeTag("MyMessageFragment");
 		listView.setPullLoadEnable(true);
 		

@@ -64,7 +64,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 	private int pageCount = 1;
 	private boolean isLoadMore = false;
 	private int pageNo = 1;
-	private MessageMainActivity_ parentActivity;
+	private MessageMainActivity parentActivity;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 		postedCommentsAdapter = new PostedCommentsAdapter(getActivity(), imageFetcher);
 		listView.setAdapter(postedCommentsAdapter);
 
-		parentActivity =  (MessageMainActivity_)getActivity();
+		parentActivity =  (MessageMainActivity)getActivity();
 		firstUrl = JuInterface.LIST_MY_SEND_COMMENT + "?pageNo=" + pageNo
 				+ "&pageSize=20&user=" + parentActivity.getUserName();
 		// The first page is read through LocalDataTask. Later pages go through MessageBiz and br.

@@ -64,7 +64,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 	 */
 	private List<ReceiveComment> myReceiveComments;
 	private ReceivedCommentsAdapter receivedCommentsAdapter;
-	private MessageMainActivity_ parentActivity;
+	private MessageMainActivity parentActivity;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 	@UiThread
 	void initView() {
 		// Assigned first because the adapter and the URL below both use it.
-		parentActivity = (MessageMainActivity_)getActivity();
+		parentActivity = (MessageMainActivity)getActivity();
 		
 		listView.setTimeTag("ReceivedCommentsFragment");
 		listView.setPullLoadEnable(true);

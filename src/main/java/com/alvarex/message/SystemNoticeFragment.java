@@ -40,7 +40,7 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
   // fragment view
 	private View view;
 	// 上层activity
-	private MessageMainActivity_ parentActivity;
+	private MessageMainActivity parentActivity;
 	// 消息集合
 	private ArrayList<SystemNotice> systemNoticeList;
 	@ViewById(R.id.system_notice_list)	
@@ -106,7 +106,7 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
     listView.setPullAndRefreshListViewListener(pullAndRefreshListViewListener);
     systemNoticeAdapter = new SystemNoticeAdapter(getActivity());
     listView.setAdapter(systemNoticeAdapter);
-    parentActivity = (MessageMainActivity_) getActivity();
+    parentActivity = (MessageMainActivity) getActivity();
     firstUrl = JuInterface.LIST_SYSTEM_NOTICE + "?pageNo=" + pageNo + "&pageSize=20&user="
         + parentActivity.getUserName();
     new LocalDataTask(progressBar, operate).execute(firstUrl);

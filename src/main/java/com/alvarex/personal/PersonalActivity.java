@@ -38,24 +38,26 @@ import cn.com.fentara.common.android.utils.PreferencesUtils;
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;
 import com.alvarex.collection.CollectionEvent;
-import com.alvarex.collection.CollectionMainActivity_;
+import com.alvarex.collection.CollectionMainActivity;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.common.view.niftyDialog.NiftyDialogBuilder;
 import com.alvarex.common.view.niftyDialog.NiftyDialogUtil;
 import com.alvarex.common.widget.DialogWait;
 import com.alvarex.config.JuInterface;
-import com.alvarex.coupon.CouponActivity_;
-import com.alvarex.message.MessageMainActivity_;
+import com.alvarex.coupon.CouponActivity;
+import com.alvarex.message.MessageMainActivity;
 import com.alvarex.model.Json4Object;
 import com.alvarex.model.NewCount;
 import com.alvarex.model.User;
 import com.alvarex.model.UserExtend;
-import com.alvarex.push.PushSetActivity_;
-import com.alvarex.setting.FeedBackActivity_;
+import com.alvarex.push.PushSetActivity;
+import com.alvarex.setting.FeedBackActivity;
 import com.alvarex.setting.LoginActivity_;
-import com.alvarex.tipoff.TipoffActivity_;
+import com.alvarex.tipoff.TipoffActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 
@@ -192,7 +194,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 			onBackPressed();
 			break;
 		case R.id.iv_app_setting:
-			IntentUtils.startActivity(this, SettingActivity_.class, null);
+			IntentUtils.startActivity(this, SettingActivity.class, null);
 			break;
 		case R.id.iv_avatar:
 			if (isLogin) {
@@ -214,34 +216,34 @@ public class PersonalActivity extends BaseMultiImgActivity {
 			// return until new counts are saved.
 			PreferencesUtils.setPreferences(this, PersonalBiz.PERSONAL_INFO_PRE, "news_count", 0);
 			mIvTipoffMrak.setVisibility(View.GONE);
-			startActivityIfLogin(TipoffActivity_.class);
+			startActivityIfLogin(TipoffActivity.class);
 			break;
 		case R.id.rl_favorite:
-			startActivityIfLogin(CollectionMainActivity_.class);
+			startActivityIfLogin(CollectionMainActivity.class);
 			break;
 		case R.id.rl_coupon:
-			startActivityIfLogin(CouponActivity_.class);
+			startActivityIfLogin(CouponActivity.class);
 			break;
 		case R.id.rl_tipoff:
-			IntentUtils.startActivityForResult(this, PostTipOffActivity_.class, null, 96);
+			IntentUtils.startActivityForResult(this, PostTipOffActivity.class, null, 96);
 			break;
 		case R.id.rl_msg:
 			CountUtils.incCounterAsyn(27, "", JuInterface.DEVIEC_ID);
 			PreferencesUtils.setPreferences(this, PersonalBiz.PERSONAL_INFO_PRE, "news_comment_count", 0);
 			PreferencesUtils.setPreferences(this, PersonalBiz.PERSONAL_INFO_PRE, "news_system_count", 0);
 			mTvMsgMarkt.setVisibility(View.GONE);
-			startActivityIfLogin(MessageMainActivity_.class);
+			startActivityIfLogin(MessageMainActivity.class);
 			break;
 		case R.id.rl_push:
 			CountUtils.incCounterAsyn(26, "", JuInterface.DEVIEC_ID);
-			IntentUtils.startActivity(this, PushSetActivity_.class, null);
+			IntentUtils.startActivity(this, PushSetActivity.class, null);
 			break;
 		case R.id.rl_feedback:
 			CountUtils.incCounterAsyn(170, "", JuInterface.DEVIEC_ID);
 			// Reset before setFeedBackState(), which reads this same key to hide the mark.
 			PreferencesUtils.setPreferences(this, "app_info_prefenrences", "feed_back_count", 0);
 			setFeedBackState();
-			IntentUtils.startActivity(this, FeedBackActivity_.class, null);
+			IntentUtils.startActivity(this, FeedBackActivity.class, null);
 			break;
 		default:
 			break;
@@ -818,6 +820,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 	};
 
 	// EventBus
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(Object object) {
 		// Receives every event posted on the default bus. Only collection and feedback events are
 		// handled.

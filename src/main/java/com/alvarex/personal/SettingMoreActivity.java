@@ -31,7 +31,7 @@ import com.alvarex.R;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.common.activity.FullScreenActivity;
 import com.alvarex.config.JuInterface;
-import com.alvarex.setting.AboutActivity_;
+import com.alvarex.setting.AboutActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -172,7 +172,7 @@ public class SettingMoreActivity extends SwipeBackActivity {
 
             case R.id.setting_fragment_about:
 
-                IntentUtils.startActivity(SettingMoreActivity.this, AboutActivity_.class, null);
+                IntentUtils.startActivity(SettingMoreActivity.this, AboutActivity.class, null);
                 break;
         }
     }

@@ -35,12 +35,11 @@ import com.alvarex.common.ImageUtil;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.config.JuInterface;
-import com.alvarex.coupon.CouponDetailActivity_;
+import com.alvarex.coupon.CouponDetailActivity;
 import com.alvarex.coupon.GiftListActivity;
-import com.alvarex.coupon.GiftListActivity_;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountUtil;
-import com.alvarex.ecommerce.EcommerceActiviesListActivity_;
+import com.alvarex.ecommerce.EcommerceActiviesListActivity;
 import com.alvarex.ecommerce.adapter.ShopActivityListAdapter;
 import com.alvarex.main.MainFragmentActivity;
 import com.alvarex.main.TitilebarClickEvent;
@@ -51,10 +50,12 @@ import com.alvarex.model.SunplazaEntry;
 import com.alvarex.model.Topic;
 import com.alvarex.plaza.adapter.PlazaLeaderboardAdapter;
 import com.alvarex.plaza.adapter.SunplazaEntrysAdapter;
-import com.alvarex.search.SearchResultActivity_;
-import com.alvarex.topic.TopicListActivity_;
+import com.alvarex.search.SearchResultActivity;
+import com.alvarex.topic.TopicListActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -346,14 +347,14 @@ public class PlazaFragment extends BaseMultiImgFragment {
                         bundleTag.putString("title", mSunplazaEntry.getName());
                         bundleTag.putString("keyword", mSunplazaEntry.getTagName());
                         bundleTag.putInt("searchType", 3);
-                        IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundleTag);
+                        IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundleTag);
                         break;
                     case 2: //内部分类
                         Bundle bundleCat = new Bundle();
                         bundleCat.putInt("id", mSunplazaEntry.getCatId());
                         bundleCat.putString("title", mSunplazaEntry.getName());
                         bundleCat.putInt("searchType", 1);
-                        IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundleCat);
+                        IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundleCat);
                         break;
                     case 3: //商城
                         Bundle bundleShop = new Bundle();
@@ -361,13 +362,13 @@ public class PlazaFragment extends BaseMultiImgFragment {
                         bundleShop.putString("keyword", mSunplazaEntry.getMallName());
                         bundleShop.putInt("searchType", 2);
                         bundleShop.putInt("typeId", mSunplazaEntry.getMallType());
-                        IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundleShop);
+                        IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundleShop);
                         break;
                     case 4: //文章
                         Bundle bundleTopic = new Bundle();
                         bundleTopic.putInt("id", mSunplazaEntry.getTopicId());
                         bundleTopic.putInt("type", mSunplazaEntry.getTopSection());
-                        IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundleTopic);
+                        IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundleTopic);
                         break;
                     case 5: //外链
                         DiscountUtil.jumpHandleByUrl(getActivity(), null, mSunplazaEntry.getUrl());
@@ -380,7 +381,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
                         bundleKeyword.putInt("JUMP_FLAG", 2);
                         bundleKeyword.putString("keyword", mSunplazaEntry.getName());
                         bundleKeyword.putInt("searchType", 4);
-                        IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundleKeyword);
+                        IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundleKeyword);
                         break;
                     case 9: //商城优惠券
                         // The mall id is handed over through the static GiftListActivity.mMallId
@@ -389,29 +390,29 @@ public class PlazaFragment extends BaseMultiImgFragment {
                         // instead of opening the list.
                         try {
                             GiftListActivity.mMallId = Integer.valueOf(mSunplazaEntry.getValue());
-                            IntentUtils.startActivity(getActivity(), GiftListActivity_.class, null);
+                            IntentUtils.startActivity(getActivity(), GiftListActivity.class, null);
                         } catch (Exception e) {
                             ToastUtils.show(getActivity(), "数据异常，请稍后再试！", Toast.LENGTH_SHORT);
                         }
                         break;
                     case 11: //专题列表
                         CountUtils.incCounterAsyn(867, "", JuInterface.DEVIEC_ID);
-                        IntentUtils.startActivity(getActivity(), TopicListActivity_.class, null);
+                        IntentUtils.startActivity(getActivity(), TopicListActivity.class, null);
                         break;
                     case 12: //商城活动
                         CountUtils.incCounterAsyn(868, "", JuInterface.DEVIEC_ID);
-                        IntentUtils.startActivity(getActivity(), EcommerceActiviesListActivity_.class, null);
+                        IntentUtils.startActivity(getActivity(), EcommerceActiviesListActivity.class, null);
                         break;
                     case 13: //优惠券
                         CountUtils.incCounterAsyn(869, "", JuInterface.DEVIEC_ID);
-                        IntentUtils.startActivity(getActivity(), GiftListActivity_.class, null);
+                        IntentUtils.startActivity(getActivity(), GiftListActivity.class, null);
                         break;
                     case 14:    //白菜价
                         Bundle bundleCabbage = new Bundle();
                         bundleCabbage.putString("title", mSunplazaEntry.getName());
                         bundleCabbage.putString("keyword", mSunplazaEntry.getName());
                         bundleCabbage.putInt("searchType", 3);
-                        IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundleCabbage);
+                        IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundleCabbage);
                         CountUtils.incCounterAsyn(870, "", JuInterface.DEVIEC_ID);
                         break;
                 }
@@ -450,7 +451,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", mEcommerceActivies.getTopicId());
                         bundle.putInt("type", mEcommerceActivies.getSectionType());
-                        IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+                        IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
                     } else if (2 == mEcommerceActivies.getUrlType()) {
                         DiscountUtil.jumpHandleByUrl(getActivity(), null, mEcommerceActivies.getUrl());
                     }
@@ -473,7 +474,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", mPlazaHotTopic.getTopicId());
                     bundle.putInt("type", mPlazaHotTopic.getSection());
-                    IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+                    IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
                 }
             }
         }
@@ -489,7 +490,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("id", mPlazaData.getGift().getGiftId());
         bundle.putInt("couponTag", 2);
-        IntentUtils.startActivity(getActivity(), CouponDetailActivity_.class, bundle);
+        IntentUtils.startActivity(getActivity(), CouponDetailActivity.class, bundle);
     }
 
     //特惠专题
@@ -525,6 +526,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
     /**
      * 监听图标与标题的点击事件
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TitilebarClickEvent event) {
         // The event's tag must equal the scroll view's tag "广场", set in initView, so title-bar
         // taps meant for other tabs are ignored. The getScrollY check skips the scroll when

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pc.framwork.module.http.HttpManager;
+import cn.com.pc.framwork.utils.operation.MD5Utils;
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
@@ -37,6 +38,7 @@ import com.alvarex.common.activity.WebViewActivity;
 import com.alvarex.common.utils.EncryptionAlgorithmUtil;
 import com.alvarex.common.utils.SafeKeyboardPCUtils;
 import com.alvarex.config.JuInterface;
+import com.alvarex.register.base.ImageCaptchaView;
 import com.pc.auto.safe.keyBoard.PasswordKeyBoardLayout;
 import com.pc.auto.safe.keyBoard.SafePasswordEditText;
 
@@ -460,7 +462,7 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
         header.put("referer", "mobileRegister.jsp");
         long requestTime = System.currentTimeMillis();
         String time = String.valueOf(requestTime);
-        String md5 = MD5.digest2Str("sendVerificationCode.jsp" + time);
+        String md5 = MD5Utils.digest2Str("sendVerificationCode.jsp" + time);
         Map<String, String> param = new HashMap<>();
         param.put("req_enc", "getPassword");
         param.put("resp_enc", "utf-8");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.pc.framwork.utils.operation.MD5Utils;
 import cn.com.fentara.android.browser.module.BaseFragment;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.framework.http.client.AsyncHttpClient;
@@ -396,10 +397,10 @@ public class PhoneRegisterFragment extends BaseFragment {
         headers.put("referer", "mobileRegister.jsp");
         String Vkey = "sendVerificationCode.jsp";
         long vCodeTime = System.currentTimeMillis();
-        // vCodeKey is MD5.digest2Str over the fixed key followed by the timestamp's decimal
+        // vCodeKey is MD5Utils.digest2Str over the fixed key followed by the timestamp's decimal
         // digits. VCodeTime sends that same reading, so both values must come from one
         // currentTimeMillis call.
-        String vCodeKey = MD5.digest2Str(Vkey + vCodeTime);
+        String vCodeKey = MD5Utils.digest2Str(Vkey + vCodeTime);
         RequestParams params = new RequestParams();
         params.put("req_enc", "getPassword");
         params.put("resp_enc", "utf-8");

@@ -22,7 +22,7 @@ import com.alvarex.R;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.config.JuInterface;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountAdapter;
 import com.alvarex.discount.DiscountUtil;
 import com.alvarex.discount.service.DiscountService;
@@ -237,7 +237,7 @@ public class SeaWashesFragment extends BaseTabFragment implements View.OnClickLi
                     bundle.putInt("isSupportPurchasing", goods.getIsSupportPurchasing());
                     bundle.putInt("type", goods.getTopicType());
                     bundle.putInt("countType", 30);
-                    IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+                    IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
                 }
                 break;
         }

@@ -23,7 +23,7 @@ import com.alvarex.config.Setion;
 import com.alvarex.discount.service.DiscountService;
 import com.alvarex.find.FindMainFragment;
 import com.alvarex.main.BaseTabFragment;
-import com.alvarex.main.MainActivity_;
+import com.alvarex.main.MainActivity;
 import com.alvarex.main.TitilebarClickEvent;
 import com.alvarex.model.Json4List;
 import com.alvarex.model.Json4Object;
@@ -33,6 +33,8 @@ import com.alvarex.model.Topic;
 import com.alvarex.showorder.OrderUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists discount results inside MainActivity_ or a search result activity; the host type picks the
+ * Lists discount results inside MainActivity or a search result activity; the host type picks the
  * URL, the JSON shape and whether pull-to-refresh is on.
  */
 @EFragment
@@ -124,7 +126,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 		mListView.setPullLoadEnable(true);
 		mListView.getmFooterView().setText("正在努力加载中....");
 		mListView.setPullAndRefreshListViewListener(this);
-		if (mActivity instanceof MainActivity_) {
+		if (mActivity instanceof MainActivity) {
             mListView.setPullRefreshEnable(true);
         }else if (mActivity instanceof SearchResultActivity) {
             mListView.setPullRefreshEnable(false);
@@ -169,16 +171,16 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 		List<Topic> tempData = new ArrayList<Topic>();
         int currentNo = 0;
         int currentCount = 0;
-        // MainActivity_ returns a plain list, and the search host returns a SearchResult with
+        // MainActivity returns a plain list, and the search host returns a SearchResult with
         // topics and section counts. Any other host leaves tempData empty and shows the empty
         // image.
-        if (mActivity instanceof MainActivity_) {
+        if (mActivity instanceof MainActivity) {
             Json4List<Topic> status = Json4List.fromJson(
                     json, Topic.class);
             tempData = status.getData();
             currentNo = status.getPageNo();
             currentCount = status.getPageSize();
-        } else if (mActivity instanceof SearchResultActivity_) {
+        } else if (mActivity instanceof SearchResultActivity) {
             Json4Object<SearchResult> searchStatus = Json4Object
                     .fromJson(json, SearchResult.class);
             SearchResult result = searchStatus.getData();
@@ -299,7 +301,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 	 */
 	private String getTargetUrl(int PageNo) {
 		String url = "";
-		if (mActivity instanceof MainActivity_) {
+		if (mActivity instanceof MainActivity) {
             url = JuInterface.GET_TOPIC_LIST + "?sectionId="
                     + Setion.discount + "&pageNo=" + PageNo + "&pageSize=20";
         }else if (mActivity instanceof SearchResultActivity) {
@@ -361,6 +363,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 	 * Receives every posted event on the main thread, and the event type picks the action; any
 	 * String starts a page-1 load.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(Object event) {
 		if (event instanceof TitilebarClickEvent) {
 			if ((mListView != null)) {

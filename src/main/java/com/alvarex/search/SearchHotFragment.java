@@ -211,7 +211,7 @@ public class SearchHotFragment extends BaseTabFragment implements
 			bundle.putInt("id", topicType.getTypeId());
 			bundle.putString("title", topicType.getName());
 			bundle.putInt("searchType", 1);
-			IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundle);
+			IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundle);
 			break;
 
 		case R.id.part2:
@@ -220,7 +220,7 @@ public class SearchHotFragment extends BaseTabFragment implements
 			bundle.putString("title", hotTag.getName());
 			bundle.putString("keyword", hotTag.getName());
 			bundle.putInt("searchType", 3);
-			IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundle);
+			IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundle);
 			break;
 
 		default:

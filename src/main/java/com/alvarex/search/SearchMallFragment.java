@@ -192,7 +192,7 @@ public class SearchMallFragment extends BaseTabFragment implements
 		bundle.putInt("searchType", 2);
 		// Only malls with typeId 0 or 1 reach the lists, so typeId here is always one of those.
 		bundle.putInt("typeId", mall.getTypeId());
-		IntentUtils.startActivity(getActivity(), SearchResultActivity_.class, bundle);
+		IntentUtils.startActivity(getActivity(), SearchResultActivity.class, bundle);
 	}
 
 	@Override

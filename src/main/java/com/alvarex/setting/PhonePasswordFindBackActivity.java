@@ -509,9 +509,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
      * 获取图形验证码图片
      */
     private void setCaptcha(){
-        // This is the framework's NetworkUtils, named in full to avoid clashing with the imported
-        // class of the same name.
-        if (cn.com.pc.framwork.utils.network.NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", Env.userAgent);
             headers.put("Accept-Encoding", "gzip, deflate");

@@ -23,7 +23,7 @@ import com.alvarex.common.LocalDataTask;
 import com.alvarex.common.SingleClickHandler;
 import com.alvarex.config.JuInterface;
 import com.alvarex.config.Setion;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountUtil;
 import com.alvarex.discount.service.DiscountService;
 import com.alvarex.main.BaseTabFragment;
@@ -32,6 +32,8 @@ import com.alvarex.model.Json4List;
 import com.alvarex.model.Topic;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +252,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 				bundle.putInt("id", topic.getTopicId());
 				bundle.putInt("type", topic.getTopSection());
 				bundle.putInt("countType", 32);
-				IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+				IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
 			}
 			break;
 
@@ -259,6 +261,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread( Object obj ) {
 		if (mListView !=null) {
 			// Compares the event tag against the "晒物" tag set in initView, so only this tab's

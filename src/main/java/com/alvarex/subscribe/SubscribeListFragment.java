@@ -21,7 +21,7 @@ import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.config.JuInterface;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountAdapter;
 import com.alvarex.discount.DiscountUtil;
 import com.alvarex.discount.service.DiscountService;
@@ -134,7 +134,7 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
                     bundle.putInt("isSupportPurchasing", goods.getIsSupportPurchasing());
                     bundle.putInt("type", goods.getTopicType());
                     bundle.putInt("countType", 25);
-                    IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+                    IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
                 }
             }
         });

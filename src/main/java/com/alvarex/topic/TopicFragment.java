@@ -25,7 +25,7 @@ import cn.com.fentara.android.framework.http.client.CacheParams;
 import com.velrelin.android.basic.Mofang;
 import com.alvarex.R;
 import com.alvarex.common.activity.BaseWebView;
-import com.alvarex.discount.ArticleActivity_;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.main.BaseTabFragment;
 import com.alvarex.main.MainActivity;
 import com.alvarex.showorder.PostActivity;
@@ -228,7 +228,7 @@ public class TopicFragment extends BaseTabFragment {
             bundle.putInt("good", 1);
             bundle.putInt("bad", 1);
             bundle.putInt("type", Integer.parseInt(s.split("type=")[1]));
-            IntentUtils.startActivity(getActivity(), ArticleActivity_.class, bundle);
+            IntentUtils.startActivity(getActivity(), ArticleActivity.class, bundle);
             isExist = true;
         }
         return isExist;

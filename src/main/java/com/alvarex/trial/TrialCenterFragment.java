@@ -28,6 +28,7 @@ import cn.com.fentara.android.framework.http.client.CacheParams;
 import com.alvarex.R;
 import com.alvarex.common.PackageUtil;
 import com.alvarex.common.widget.ExpandListView;
+import com.alvarex.discount.ArticleActivity;
 import com.alvarex.discount.DiscountAdapter;
 import com.alvarex.discount.DiscountUtil;
 import com.alvarex.discount.adapter.MyHeaderAdapter;

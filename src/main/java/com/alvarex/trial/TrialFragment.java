@@ -13,6 +13,7 @@ import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 
 import com.alvarex.R;
+import com.alvarex.discount.ArticleActivity;
 
 import java.util.ArrayList;
 

@@ -10,6 +10,7 @@ import cn.com.pc.framwork.module.http.RequestCallBackHandler;
 import cn.com.fentara.android.browser.utils.AccountUtils;
 import cn.com.fentara.android.browser.utils.EnvUtil;
 import cn.com.fentara.android.common.config.Env;
+import cn.com.fentara.common.android.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

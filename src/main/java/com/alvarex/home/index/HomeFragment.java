@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
         // Only pull-to-refresh is turned on here. The offset listener in initListener switches it
         // on and off.
         mRefreshLayout.setEnableLoadMore(false);
-        mImageAdapter = new ImageViewPager.Adapter<FocusBean>(getActivity()) {
+        mImageAdapter = new ImageViewPager.Adapter(getActivity()) {
             @Override
             public void onItemClickEvent(FocusBean focusBean) {
                 if (focusBean != null) {

@@ -7,5 +7,5 @@ interface BaseQuickEntity : MultiItemEntity {
     /**
      * Each entity binds its own views, because the adapter passes every convert call here.
      */
-    fun convert(adapter: BaseQuickAdapter, baseViewHolder: BaseViewHolder)
+    fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?)
 }

@@ -133,6 +133,11 @@ class AppUtil {
             return (dipValue * scale + 0.5f).toInt()
         }
 
+        fun dip2px(context: Context?, dipValue: Float): Int {
+            // Same rounding as dp2px; a null context uses getDisplayDensity's fallback.
+            return (dipValue * getDisplayDensity(context) + 0.5f).toInt()
+        }
+
         fun Context.px2sp(pxValue: Float): Int {
             // scaledDensity includes the user's font scale, so sp results change with that
             // setting.

@@ -216,9 +216,9 @@ class ArticleViewModel : ViewModel() {
                         consumer.accept(Pair(code == 1, desc))
                     }
                     BaseCallback.log(requestCollect, null)
-                    status.setStatus(MyHttpUtil.HTTP_STATUS.RESPONSE_OK)
+                    status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_OK
                 } catch (e: Exception) {
-                    status.setStatus(MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR)
+                    status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR
                 } finally {
                     // A status is emitted on both success and failure, and the subscriber ignores
                     // it.
@@ -264,9 +264,9 @@ class ArticleViewModel : ViewModel() {
                         consumer.accept(Pair(code == 1, desc))
                     }
                     BaseCallback.log(requestCollect, null)
-                    status.setStatus(MyHttpUtil.HTTP_STATUS.RESPONSE_OK)
+                    status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_OK
                 } catch (e: Exception) {
-                    status.setStatus(MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR)
+                    status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR
                 } finally {
                     // A status is emitted on both success and failure, and the subscriber ignores
                     // it.

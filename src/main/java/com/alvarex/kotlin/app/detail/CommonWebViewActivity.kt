@@ -34,7 +34,7 @@ import com.alvarex.model.ArticleModel
 
 class CommonWebViewActivity : MyFragmentActivity() {
 
-    var showSource: Pair<String, BaseSensorData?>? = null
+    var showSource: Pair<String, BaseSensorData>? = null
 
     var commonWebData: CommonWebData? = null
     var articleViewModel: ArticleViewModel? = null
@@ -83,7 +83,7 @@ class CommonWebViewActivity : MyFragmentActivity() {
             }
         }
         findViewById<JCZWebView>(R.id.webView).webChromeClient = object : WebChromeClient() {}
-        findViewById<JCZWebView>(R.id.webView).javaScriptsCallback = object :
+        findViewById<JCZWebView>(R.id.webView).jsCallBack = object :
             WebViewJavaScriptSInterface.JavaScriptsCallback {
             override fun changeMeta(meta: String?) {
                 findViewById<ArticleBottomView>(R.id.article_bottom_layout).setMeta(meta)
@@ -99,13 +99,13 @@ class CommonWebViewActivity : MyFragmentActivity() {
 
         }
         findViewById<JCZStatusView>(R.id.statusView).setBackgroundColor(Color.WHITE)
-        findViewById<JCZStatusView>(R.id.statusView).setRefreshListener(object :
+        findViewById<JCZStatusView>(R.id.statusView).refreshListener = object :
             View.OnClickListener {
             override fun onClick(view: View?) {
                 findViewById<JCZWebView>(R.id.webView).reload()
             }
 
-        })
+        }
         initDrawerView()
     }
 
@@ -167,7 +167,7 @@ class CommonWebViewActivity : MyFragmentActivity() {
                 // A null url leaves the page unloaded and the status view unchanged.
                 TYPE.NORMAL, TYPE.RANK_LIST -> {
                     if (commonWebData!!.url != null) {
-                        findViewById<JCZWebView>(R.id.webView).loadUrl(commonWebData!!.url)
+                        findViewById<JCZWebView>(R.id.webView).loadUrl(commonWebData!!.url!!)
                     }
                 }
                 TYPE.BAO_LIAO -> {
@@ -183,7 +183,7 @@ class CommonWebViewActivity : MyFragmentActivity() {
             }
 
         }
-        findViewById<ArticleBottomView>(R.id.article_bottom_layout).getArticleModelLiveData().observe(
+        findViewById<ArticleBottomView>(R.id.article_bottom_layout).articleModelLiveData.observe(
             this,
             object : Observer<ArticleModel> {
                 override fun onChanged(articleModel: ArticleModel) {

@@ -108,7 +108,7 @@ class GoodsPriceFragment : MyFragment() {
                     childFragmentManager, "全部好价", 2).apply {
                 convert(null, BaseViewHolder(root.findViewById<View>(R.id.filterLayout)));
             }
-            root.findViewById<JCZStatusView>(R.id.statusView).setRefreshListener {
+            root.findViewById<JCZStatusView>(R.id.statusView).refreshListener = View.OnClickListener {
                 handleListStatus(MyHttpUtil.Status(MyHttpUtil.HTTP_STATUS.REQUEST_ASK_REFRESH));
             }
             root.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener {
@@ -257,7 +257,7 @@ class GoodsPriceFragment : MyFragment() {
                     homeFilterView?.let {
                         // With no post data from the filter view, no list request is sent. Refresh
                         // passes false and load-more passes true.
-                        it.getHomeListPostData()?.let {
+                        it.homeListPostData?.let {
                             GoodsViewModel.getHomeList(false, it)
                         }
                     }
@@ -270,7 +270,7 @@ class GoodsPriceFragment : MyFragment() {
                         findViewById<JCZStatusView>(R.id.statusView).handle(JCZStatusView.Status.LOADING)
                     }
                     homeFilterView?.let {
-                        it.getHomeListPostData()?.let {
+                        it.homeListPostData?.let {
                             GoodsViewModel.getHomeList(true, it)
                         }
                     }

@@ -38,6 +38,7 @@ import com.alvarex.kotlin.common.utils.MyHttpUtil
 import com.alvarex.kotlin.common.view.JCZStatusView
 import com.alvarex.search.SearchActivity
 import com.pc.lib.base.BaseQuickAdapter
+import com.pc.lib.base.BaseQuickEntity
 import com.pc.lib.utils.AppUtil
 import com.pc.lib.utils.image.data.Padding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -128,12 +129,12 @@ class HomeFragment: MyFragment() {
                 convert(null,BaseViewHolder(rt!!.filterLayout))
             }
             //列表状态
-            statusView.setRefreshListener(object : View.OnClickListener {
+            statusView.refreshListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     handleListStatus(MyHttpUtil.Status(MyHttpUtil.HTTP_STATUS.REQUEST_ASK_REFRESH))
                 }
-            })
-            statusView.setLoadingPadding(Padding(0,0,0, AppUtil.dip2px(context,100f)))
+            }
+            statusView.loadingPadding = Padding(0,0,0, AppUtil.dip2px(context,100f))
             smart_refresh.setOnLoadMoreListener(object :OnLoadMoreListener{
                 override fun onLoadMore(it: RefreshLayout) {
                     handleListStatus(MyHttpUtil.Status(MyHttpUtil.HTTP_STATUS.REQUEST_ASK_LOAD_MORE))
@@ -185,7 +186,7 @@ class HomeFragment: MyFragment() {
                 }
             }
         })
-        homeFilterView?.indexChangeLiveData?.observe(viewLifecycleOwner,object :Observer<Int>{
+        homeFilterView?.indexChangeLiveData?.observe(viewLifecycleOwner,object :Observer<Int?>{
             override fun onChanged(it: Int?) {
                 var appbar = view!!.article_app_bar
                 var layoutParams = appbar.layoutParams
@@ -205,7 +206,7 @@ class HomeFragment: MyFragment() {
             override fun onChanged(it: HomeTopData?) {
                 val data = it!!.data
                 if(data!= null){
-                    homeBannerDataView?.setSunplazaEntry(data.sunplazaEntrys)
+                    homeBannerDataView?.sunplazaEntry = data.sunplazaEntrys
                     view!!.topChildAppBarLayout.visibility = View.VISIBLE
                     // Filter items are taken from the first non-null header response only; later
                     // refreshes keep that first set.
@@ -216,7 +217,7 @@ class HomeFragment: MyFragment() {
                 // When data is non-null but homeFilterView is null, the entry is set twice, the
                 // second time to null.
                 if(data == null || homeFilterView == null){
-                    homeBannerDataView?.setSunplazaEntry(null)
+                    homeBannerDataView?.sunplazaEntry = null
                 }
             }
         })
@@ -226,9 +227,10 @@ class HomeFragment: MyFragment() {
                     MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR ->{
                         //失败时，恢复显示
                         if(homeBannerDataView?.sunplazaEntry?.isEmpty() == true){
-                            homeBannerDataView?.setSunplazaEntry(null)
+                            homeBannerDataView?.sunplazaEntry = null
                         }
                     }
+                    else -> {}
                 }
             }
         })
@@ -242,7 +244,7 @@ class HomeFragment: MyFragment() {
         })
         HomeViewModel.homeListLiveData.observe(viewLifecycleOwner,object :Observer<HomeListData>{
             override fun onChanged(it: HomeListData?) {
-                var list = ArrayList<Any?>()
+                var list = ArrayList<BaseQuickEntity>()
                 val postData = homeFilterView?.homeListPostData
                 // The operator block is added only when the post type is null or 1 and advertList
                 // has at least one entry, and it always comes before the topic items.
@@ -357,6 +359,7 @@ class HomeFragment: MyFragment() {
                     smart_refresh.setEnableRefresh(true)
                     statusView.handle(JCZStatusView.Status.NONE)
                 }
+                else -> {}
             }
         }
     }

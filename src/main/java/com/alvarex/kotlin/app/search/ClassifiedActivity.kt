@@ -21,6 +21,7 @@ import com.alvarex.kotlin.app.search.view.ClassifiedRightTagItemView
 import com.alvarex.kotlin.common.base.MyFragmentActivity
 import com.alvarex.kotlin.common.utils.MyAdapterUtil
 import com.pc.lib.base.BaseQuickAdapter
+import com.pc.lib.base.BaseQuickEntity
 import com.pc.lib.view.BaseRecyclerView
 
 /**
@@ -78,7 +79,7 @@ class ClassifiedActivity : MyFragmentActivity() {
         recyclerView3.setAdapter(classifiedRight2Adapter)
         classifiedLeftAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val dataView: Any = adapter.data[position]
+                val dataView: Any? = adapter.data[position]
                 // Tapping the entry that is already selected returns early. Without this, the
                 // right lists would be cleared and rebuilt for nothing.
                 if (leftSelectIndex != null && position == leftSelectIndex) {
@@ -98,7 +99,7 @@ class ClassifiedActivity : MyFragmentActivity() {
         categoryListLiveData?.observe(this as LifecycleOwner, object : Observer<CategoryListData> {
             override fun onChanged(categoryListData: CategoryListData) {
                 this@ClassifiedActivity.categoryListData = categoryListData
-                var list: MutableList<Any?> = ArrayList()
+                var list: MutableList<BaseQuickEntity> = ArrayList()
                 // Tags, domestic malls and foreign malls each get only one left entry, built from
                 // the first element of their list. Types get one entry each. The order is tags,
                 // nativeMall, foreignMall, then types. For example, 5 tags, 2 native malls, no
@@ -122,7 +123,7 @@ class ClassifiedActivity : MyFragmentActivity() {
                 // the right panes showed before stays on screen.
                 if (list.size > 0) {
                     leftSelectIndex = 0
-                    (list[0] as ClassifiedLeftItemView).isSelected = true
+                    (list[0] as ClassifiedLeftItemView).selected = true
                     leftTabClick(list[0])
                 }
                 classifiedLeftAdapter?.setList(list)

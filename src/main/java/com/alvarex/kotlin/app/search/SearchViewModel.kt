@@ -85,7 +85,7 @@ class SearchViewModel : ViewModel() {
             }
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any?> {
-                override fun accept(data: Any) {
+                override fun accept(data: Any?) {
                     if (data is CategoryListData) {
                         categoryListLiveData.value = data
                     }
@@ -106,7 +106,7 @@ class SearchViewModel : ViewModel() {
                 override fun onResponse(call: Call, response: Response) {
                     super.onResponse(call, response)
                     try {
-                        val responseBody = response.body
+                        val responseBody = response.body()
                         val responseContent = if (responseBody != null) responseBody.string() else ""
                         val `object` = JSONObject(responseContent)
                         val word = `object`.optString("default", null)

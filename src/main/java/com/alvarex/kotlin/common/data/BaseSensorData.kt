@@ -170,7 +170,7 @@ class BaseSensorData(@Transient var event: EVENT) : Serializable {
                 // so an item is reported once while it stays on screen.
                 for (pos in positions){
                     if (!prePositions.contains(pos)){
-                        (recyclerView.adapter as? BaseQuickAdapter<*>)?.let { adapter->
+                        (recyclerView.adapter as? BaseQuickAdapter)?.let { adapter->
                             val item = adapter.data[pos]
                             if (item is HomeListOperatorDataView){
                                 BaseSensorData(EVENT.JCZContentShow).run {
@@ -251,7 +251,7 @@ class BaseSensorData(@Transient var event: EVENT) : Serializable {
                                     }
                                     send()
                                 }
-                            }
+                            } else {}
                         }
                     }
                 }

@@ -291,8 +291,16 @@ class DispatchUtil {
             sunplazaType: Int? = null,
             id: String? = null,
             title: String? = null,
-            searchType: Int? = null
+            searchType: Int? = null,
+            name: String? = null, //列表标题或 sunplaza 名称
+            value: String? = null, //sunplaza 值
+            directTo: Int? = null, //sunplaza 类型
+            type: Int? = null, //列表 searchType：2 电商，3 标签（id 为其 id）
+            childType: String? = null, //分类 id，打开 searchType 1 的分类列表
+            isFragment: Boolean? = null, //分类列表页（由 fragment 承载）；只有这一个目标，不影响跳转
+            protocol: String? = null //推送协议，同 url
         ): Boolean {
+            val url = url ?: protocol
             //url开头
             //添加审核功能
             url?.let {
@@ -503,7 +511,7 @@ class DispatchUtil {
                     else if (it.contains("pconlinebestbuy://uc-login/") || it.contains("x/login")) {
                         // Login, logout and register only match here when no earlier branch (JD,
                         // taobao, and so on) matched first, so branch order decides.
-                        LoginHelper.login(context, null, BaseWebView.REQUEST_CODE)
+                        LoginHelper.login(context, Bundle(), BaseWebView.REQUEST_CODE)
                         return true
                     } else if (it.contains("logout.jsp")) {
                         // The local account is cleared before the page loads the logout URL.
@@ -597,6 +605,15 @@ class DispatchUtil {
                 // Checked before sunplazaName and topicId, so a searchType wins whenever several
                 // are passed.
                 return searchClassifyList(context, id, title, searchType)
+            }
+            if (type != null) {
+                return searchClassifyList(context, id, name, type)
+            }
+            if (childType != null) {
+                return searchClassifyList(context, childType, name, 1)
+            }
+            if (directTo != null) {
+                return gotoBySunplazaType(context, name, value, directTo)
             }
             //sunplaz跳转类型方式
             if (null != sunplazaName) {

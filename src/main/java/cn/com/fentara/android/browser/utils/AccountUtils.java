@@ -187,6 +187,20 @@ public class AccountUtils {
     }
 
     /**
+     * 用户名密码登录，不带验证码
+     */
+    public static void login(Context context, String username, String password, LoginResult loginResult) {
+        login(context, username, password, null, null, loginResult);
+    }
+
+    /**
+     * 带图形验证码登录，captchaCookies 为取验证码时服务器下发的 cookie
+     */
+    public static void loginWithCaptcha(Context context, String username, String password, String captcha, String captchaCookies, LoginResult loginResult) {
+        login(context, username, password, captcha, captchaCookies, loginResult);
+    }
+
+    /**
      * 一键登录
      *
      * @param context

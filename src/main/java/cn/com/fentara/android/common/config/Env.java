@@ -11,7 +11,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
+import cn.com.fentara.android.framework.db.DBHelper;
 import cn.com.fentara.common.android.utils.AppUtils;
 import cn.com.fentara.common.android.utils.StringUtils;
 
@@ -20,6 +22,7 @@ import com.alvarex.common.utils.PrivacyCollection;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 public class Env {
   public static final String APP_INFO_PREFENRENCES = "app_info_prefenrences";
@@ -130,6 +133,33 @@ public class Env {
   public static int statusBarHeight ;
   public static boolean appRunning;
   public static boolean isPullscreenAd;
+
+  /**
+   * 本地数据库（阅读记录、栏目、订阅、收藏表），由 FentaraBrowser 创建
+   */
+  public static DBHelper dbHelper;
+  /**
+   * 应用编号，默认 0
+   */
+  public static int appID;
+  /**
+   * 每个请求附加的 HTTP 头
+   */
+  public static Map<String, String> additionalHttpHeaders;
+  /**
+   * 底部标签栏高度（像素），未设置时按内容自适应
+   */
+  public static int tabHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+  /**
+   * 侧滑菜单的偏移与高度（像素）
+   */
+  public static int lefMenuOffset;
+  public static int rightMenuOffset;
+  public static int leftMenuHeight;
+  /**
+   * 省流量模式（标清图片）
+   */
+  public static boolean isSaveFlow;
 
   /**
    * 读取应用名称、版本、渠道及设备、屏幕等信息。

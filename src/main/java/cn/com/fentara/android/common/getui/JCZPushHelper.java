@@ -22,7 +22,7 @@ import cn.com.fentara.common.android.utils.AppUtils;
 import com.velrelin.android.basic.LogUtils;
 import com.velrelin.android.basic.Mofang;
 import com.velrelin.android.basic.notification.MFMessage;
-import com.velrelin.android.basic.notification.MFPreferencesUtils;
+import cn.com.fentara.common.android.utils.PreferencesUtils;
 import com.alvarex.common.activity.FullScreenActivity;
 import com.alvarex.kotlin.app.ad.ADEmptyActivity;
 import com.alvarex.kotlin.app.main.MainActivity;
@@ -373,7 +373,7 @@ public class JCZPushHelper {
 
             LogUtils.writeLog("消息列表中最大的时间戳 : " + maxTimeStamp);
             com.velrelin.android.basic.notification.MFMessage mfMessage = messageList.get(maxValIndex);
-            MFPreferencesUtils.setPreferences(context, "message", "latestTime", mfMessage.getTimeStamp());
+            PreferencesUtils.setPreferences(context, "message", "latestTime", mfMessage.getTimeStamp());
             boolean appVersion = compareAppVersion(context, mfMessage);
             boolean osVersion = compareOSVersion(mfMessage);
             boolean launage = compareLaunage(context, mfMessage);

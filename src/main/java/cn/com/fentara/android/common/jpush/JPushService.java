@@ -23,7 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velrelin.android.basic.LogUtils;
 import com.velrelin.android.basic.Mofang;
 import com.velrelin.android.basic.notification.MFMessage;
-import com.velrelin.android.basic.notification.MFPreferencesUtils;
+import cn.com.fentara.common.android.utils.PreferencesUtils;
 import com.alvarex.R;
 
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class JPushService {
 			LogUtils.writeLog("消息列表中最大的时间戳 : " + max);
 			MFMessage mfMessage = msgs.get(k);
 			// 保存最新时间戳到本地
-			MFPreferencesUtils.setPreferences(context, "message", "latestTime",
+			PreferencesUtils.setPreferences(context, "message", "latestTime",
 					mfMessage.getTimeStamp());
 			boolean appVerCompareResult = compareAppVersion(context, mfMessage);
 			boolean osVerCompareResult = compareOSVersion(mfMessage);

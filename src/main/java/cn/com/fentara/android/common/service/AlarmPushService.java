@@ -21,7 +21,7 @@ import com.velrelin.android.basic.LogUtils;
 import com.velrelin.android.basic.Mofang;
 import com.velrelin.android.basic.notification.MFMessage;
 import com.velrelin.android.basic.notification.MFNotificationListener;
-import com.velrelin.android.basic.notification.MFPreferencesUtils;
+import cn.com.fentara.common.android.utils.PreferencesUtils;
 import com.pc.lib.R;
 
 import java.util.List;
@@ -165,20 +165,20 @@ public class AlarmPushService {
 	 * "push_urimesgId" under the same key. Both getters return "" when nothing has been stored.
 	 */
 	public static void setMsgId(Context context,String msgId) {
-		MFPreferencesUtils.setPreferences(context, "push_mesgId", "mesgId", msgId);
+		PreferencesUtils.setPreferences(context, "push_mesgId", "mesgId", msgId);
 	}
 
 	public static String getMessageId(Context context) {
-		String messMsgId = MFPreferencesUtils.getPreference(context, "push_mesgId", "mesgId", "");
+		String messMsgId = PreferencesUtils.getPreference(context, "push_mesgId", "mesgId", "");
 		return messMsgId;
 	}
 
 	public static void setUriMsgId(Context context, String msgId) {
-		MFPreferencesUtils.setPreferences(context, "push_urimesgId", "mesgId", msgId);
+		PreferencesUtils.setPreferences(context, "push_urimesgId", "mesgId", msgId);
 	}
 
 	public static String getUriMessageId(Context context) {
-		String message = MFPreferencesUtils.getPreference(context, "push_urimesgId", "mesgId", "");
+		String message = PreferencesUtils.getPreference(context, "push_urimesgId", "mesgId", "");
 		return message;
 	}
 
@@ -290,7 +290,7 @@ public class AlarmPushService {
 		}
 		LogUtils.writeLog("消息列表中最大的时间戳 : " + max);
 		MFMessage selectMessage = broker.get(latest);
-		MFPreferencesUtils.setPreferences(context, "message", "latestTime", selectMessage
+		PreferencesUtils.setPreferences(context, "message", "latestTime", selectMessage
 				.getTimeStamp());
         //在装载的消息中筛选出最近一条符合条件的消息
 		//筛选条件：1.App版本号；2.Android系统版本号；3.语言。

@@ -24,4 +24,10 @@ public class Logs {
             Log.v(tag, msg);
         }
     }
+
+    public static void e(String tag, String msg) {
+        if (debug) {
+            Log.e(tag, msg);
+        }
+    }
 }

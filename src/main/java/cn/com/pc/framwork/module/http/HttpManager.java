@@ -261,7 +261,7 @@ public class HttpManager {
      */
     public void asyncRequest(final String url, final RequestCallBack callBack, final RequestType type,
                              final RequestMode mode, final String tag, Map<String, String> headers,
-                             Map<String, String> params) {
+                             Map<String, ?> params) {
         final Map<String, String> h = copy(headers);
         final Map<String, String> p = copy(params);
         execute(() -> {
@@ -472,8 +472,16 @@ public class HttpManager {
         return code >= 200 && code < 300;
     }
 
-    private static Map<String, String> copy(Map<String, String> map) {
-        return map == null ? null : new HashMap<String, String>(map);
+    /** 参数值按字符串发送（有的调用方传 Map<String, Object>） */
+    private static Map<String, String> copy(Map<String, ?> map) {
+        if (map == null) {
+            return null;
+        }
+        Map<String, String> copy = new HashMap<String, String>();
+        for (Map.Entry<String, ?> e : map.entrySet()) {
+            copy.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+        }
+        return copy;
     }
 
     private static String encode(String s) {

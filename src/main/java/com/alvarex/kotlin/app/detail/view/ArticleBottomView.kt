@@ -2,6 +2,7 @@ package com.alvarex.kotlin.app.detail.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -44,7 +45,7 @@ class ArticleBottomView : ConstraintLayout {
     var articleMetaData: ArticleMetaData? = null
     var articleViewModel: ArticleViewModel? = null
     var articleModel: ArticleModel? = null
-    var articleModelLiveData: MutableLiveData<ArticleModel?> = MutableLiveData()
+    var articleModelLiveData: MutableLiveData<ArticleModel> = MutableLiveData()
     var baoLiaoTailData: BaoLiaoTailData? = null
     var commonWebData: CommonWebData? = null
 
@@ -161,7 +162,7 @@ class ArticleBottomView : ConstraintLayout {
                             } else {
                                 // After login, the loginSuccess observer below refetches the tail,
                                 // which refreshes these states.
-                                LoginHelper.login(context, null, 99)
+                                LoginHelper.login(context, Bundle(), 99)
                             }
                         }
                     findViewById<RelativeLayout>(R.id.rl_comment).setOnClickListener {
@@ -179,14 +180,14 @@ class ArticleBottomView : ConstraintLayout {
 
                                      baseSensorData.JCZ_show_source =
                                          it.first
-                                 if (it.second.jCZ_content_category!=null){
-                                     baseSensorData.JCZ_content_category =it.second.jCZ_content_category
+                                 if (it.second.JCZ_content_category!=null){
+                                     baseSensorData.JCZ_content_category =it.second.JCZ_content_category
                                  }
-                                 if (it.second.jCZ_belong_product_platform!=null){
-                                     baseSensorData.JCZ_belong_product_platform =it.second.jCZ_belong_product_platform
+                                 if (it.second.JCZ_belong_product_platform!=null){
+                                     baseSensorData.JCZ_belong_product_platform =it.second.JCZ_belong_product_platform
                                  }
-                                 if (it.second.jCZ_belong_product_price!=null){
-                                     baseSensorData.JCZ_belong_product_price =it.second.jCZ_belong_product_price
+                                 if (it.second.JCZ_belong_product_price!=null){
+                                     baseSensorData.JCZ_belong_product_price =it.second.JCZ_belong_product_price
 
                                  }
 
@@ -245,7 +246,7 @@ class ArticleBottomView : ConstraintLayout {
                     articleViewModel?.apply {
                         getBaoLiaoTail(
                             BaoLiaoTailPostData(
-                                articleId = articleId
+                                topicId = articleId
                             )
                         )
                     }
@@ -267,7 +268,7 @@ class ArticleBottomView : ConstraintLayout {
 
                     articleViewModel?.getBaoLiaoTail(
                         BaoLiaoTailPostData(
-                            articleId = commonWebData.articleId
+                            topicId = commonWebData.articleId
                         )
                     )
 
@@ -306,7 +307,7 @@ class ArticleBottomView : ConstraintLayout {
             articleModel = ArticleMetaData.wrapperArticleModel(
                 commonWebData?.articleId ?: 0,
                 commonWebData?.typeId ?: 0,
-                articleMetaData,baoLiaoTailData
+                this,baoLiaoTailData
             )
 
             // Sends the start event on every rebuild, so it can fire once for setMeta and again
@@ -364,17 +365,17 @@ class ArticleBottomView : ConstraintLayout {
 
                 baseSensorData.JCZ_show_source =
                     it.first
-                if (it.second.jCZ_content_category != null) {
+                if (it.second.JCZ_content_category != null) {
                     baseSensorData.JCZ_content_category =
-                        it.second.jCZ_content_category
+                        it.second.JCZ_content_category
                 }
-                if (it.second.jCZ_belong_product_platform != null) {
+                if (it.second.JCZ_belong_product_platform != null) {
                     baseSensorData.JCZ_belong_product_platform =
-                        it.second.jCZ_belong_product_platform
+                        it.second.JCZ_belong_product_platform
                 }
-                if (it.second.jCZ_belong_product_price != null) {
+                if (it.second.JCZ_belong_product_price != null) {
                     baseSensorData.JCZ_belong_product_price =
-                        it.second.jCZ_belong_product_price
+                        it.second.JCZ_belong_product_price
 
                 }
 

@@ -27,11 +27,11 @@ import com.pc.lib.base.BaseQuickEntity
  */
 class GoodPriceListItemView(var topic: HomeListData.Topic) : BaseQuickEntity {
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.GOOD_PRICE_LIST_ITEM.ordinal
     }
 
-    override fun convert(baseQuickAdapter: BaseQuickAdapter<*, *>, baseViewHolder: BaseViewHolder?) {
+    override fun convert(baseQuickAdapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         // With no holder there is nothing to bind, so the row is left as it is.
         if (baseViewHolder == null) {
             return
@@ -82,14 +82,14 @@ class GoodPriceListItemView(var topic: HomeListData.Topic) : BaseQuickEntity {
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val data = BaseSensorData(EVENT.JCZContentClick)
-                data.setJCZ_content_id(topic.topicId.toString())
-                data.setJCZ_content_type(topic.sectionName)
-                data.setJCZ_content_category(topic.firstTypeName)
-                data.setJCZ_belong_product_platform(topic.mallName)
-                data.setJCZ_belong_product_price(topic.priceDesc)
+                data.JCZ_content_id = topic.topicId.toString()
+                data.JCZ_content_type = topic.sectionName
+                data.JCZ_content_category = topic.firstTypeName
+                data.JCZ_belong_product_platform = topic.mallName
+                data.JCZ_belong_product_price = topic.priceDesc
                 // Default source. It changes to "筛选" below only when the filter differs from its
                 // default.
-                data.setJCZ_show_source("Feed流")
+                data.JCZ_show_source = "Feed流"
                 // Report the filter as the source when the current page's filter type is not the default one
                 (itemView.context as? MainActivity)?.let {
                     (MainBottomIndicator.selectIndexLiveData.value?.first)?.let { index ->
@@ -99,7 +99,7 @@ class GoodPriceListItemView(var topic: HomeListData.Topic) : BaseQuickEntity {
                                 // not GoodsPriceFragment, the source stays "Feed流".
                                 fragment.homeFilterView?.homeListPostData?.let { homeListPostData ->
                                     if (homeListPostData.type != homeListPostData.defaultType) {
-                                        data.setJCZ_show_source("筛选")
+                                        data.JCZ_show_source = "筛选"
                                     }
                                 }
                             }

@@ -30,7 +30,7 @@ data class HomeListPostData(
                 if (typeSelect.isSelect) {
                     if (typeSelect.isClickSelect) {
                         typeId = typeSelect.typeId
-                        typeNameList.add(typeSelect.name)
+                        typeSelect.name?.let { typeNameList.add(it) }
                     }
                     typeSelect.children?.forEach { child ->
                         if (child.isSelect) {
@@ -40,7 +40,7 @@ data class HomeListPostData(
                             // them.
                             typeId = typeSelect.typeId
                             typeNameList.clear()
-                            typeNameList.add(child.name)
+                            child.name?.let { typeNameList.add(it) }
                             secondTypeId = child.typeId
                             // selected third-level names replace the second-level name
                             var clean = false
@@ -52,8 +52,8 @@ data class HomeListPostData(
                                         typeNameList.clear()
                                         clean = true
                                     }
-                                    typeNameList.add(it.name)
-                                    thirdTypeIds.add(it.typeId)
+                                    it.name?.let { typeNameList.add(it) }
+                                    it.typeId?.let { thirdTypeIds.add(it) }
                                 }
                             }
                         }
@@ -63,15 +63,15 @@ data class HomeListPostData(
 
             selectItems.mallSelectList?.forEach {
                 if (it.isSelect) {
-                    mallNameList.add(it.name)
-                    mallIds.add(it.mallId)
+                    it.name?.let { mallNameList.add(it) }
+                    it.mallId?.let { mallIds.add(it) }
                 }
             }
 
             selectItems.sectionSelectList?.forEach {
                 if (it.isSelect) {
-                    sectionNameList.add(it.sectionName)
-                    sections.add(it.section)
+                    it.sectionName?.let { sectionNameList.add(it) }
+                    it.section?.let { sections.add(it) }
                 }
             }
 

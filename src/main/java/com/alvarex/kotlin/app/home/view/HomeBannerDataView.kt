@@ -26,7 +26,7 @@ import com.pc.lib.view.BaseRecyclerView
  * again.
  */
 class HomeBannerDataView : BaseQuickEntity {
-    var sunplazaEntry: MutableList<HomeTopData.SunplazaEntry>? = null
+    var sunplazaEntry: List<HomeTopData.SunplazaEntry>? = null
         set(value) {
             field = value
             this.refresh()
@@ -40,7 +40,7 @@ class HomeBannerDataView : BaseQuickEntity {
         this.baseViewHolder = baseViewHolder
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.HOME_BANNER.ordinal
     }
 
@@ -70,7 +70,7 @@ class HomeBannerDataView : BaseQuickEntity {
 
     class BannerDataView(var entry: HomeTopData.SunplazaEntry) : BaseQuickEntity {
 
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
             return MyAdapterUtil.TYPE.HOME_BANNER_ITEM.ordinal
         }
 

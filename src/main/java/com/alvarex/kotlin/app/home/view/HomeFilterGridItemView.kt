@@ -61,7 +61,7 @@ class HomeFilterGridItemView(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.HOME_FILTER_GRID_ITEM.ordinal
     }
 }

@@ -27,7 +27,7 @@ class HomeFilterLeftItemView(var typeSelect: HomeTopData.TypeSelect? = null) : B
                 // Exactly one item stays selected. Other entries in the list are skipped but still
                 // count toward the index passed to the listener.
                 item.typeSelect?.isSelect = (item === this)
-                item.typeSelect?.clickSelect = (item === this)
+                item.typeSelect?.isClickSelect = (item === this)
                 if (item !== this) {
                     // Deselecting another item clears its selections two levels deep. This item's
                     // children keep theirs.
@@ -40,7 +40,7 @@ class HomeFilterLeftItemView(var typeSelect: HomeTopData.TypeSelect? = null) : B
                 }
             }
             if (needRefresh) {
-                adapter.onItemChildClickListener?.onItemChildClick(
+                adapter.getOnItemChildClickListener()?.onItemChildClick(
                     adapter,
                     itemView,
                     adapter.data.indexOf(this)
@@ -54,7 +54,7 @@ class HomeFilterLeftItemView(var typeSelect: HomeTopData.TypeSelect? = null) : B
             if (itemView.isSelected) View.VISIBLE else View.GONE
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.HOME_FILTER_LEFT_ITEM.ordinal
     }
 }

@@ -18,7 +18,7 @@ class HomeFilterRightItemView(
     var childrenX: HomeTopData.ChildrenX? = null
 ) : BaseQuickEntity {
     /** item类型 */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.HOME_FILTER_RIGHT_ITEM.ordinal
     }
 
@@ -47,7 +47,7 @@ class HomeFilterRightItemView(
                                     }
                                 }
                             }
-                            adapter.onItemChildClickListener?.onItemChildClick(
+                            adapter.getOnItemChildClickListener()?.onItemChildClick(
                                 adapter,
                                 itemView,
                                 adapter.data.indexOf(this)
@@ -67,7 +67,7 @@ class HomeFilterRightItemView(
                         // isSelect was read before the loop, so tapping an entry that is already
                         // selected notifies and refreshes nothing.
                         if (isSelect) {
-                            adapter.onItemChildClickListener?.onItemChildClick(
+                            adapter.getOnItemChildClickListener()?.onItemChildClick(
                                 adapter,
                                 itemView,
                                 adapter.data.indexOf(this)

@@ -43,7 +43,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
             // later calls only make sure the fragment exists.
             convert(null, baseViewHolder)
         }
-    var homeListPostData = HomeListPostData(type = 1)
+    var homeListPostData = HomeListPostData(type = 1, defaultType = defaultType)
     var homeListPostLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var indexChangeLiveData: MutableLiveData<Int?> = MutableLiveData()
     var tab1Name = "全部精选"
@@ -86,7 +86,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
                 it.alpha = 0f
                 it.visibility = View.VISIBLE
 
-                MainActivity.getInstance()?.bottomCoverView?.let {
+                MainActivity.getInstance()?.getBottomCoverView()?.let {
                     it.alpha = 0f
                     it.visibility = View.VISIBLE
                     it.setOnClickListener {
@@ -124,7 +124,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
     }
 
     fun hideFilterPanel() {
-        MainActivity.getInstance()?.bottomCoverView?.let {
+        MainActivity.getInstance()?.getBottomCoverView()?.let {
             it.visibility = View.GONE
             it.animate()
                 ?.alpha(0f)
@@ -157,7 +157,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
             ?.start()
     }
 
-    override fun convert(adapter: BaseQuickAdapter<*, *>?, baseViewHolder: BaseViewHolder?) {
+    override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         this.baseViewHolder = baseViewHolder
         createFragment()
         baseViewHolder?.let {
@@ -231,7 +231,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
      * entry for tab 0, so ivs[0] belongs to tab 1.
      */
     fun checkPostData(index: Int, hide: Boolean) {
-        var homeListPostData = HomeListPostData(type = defaultType)
+        var homeListPostData = HomeListPostData(type = defaultType, defaultType = defaultType)
         homeListPostData.refresh(selectItems)
         val textViews = tabTvs
         val tabs = tabs
@@ -274,7 +274,7 @@ class HomeFilterView(var panelContainer: ViewGroup?, parentFragmentManager: Frag
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.HOME_FILTER.ordinal
     }
 

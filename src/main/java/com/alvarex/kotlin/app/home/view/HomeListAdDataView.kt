@@ -16,11 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Feed card for topic.mainAD. When mainAD is null, nothing is bound and no click listener is set.
  */
 class HomeListAdDataView(var topic: HomeListData.Topic) : BaseQuickEntity {
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-    private val itemType = MyAdapterUtil.TYPE.HOME_CARD_AD.ordinal
+    override val itemType = MyAdapterUtil.TYPE.HOME_CARD_AD.ordinal
     var likeDispose: Disposable? = null
 
     /***创建item方法   */

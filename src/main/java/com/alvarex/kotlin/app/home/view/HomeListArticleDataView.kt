@@ -26,11 +26,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * clicks.
  */
 class HomeListArticleDataView(var topic: HomeListData.Topic) : BaseQuickEntity {
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-    private val itemType = MyAdapterUtil.TYPE.HOME_CARD_ARTICLE.ordinal
+    override val itemType = MyAdapterUtil.TYPE.HOME_CARD_ARTICLE.ordinal
     var likeDispose: Disposable? = null
 
     /***创建item方法   */

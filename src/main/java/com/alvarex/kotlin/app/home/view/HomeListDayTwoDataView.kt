@@ -23,9 +23,9 @@ import com.pc.lib.base.BaseQuickEntity
 class HomeListDayTwoDataView(topic: HomeListData.Topic) : BaseQuickEntity {
 
     var topic: HomeListData.Topic = topic
-    private val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_DAY_TWO.ordinal
+    override val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_DAY_TWO.ordinal
 
-    override fun convert(adapter: BaseQuickAdapter<*, *>?, baseViewHolder: BaseViewHolder?) {
+    override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         // With no view holder there is nothing to bind, so the whole bind is skipped.
         val itemView = baseViewHolder?.itemView ?: return
 
@@ -55,7 +55,7 @@ class HomeListDayTwoDataView(topic: HomeListData.Topic) : BaseQuickEntity {
             // The first value of the selected pair is the current tab index. If no selection has
             // been published, the source stays "Feed流".
             val position =
-                MainBottomIndicator.Companion.getSelectIndexLiveData().value as Pair<Int, Int>?
+                MainBottomIndicator.selectIndexLiveData.value as Pair<Int, Int>?
             position?.first?.let { index ->
                 val fragment1 = activity?.fragmentPagerAdapter?.fragments?.get(index)
                 if (fragment1 is HomeFragment) {
@@ -72,9 +72,5 @@ class HomeListDayTwoDataView(topic: HomeListData.Topic) : BaseQuickEntity {
             data.send()
             DispatchUtil.goto(itemView.context, topic.topicId, topic.section)
         }
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 }

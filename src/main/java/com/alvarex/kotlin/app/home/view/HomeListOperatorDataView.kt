@@ -16,17 +16,17 @@ import com.pc.lib.utils.AppUtil
  */
 class HomeListOperatorDataView(advert: List<HomeListData.Advert>? = null) : BaseQuickEntity {
 
-    private val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_OPERATE.ordinal
+    override val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_OPERATE.ordinal
     var advert: List<HomeListData.Advert>? = advert
 
-    override fun convert(adapter: BaseQuickAdapter<*, *>?, baseViewHolder: BaseViewHolder?) {
+    override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         val itemView = baseViewHolder?.itemView ?: return
 
         // The adapter's "contextObj" parameter is handed to the carousel unchanged.
         itemView.findViewById<JCZHomeFocusView>(R.id.focusView).setContextObj(adapter?.getParam("contextObj"))
-        itemView.findViewById<JCZHomeFocusView>(R.id.focusView).setFocusCircleView(itemView.findViewById(R.id.focusIndicator))
+        itemView.findViewById<JCZHomeFocusView>(R.id.focusView).focusCircleView = itemView.findViewById(R.id.focusIndicator)
 
-        itemView.findViewById<JCZHomeFocusView>(R.id.focusView).setFocusListener(object :
+        itemView.findViewById<JCZHomeFocusView>(R.id.focusView).focusListener = object :
             JCZHomeFocusView.FocusListener {
             override fun onShow(position: Int) {
                 // 曝光——运营位2
@@ -52,10 +52,10 @@ class HomeListOperatorDataView(advert: List<HomeListData.Advert>? = null) : Base
                 data.JCZ_show_source = "运营位2"
                 data.send()
             }
-        })
+        }
 
 
-        val list: MutableList<JCZHomeFocusView.Data> = ArrayList()
+        val list: ArrayList<JCZHomeFocusView.Data> = ArrayList()
         advert?.let {
             // Auto-scroll and swiping are set on every bind, because a recycled view may still
             // hold the flags from a longer list. One advert or none leaves the carousel fixed.
@@ -75,10 +75,6 @@ class HomeListOperatorDataView(advert: List<HomeListData.Advert>? = null) : Base
         }
         // setData also runs with an empty list, which clears whatever the recycled view showed.
         itemView.findViewById<JCZHomeFocusView>(R.id.focusView).setData(list)
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 
 

@@ -25,9 +25,9 @@ class HomeListProductDataView(topic: HomeListData.Topic) : BaseQuickEntity {
 
     var topic: HomeListData.Topic = topic
 
-    private val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_PRODUCT.ordinal
+    override val itemType: Int = MyAdapterUtil.TYPE.HOME_CARD_PRODUCT.ordinal
 
-    override fun convert(adapter: BaseQuickAdapter<*, *>?, baseViewHolder: BaseViewHolder?) {
+    override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         val itemView = baseViewHolder?.itemView ?: return
 
         MyImageUtil.loadSmallDefault(itemView.findViewById<ImageView>(R.id.image), topic.cover)
@@ -48,7 +48,7 @@ class HomeListProductDataView(topic: HomeListData.Topic) : BaseQuickEntity {
             // The first value of the selected pair is the tab index. The source becomes "筛选" only
             // when the home tab's filter type differs from its default.
             val position =
-                MainBottomIndicator.Companion.getSelectIndexLiveData().value as Pair<Int, Int>?
+                MainBottomIndicator.selectIndexLiveData.value as Pair<Int, Int>?
             position?.first?.let { index ->
                 val fragment1 = activity?.fragmentPagerAdapter?.fragments?.get(index)
                 if (fragment1 is HomeFragment) {
@@ -85,9 +85,5 @@ class HomeListProductDataView(topic: HomeListData.Topic) : BaseQuickEntity {
         )
         // Runs after checkGood on every bind, so the icon's selected state is reset for this row.
         itemView.findViewById<ImageView>(R.id.likeIcon).isSelected = false
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 }

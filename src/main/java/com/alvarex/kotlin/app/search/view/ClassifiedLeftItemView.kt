@@ -27,9 +27,9 @@ class ClassifiedLeftItemView(
             setOnClickListener {
                 // The listener runs before the selection flags change, so it still sees the
                 // previous selection. indexOf gives -1 if this entry is no longer in the list.
-                adapter?.onItemClickListener?.onItemClick(
+                adapter?.getOnItemClickListener()?.onItemClick(
                     adapter,
-                    viewHolder?.itemView,
+                    viewHolder.itemView,
                     adapter.data.indexOf(this@ClassifiedLeftItemView)
                 )
 
@@ -70,7 +70,7 @@ class ClassifiedLeftItemView(
 
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.CLASSIFIED_FILTER_LEFT_ITEM.ordinal
     }
 

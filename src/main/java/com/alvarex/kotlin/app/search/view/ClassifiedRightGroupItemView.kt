@@ -59,7 +59,7 @@ class ClassifiedRightGroupItemView(var selected: Boolean = false, var children: 
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.CLASSIFIED_FILTER_RIGHT_GROUP_ITEM.ordinal
     }
 }

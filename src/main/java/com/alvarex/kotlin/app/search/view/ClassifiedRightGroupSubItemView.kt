@@ -35,7 +35,7 @@ class ClassifiedRightGroupSubItemView(var children: CategoryListData.Children, v
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return MyAdapterUtil.TYPE.CLASSIFIED_FILTER_RIGHT_SUB_ITEM.ordinal
     }
 

@@ -22,7 +22,7 @@ class ClassifiedRightTagItemView(
     var tagData: CategoryListData.Tag? = null
 ) : BaseQuickEntity {
 
-    override fun convert(adapter: BaseQuickAdapter<*, *>?, baseViewHolder: BaseViewHolder?) {
+    override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         // The blocks run in order and each overwrites title, image and click listener, so a set
         // tag wins over a foreign mall, which wins over a native mall. With all three null nothing
         // is rebound.
@@ -54,7 +54,7 @@ class ClassifiedRightTagItemView(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // The enum ordinal is the view type, so reordering TYPE changes this value.
         return MyAdapterUtil.TYPE.CLASSIFIED_FILTER_RIGHT_TAG_ITEM.ordinal
     }
