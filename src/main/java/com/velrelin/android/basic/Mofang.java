@@ -60,6 +60,9 @@ public class Mofang {
     /** 页面开始，记下页面名和开始时间 */
     public static void onResume(Context context, String pageName) {
         remember(context);
+        if (context == null && sContext == null) {
+            return;
+        }
         synchronized (LOCK) {
             sCurrentPage = pageName;
             sPageStart = System.currentTimeMillis();
@@ -69,6 +72,9 @@ public class Mofang {
     /** 页面结束，把页面名、开始时间和停留时长存入本地 */
     public static void onPause(Context context) {
         remember(context);
+        if (context == null && sContext == null) {
+            return;
+        }
         synchronized (LOCK) {
             if (sCurrentPage == null) {
                 return;
@@ -95,6 +101,9 @@ public class Mofang {
     /** 记一次事件；同一 id 和 label 的事件累加次数 */
     public static void onEvent(Context context, String eventId, String label) {
         remember(context);
+        if (context == null && sContext == null) {
+            return;
+        }
         if (label == null) {
             label = "";
         }
@@ -348,8 +357,9 @@ public class Mofang {
         }
     }
 
+    /** 调用方的 Context 为空时（如 Fragment 尚未 attach）用记下的应用 Context */
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
+        return (context != null ? context : sContext).getSharedPreferences(PREF, Context.MODE_PRIVATE);
     }
 
     private static JSONArray readArray(Context context, String key) {

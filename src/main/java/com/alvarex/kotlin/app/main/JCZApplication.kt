@@ -1,14 +1,14 @@
 package com.alvarex.kotlin.app.main
 
-import cn.com.fentara.android.common.config.Env
-import cn.com.fentara.android.framework.browser.CommonApplication
+import cn.com.fentara.android.browser.module.BaseFragmentActivity
+import cn.com.fentara.common.android.utils.PreferencesUtils
+import com.alvarex.AlvarexBrowser
 
 /**
- * 应用入口（Kotlin 版）。companion 持有运行中的实例，给没有 Context 的代码用
- * （EnvUtil、AccountUtils、ToastUtils……）；init() 做需要用户同意隐私协议之后才能做的初始化，
- * 由 MainActivity 在“同意”后调用。
+ * 应用入口（Kotlin 版），onCreate 与初始化沿用 AlvarexBrowser 的。companion 持有运行中的实例，
+ * 给没有 Context 的代码用（EnvUtil、AccountUtils、ToastUtils……）。
  */
-class JCZApplication : CommonApplication() {
+class JCZApplication : AlvarexBrowser() {
 
     companion object {
         @JvmField
@@ -17,19 +17,24 @@ class JCZApplication : CommonApplication() {
         fun getApplication(): JCZApplication? = application
     }
 
+    private var initDone = false
+
     override fun onCreate() {
+        // 先于 super.onCreate：EnvUtil 加载时就要读它
         application = this
         super.onCreate()
-        Env.packageName = packageName
-        Env.versionCode = versionCode
-        Env.versionName = versionName
-        // 去掉最后一段，如 5.3.1 → 5.3
-        Env.strVersion = versionName.substringBeforeLast(".")
-        Env.screenWidth = screenWidth
-        Env.screenHeight = screenHeight
+        // 已同意过隐私协议时，super.onCreate 里已经初始化过
+        initDone = PreferencesUtils.getPreference(this, "privacy", "accept", false)
     }
 
+    /**
+     * 需要用户同意隐私协议之后才能做的初始化，MainActivity 在同意后调用；只做一次。
+     */
     fun init() {
-        Env.initEnv(this)
+        if (!initDone) {
+            initDone = true
+            AlvarexBrowser.init(this)
+        }
+        BaseFragmentActivity.MainActivityClass = MainActivity::class.java
     }
 }

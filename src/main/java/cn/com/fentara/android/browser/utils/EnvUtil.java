@@ -155,6 +155,11 @@ public class EnvUtil {
         }
         if (!url.startsWith("https"))
             url = url.replace("http", "https");
+        // 系统属性 alvarex.backend（如 http://127.0.0.1:8080）指向本机的替身后端：
+        // https://host/path 改为 http://127.0.0.1:8080/host/path；不设时地址不变
+        String backend = System.getProperty("alvarex.backend");
+        if (backend != null && !backend.isEmpty() && url.contains("://"))
+            url = backend + "/" + url.substring(url.indexOf("://") + 3);
 
         return url;
     }

@@ -1,0 +1,52 @@
+// Part of the stand-in backend (stubs/backend): a loopback HTTP server that replaces the app's
+// unreachable backend hosts in tests. Not part of the app.
+package com.alvarex.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * HTML pages from data/pages:
+ * <ul>
+ *   <li>each entry of data/pages/pages.json ({"host", "path", "file"}) is a route answering that file
+ *       (the privacy dialog's two pages: the service agreement and the privacy policy). GET and HEAD;
+ *       Last-Modified is the file's modification time, which ProtocolDialog.checkUpdate compares to
+ *       decide whether the user must agree again.</li>
+ *   <li>backend /pages/NAME: data/pages/NAME (ad landing pages; "to" of an ad may be
+ *       "{base}/backend/pages/NAME").</li>
+ * </ul>
+ * "{base}" in a page is replaced with the backend's base URL. pages.json is read at start.
+ */
+public final class PagesArea implements Area {
+
+    static final String INDEX = "pages/pages.json";
+
+    @Override
+    public void register(Router router, Backend backend) {
+        for (JsonElement el : Json.array(backend.readJson(INDEX).getAsJsonObject(), "pages")) {
+            JsonObject page = el.getAsJsonObject();
+            String file = Json.str(page, "file", null);
+            router.on(Json.str(page, "host", null), Json.str(page, "path", null),
+                    req -> page(backend, backend.data("pages", file)));
+        }
+        router.onPrefix(Backend.SELF_HOST, "/pages/", req -> {
+            String name = req.path().substring("/pages/".length());
+            if (name.isEmpty() || name.endsWith(".json")) return Response.text(404, "no page " + name);
+            try {
+                return page(backend, backend.data("pages", name));
+            } catch (IllegalArgumentException e) {
+                return Response.text(403, "outside the data directory");
+            }
+        });
+    }
+
+    static Response page(Backend backend, Path file) throws Exception {
+        if (!Files.isRegularFile(file)) return Response.text(404, "no page " + file.getFileName());
+        String html = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", backend.baseUrl());
+        return Response.html(html).lastModified(Files.getLastModifiedTime(file).toMillis());
+    }
+}

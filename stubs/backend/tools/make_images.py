@@ -1,0 +1,37 @@
+#!/usr/bin/env python3
+# Part of the stand-in backend (stubs/backend): writes the solid-colour placeholder PNGs under
+# data/files/images. Run from anywhere: python3 stubs/backend/tools/make_images.py
+import os, struct, zlib
+
+IMAGES = {
+    # name: (width, height, (r, g, b))
+    "launch-spring.png":      (1080, 1920, (0xE5, 0x39, 0x35)),  # current launch ad (getStartPic)
+    "launch-spring-tall.png": (1080, 2340, (0xC6, 0x28, 0x28)),  # its tall-screen variant
+    "launch-winter.png":      (1080, 1920, (0x19, 0x76, 0xD2)),  # ended launch ad
+    "launch-future.png":      (1080, 1920, (0x7B, 0x1F, 0xA2)),  # launch ad that has not started
+    "launch-cms.png":         (1080, 1920, (0x43, 0xA0, 0x47)),  # current CMS launch ad (ad.xsp)
+    "focus-1.png":            (750, 360, (0xFB, 0x8C, 0x00)),    # jdt1 focus ads
+    "focus-2.png":            (750, 360, (0x00, 0x89, 0x7B)),
+    "list-1.png":             (240, 240, (0x5D, 0x40, 0x37)),    # twlb list ads
+    "list-2.png":             (240, 240, (0x54, 0x6E, 0x7A)),
+}
+
+def chunk(kind, data):
+    c = kind + data
+    return struct.pack(">I", len(data)) + c + struct.pack(">I", zlib.crc32(c) & 0xFFFFFFFF)
+
+def solid_png(w, h, rgb):
+    # 8-bit palette image with one colour: every pixel is index 0
+    raw = (b"\x00" + b"\x00" * w) * h
+    return (b"\x89PNG\r\n\x1a\n"
+            + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 3, 0, 0, 0))
+            + chunk(b"PLTE", bytes(rgb))
+            + chunk(b"IDAT", zlib.compress(raw, 9))
+            + chunk(b"IEND", b""))
+
+out = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "data", "files", "images")
+os.makedirs(out, exist_ok=True)
+for name, (w, h, rgb) in IMAGES.items():
+    with open(os.path.join(out, name), "wb") as f:
+        f.write(solid_png(w, h, rgb))
+    print(name, w, "x", h)
