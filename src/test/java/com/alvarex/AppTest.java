@@ -1,0 +1,65 @@
+package com.alvarex;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alvarex.backend.Backend;
+import com.alvarex.kotlin.app.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Base of the tests that walk the app as a person would, through AppSession, against the stand-in
+ * backend (one for the whole test run: the app reads its address once, when JuInterface loads).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    static {
+        if (System.getProperty("alvarex.backend") == null) {
+            System.setProperty("alvarex.backend", Backend.start(0).baseUrl());
+        }
+    }
+
+    protected AppSession app;
+
+    @Before
+    public void openSession() {
+        app = new AppSession();
+    }
+
+    @After
+    public void closeSession() {
+        app.stack.clear();
+    }
+
+    protected Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Starts the app as a tap on its icon does. */
+    protected void launch() throws Exception {
+        app.launch(new Intent(Intent.ACTION_MAIN).setClassName("com.alvarex", MainActivity.class.getName()));
+    }
+
+    /** Privacy accepted before this launch, as after an earlier "agree". */
+    protected void accepted() {
+        context().getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("accept", true).commit();
+    }
+
+    protected void steps(String... lines) throws Exception {
+        for (String line : lines) {
+            app.step(line);
+        }
+    }
+
+    protected String screen() {
+        return app.visibleText();
+    }
+}
