@@ -1,0 +1,86 @@
+package com.alvarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvarex.kotlin.app.main.MainActivity;
+import com.alvarex.personal.OnlyReadActivity;
+
+import org.junit.Test;
+
+/** The start: privacy agreement, launch ad, the four tabs; and leaving. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void agreeLeadsThroughTheLaunchAdToTheTabs() throws Exception {
+        launch();
+        assertTrue(screen(), screen().contains("《隐私政策》"));
+        steps("tap 同意");
+        // the stand-in backend has a current launch ad: it shows with its countdown
+        assertTrue(screen(), screen().contains("跳过"));
+        steps("wait 6");
+        assertFalse(screen(), screen().contains("跳过"));
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.root).getVisibility());
+
+        steps("tap #main_bottom_id4");
+        assertEquals(3, ((ViewPager) app.top().findViewById(R.id.mainViewPager)).getCurrentItem());
+        steps("tap #main_bottom_id2");
+        assertEquals(1, ((ViewPager) app.top().findViewById(R.id.mainViewPager)).getCurrentItem());
+
+        // agreed once: the next launch asks no more
+        app.stack.clear();
+        launch();
+        assertNull(app.topDialog());
+    }
+
+    @Test
+    public void disagreeTwiceOpensTheReadOnlyScreenFromThenOn() throws Exception {
+        launch();
+        steps("tap 不同意");
+        assertTrue(screen(), screen().contains("同意并继续"));
+        steps("tap 不同意并退出");
+        assertTrue(app.top() instanceof OnlyReadActivity);
+
+        app.stack.clear();
+        launch();
+        assertTrue(app.top() instanceof OnlyReadActivity);
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        accepted();
+        launch();
+        assertNull(app.topDialog());
+        steps("wait 6");
+        MainActivity main = (MainActivity) app.top();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            steps("back");
+            assertFalse(main.isFinishing());
+            app.step("back");
+            fail("the second back leaves the app");
+        } catch (SecurityException expected) {
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
