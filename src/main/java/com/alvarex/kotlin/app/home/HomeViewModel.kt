@@ -85,7 +85,7 @@ class HomeViewModel {
                     try {
 
                         val request4NetWork =  request.newBuilder().apply {
-                            cacheControl(null)
+                            removeHeader("Cache-Control")
                         } .build()
                         val response = HttpUtil.okHttpClient.newCall(request4NetWork).execute()
                         val responseBody = BaseCallback.checkResponse(response)
