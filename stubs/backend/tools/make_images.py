@@ -14,6 +14,17 @@ IMAGES = {
     "focus-2.png":            (750, 360, (0x00, 0x89, 0x7B)),
     "list-1.png":             (240, 240, (0x5D, 0x40, 0x37)),    # twlb list ads
     "list-2.png":             (240, 240, (0x54, 0x6E, 0x7A)),
+    "goods-1.png":            (240, 240, (0xEF, 0x53, 0x50)),    # good-price covers (data/goods)
+    "goods-2.png":            (240, 240, (0xAB, 0x47, 0xBC)),
+    "goods-3.png":            (240, 240, (0x42, 0xA5, 0xF5)),
+    "goods-4.png":            (240, 240, (0x26, 0xA6, 0x9A)),
+    "goods-5.png":            (240, 240, (0xFF, 0xCA, 0x28)),
+    "goods-6.png":            (240, 240, (0x8D, 0x6E, 0x63)),
+    "goods-entry-1.png":      (96, 96, (0xFF, 0x70, 0x43)),      # good-price entry icons
+    "goods-entry-2.png":      (96, 96, (0x5C, 0x6B, 0xC0)),
+    "goods-entry-3.png":      (96, 96, (0x66, 0xBB, 0x6A)),
+    "goods-entry-4.png":      (96, 96, (0xFF, 0xA7, 0x26)),
+    "goods-entry-5.png":      (96, 96, (0xEC, 0x40, 0x7A)),
 }
 
 def chunk(kind, data):

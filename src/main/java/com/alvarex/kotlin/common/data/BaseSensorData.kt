@@ -85,7 +85,9 @@ class BaseSensorData(@Transient var event: EVENT) : Serializable {
                 // A child counts as visible when its top or its bottom lies within the list's
                 // visible bounds, so partly shown rows are included.
                 if ((itemVisible.top>=rv.top && itemVisible.top<=rv.bottom) || (itemVisible.bottom<=rv.bottom && itemVisible.bottom >= rv.top)){
-                    array.add(recyclerView.getChildAdapterPosition(childView))
+                    // A row whose data was just replaced has no position (-1) until the next layout.
+                    val position = recyclerView.getChildAdapterPosition(childView)
+                    if (position != RecyclerView.NO_POSITION) array.add(position)
                 }
             }
             return array
