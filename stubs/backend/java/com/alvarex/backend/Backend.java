@@ -47,7 +47,8 @@ public final class Backend {
             CounterArea::new,
             LaunchAdArea::new,
             PagesArea::new,
-            HomeArea::new
+            HomeArea::new,
+            GoodsPriceArea::new
     );
 
     private final HttpServer server;
