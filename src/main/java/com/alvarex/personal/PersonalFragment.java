@@ -170,6 +170,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else if (14 == textSize) {
             mFontSizeTipTv.setText(R.string.small_size);
         }
+        // The saved picture quality preselects its row and names itself in the tip (the layout shows 普通).
+        imgQuality = SettingSaveUtil.getPicruleState(mContext);
+        if (4 == imgQuality) {
+            mPicQualityTipTv.setText(R.string.hd_image);
+        }
 
         mChangeEnvTv = (TextView) findViewById(R.id.tv_change_env);
         mChangeEnvTv.setText(String.format("当前：%s环境(长按切换)", EnvUtil.isTest ? "测试" : "线上"));
