@@ -14,6 +14,7 @@ IMAGES = {
     "focus-2.png":            (750, 360, (0x00, 0x89, 0x7B)),
     "list-1.png":             (240, 240, (0x5D, 0x40, 0x37)),    # twlb list ads
     "list-2.png":             (240, 240, (0x54, 0x6E, 0x7A)),
+    "avatar-1.png":           (120, 120, (0x8D, 0x6E, 0x63)),    # personal center avatar (users.json)
 }
 
 def chunk(kind, data):
