@@ -25,6 +25,7 @@ IMAGES = {
     "goods-entry-3.png":      (96, 96, (0x66, 0xBB, 0x6A)),
     "goods-entry-4.png":      (96, 96, (0xFF, 0xA7, 0x26)),
     "goods-entry-5.png":      (96, 96, (0xEC, 0x40, 0x7A)),
+    "avatar-1.png":           (120, 120, (0x8D, 0x6E, 0x63)),    # personal center avatar (users.json)
 }
 
 def chunk(kind, data):

@@ -48,7 +48,8 @@ public final class Backend {
             LaunchAdArea::new,
             PagesArea::new,
             HomeArea::new,
-            GoodsPriceArea::new
+            GoodsPriceArea::new,
+            PersonalArea::new
     );
 
     private final HttpServer server;
