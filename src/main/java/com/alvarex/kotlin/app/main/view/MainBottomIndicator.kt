@@ -67,19 +67,19 @@ class MainBottomIndicator : ConstraintLayout {
             // A size of 0 with constraints on both sides makes each item fill the space between
             // its neighbours. The four items form a horizontal chain across the full width.
             val layoutParams = LayoutParams(0,0)
-            layoutParams.bottomToBottom = R.id.parent
-            layoutParams.topToTop = R.id.parent
+            layoutParams.bottomToBottom = LayoutParams.PARENT_ID
+            layoutParams.topToTop = LayoutParams.PARENT_ID
             // This matches the initial (0,0) in selectIndexLiveData, so the first tab starts
             // highlighted.
             if(id == 0){
                 item.isSelected = true
-                layoutParams.leftToLeft = R.id.parent
+                layoutParams.leftToLeft = LayoutParams.PARENT_ID
                 // Each item points at the next item's ID before that item is added. This works
                 // because the IDs are fixed in IDS ahead of time.
                 layoutParams.rightToLeft = IDS[id+1]
             }else if(id == NAMES.size - 1){
                 layoutParams.leftToRight = IDS[id-1]
-                layoutParams.rightToRight = R.id.parent
+                layoutParams.rightToRight = LayoutParams.PARENT_ID
             }else{
                 layoutParams.leftToRight = IDS[id-1]
                 layoutParams.rightToLeft = IDS[id+1]
@@ -131,15 +131,15 @@ class MainBottomIndicator : ConstraintLayout {
             val item = LayoutInflater.from(context).inflate(R.layout.kt_view_main_bottom_item, null)
             item.id = IDS[id]
             val layoutParams = LayoutParams(0,0)
-            layoutParams.bottomToBottom = R.id.parent
-            layoutParams.topToTop = R.id.parent
+            layoutParams.bottomToBottom = LayoutParams.PARENT_ID
+            layoutParams.topToTop = LayoutParams.PARENT_ID
             if(id == 0){
                 item.isSelected = true
-                layoutParams.leftToLeft = R.id.parent
+                layoutParams.leftToLeft = LayoutParams.PARENT_ID
                 layoutParams.rightToLeft = IDS[id+1]
             }else if(id == NAMES.size - 1){
                 layoutParams.leftToRight = IDS[id-1]
-                layoutParams.rightToRight = R.id.parent
+                layoutParams.rightToRight = LayoutParams.PARENT_ID
             }else{
                 layoutParams.leftToRight = IDS[id-1]
                 layoutParams.rightToLeft = IDS[id+1]
@@ -185,15 +185,15 @@ class MainBottomIndicator : ConstraintLayout {
             val item = LayoutInflater.from(context).inflate(R.layout.kt_view_main_bottom_item, null)
             item.id = IDS[id]
             val layoutParams = LayoutParams(0,0)
-            layoutParams.bottomToBottom = R.id.parent
-            layoutParams.topToTop = R.id.parent
+            layoutParams.bottomToBottom = LayoutParams.PARENT_ID
+            layoutParams.topToTop = LayoutParams.PARENT_ID
             if(id == 0){
                 item.isSelected = true
-                layoutParams.leftToLeft = R.id.parent
+                layoutParams.leftToLeft = LayoutParams.PARENT_ID
                 layoutParams.rightToLeft = IDS[id+1]
             }else if(id == NAMES.size - 1){
                 layoutParams.leftToRight = IDS[id-1]
-                layoutParams.rightToRight = R.id.parent
+                layoutParams.rightToRight = LayoutParams.PARENT_ID
             }else{
                 layoutParams.leftToRight = IDS[id-1]
                 layoutParams.rightToLeft = IDS[id+1]
