@@ -46,7 +46,8 @@ public final class Backend {
             FilesArea::new,
             CounterArea::new,
             LaunchAdArea::new,
-            PagesArea::new
+            PagesArea::new,
+            ArticleArea::new
     );
 
     private final HttpServer server;

@@ -3,6 +3,7 @@ package com.alvarex.kotlin.app.main
 import cn.com.fentara.android.browser.module.BaseFragmentActivity
 import cn.com.fentara.common.android.utils.PreferencesUtils
 import com.alvarex.AlvarexBrowser
+import com.alvarex.home.index.Channel
 
 /**
  * 应用入口（Kotlin 版），onCreate 与初始化沿用 AlvarexBrowser 的。companion 持有运行中的实例，
@@ -36,5 +37,6 @@ class JCZApplication : AlvarexBrowser() {
             AlvarexBrowser.init(this)
         }
         BaseFragmentActivity.MainActivityClass = MainActivity::class.java
+        Channel.requestNetwork(this)
     }
 }

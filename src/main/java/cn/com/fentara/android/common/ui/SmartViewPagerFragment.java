@@ -188,7 +188,9 @@ public abstract class SmartViewPagerFragment<T> extends Fragment {
                     // from parseTotal gives 0 and ends it.
                     isNoMoreData = total <= pageNo * pageSize;
                     mRefreshLayout.finishRefresh();
-                    if (isNoMoreData) {
+                    // The pages of a pager share one refresh layout: only the shown page marks it
+                    // "no more data" (loadMore marks it for the others once they are shown).
+                    if (isNoMoreData && getUserVisibleHint()) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         mRefreshLayout.finishLoadMore();
