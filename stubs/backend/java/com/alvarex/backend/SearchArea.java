@@ -1,0 +1,124 @@
+// Part of the stand-in backend (stubs/backend): a loopback HTTP server that replaces the app's
+// unreachable backend hosts in tests. Not part of the app.
+package com.alvarex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The search page (SearchActivity), from data/search/search.json.
+ * <ul>
+ *   <li>mrobot /s-300/best/search/searchConfigurationItem.xsp (JuInterface.GET_SEARCH_WORD, read by
+ *       SearchHistoryLayout): {"hotWords":[..],"hotTags":[..],"default":".."} from "words".</li>
+ *   <li>best /api/listTopicSearchNew.do (JuInterface.DO_SEARCH, GET, read by BaseSearchFragment):
+ *       searchType, keyword, sectionId (30 = all, 0 = 优惠, 1 = 海淘, 34 = 原创), optional typeId,
+ *       mallId, minPrice, maxPrice, recommend (1 = only recommended), pageNo, pageSize. The topics
+ *       published by now whose title or tags contain the keyword (case ignored), filtered, newest
+ *       first: {"status":1,"total":n,"data":{"topics":[SearchResult..]}} with the page asked for.</li>
+ * </ul>
+ */
+public final class SearchArea implements Area {
+
+    static final String DATA = "search/search.json";
+
+    private Backend backend;
+
+    @Override
+    public void register(Router router, Backend backend) {
+        this.backend = backend;
+        router.on("mrobot.pconline.com.cn", "/s-300/best/search/searchConfigurationItem.xsp", this::words);
+        router.on("best.pconline.com.cn", "/api/listTopicSearchNew.do", this::search);
+    }
+
+    Response words(Request req) {
+        JsonObject words = Json.object(backend.readJson(DATA).getAsJsonObject(), "words");
+        return Response.json(words == null ? new JsonObject() : words);
+    }
+
+    Response search(Request req) throws Exception {
+        String keyword = req.param("keyword", "").toLowerCase(Locale.ROOT);
+        int sectionId = req.intParam("sectionId", 30);
+        String typeId = req.param("typeId", null);
+        String mallId = req.param("mallId", null);
+        double minPrice = number(req.param("minPrice", null), Double.NEGATIVE_INFINITY);
+        double maxPrice = number(req.param("maxPrice", null), Double.POSITIVE_INFINITY);
+        boolean recommend = req.intParam("recommend", 0) == 1;
+        int pageNo = Math.max(1, req.intParam("pageNo", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        long now = backend.now().toEpochMilli();
+
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "topics")) {
+            JsonObject t = e.getAsJsonObject();
+            if (keyword.isEmpty() || !matches(t, keyword)) continue;
+            if (published(t) > now) continue;
+            if (sectionId != 30 && Json.integer(t, "section", 0) != sectionId) continue;
+            if (typeId != null && !typeId.equals(Json.str(t, "typeId", ""))) continue;
+            if (mallId != null && !mallId.equals(Json.str(t, "mallId", ""))) continue;
+            if (recommend && Json.integer(t, "recommend", 0) != 1) continue;
+            if (minPrice != Double.NEGATIVE_INFINITY || maxPrice != Double.POSITIVE_INFINITY) {
+                if (!t.has("priceValue")) continue;
+                double price = t.get("priceValue").getAsDouble();
+                if (price < minPrice || price > maxPrice) continue;
+            }
+            hits.add(t);
+        }
+        hits.sort(Comparator.comparingLong(SearchArea::published).reversed());
+
+        JsonArray topics = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(hits.size(), pageNo * pageSize); i++) {
+            topics.add(item(hits.get(i)));
+        }
+        return Response.json(Json.obj("status", 1, "total", hits.size(), "data", Json.obj("topics", topics)));
+    }
+
+    private static boolean matches(JsonObject t, String keyword) {
+        if (Json.str(t, "title", "").toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        for (JsonElement tag : Json.array(t, "tags")) {
+            if (tag.getAsString().toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        }
+        return false;
+    }
+
+    private static long published(JsonObject t) {
+        return OffsetDateTime.parse(Json.str(t, "pubDate", "1970-01-01T00:00:00Z")).toInstant().toEpochMilli();
+    }
+
+    private static double number(String s, double def) {
+        try {
+            return s == null ? def : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** One SearchResult as the app reads it (images as URLs of data/files). */
+    private JsonObject item(JsonObject t) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement tag : Json.array(t, "tags")) tags.add(Json.obj("name", tag.getAsString()));
+        JsonObject o = Json.obj(
+                "topicId", Json.integer(t, "topicId", 0),
+                "title", Json.str(t, "title", ""),
+                "pubDate", published(t),
+                "likeNum", Json.integer(t, "likeNum", 0),
+                "commentNum", Json.integer(t, "commentNum", 0),
+                "collectNum", Json.integer(t, "collectNum", 0),
+                "section", Json.integer(t, "section", 0),
+                "sectionType", Json.integer(t, "sectionType", 0),
+                "topicTagList", tags);
+        for (String key : new String[]{"price", "mallName", "createName"}) {
+            if (t.has(key)) o.addProperty(key, Json.str(t, key, ""));
+        }
+        for (String key : new String[]{"cover", "hdCover", "userFace"}) {
+            if (t.has(key)) o.addProperty(key, backend.fileUrl(Json.str(t, key, "")));
+        }
+        return o;
+    }
+}
