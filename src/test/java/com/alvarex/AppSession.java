@@ -212,27 +212,34 @@ public class AppSession {
     public View findById(String name) {
         int id = top().getResources().getIdentifier(name, "id", "com.alvarex");
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), null, id);
-            if (v != null) {
-                return v;
+        // A view on screen first (an off-screen pager page may hold the same id), then any.
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), null, id, onScreen);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
     private static View find(View v, String text, int id) {
+        return find(v, text, id, false);
+    }
+
+    private static View find(View v, String text, int id, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (id != -1 ? v.getId() == id
+        if (id != -1 ? v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))
                 : v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().equals(text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = find(g.getChildAt(i), text, id);
+                View f = find(g.getChildAt(i), text, id, onScreen);
                 if (f != null) {
                     return f;
                 }

@@ -456,7 +456,8 @@ public class RefreshRecyclerView extends RecyclerView {
         private int mState = STATE_IDE;
 
         LoaderFooter(Context context, ViewGroup parent) {
-            mRoot = LayoutInflater.from(context).inflate(R.layout.common_refresh_footer, parent, false);
+            // Inflated against a FrameLayout: the RecyclerView has no LayoutManager yet to make the params.
+            mRoot = LayoutInflater.from(context).inflate(R.layout.common_refresh_footer, new android.widget.FrameLayout(context), false);
             mLoadImg = mRoot.findViewById(R.id.load_more_img);
             mHintTv = mRoot.findViewById(R.id.tv_no_more);
             mLoadingHint = context.getString(R.string.pull_list_footer_hint_loading);
