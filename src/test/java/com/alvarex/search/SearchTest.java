@@ -4,8 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alvarex.AppTest;
+import com.alvarex.backend.Backend;
 
 import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /** Search from the home tab: the words panel, then the results the backend finds for the word. */
 public class SearchTest extends AppTest {
@@ -23,5 +30,28 @@ public class SearchTest extends AppTest {
         assertTrue(results, results.contains("百元耳机横评：五款入耳式怎么选"));
         assertTrue(results, results.contains("运动耳机 挂耳式 防水"));
         assertFalse(results, results.contains("机械键盘 87键 茶轴"));
+    }
+
+    @Test
+    public void backendPagesAndFiltersBySection() throws Exception {
+        Backend backend = Backend.start(0);
+        try {
+            String url = backend.baseUrl() + "/best.pconline.com.cn/api/listTopicSearchNew.do?searchType=4&keyword="
+                    + URLEncoder.encode("耳机", "UTF-8");
+            // Four topics hold 耳机, newest first: page 2 of size 2 is the two oldest.
+            String page2 = get(url + "&sectionId=30&pageNo=2&pageSize=2");
+            assertTrue(page2, page2.contains("\"total\":4") && page2.contains("头戴式耳机") && page2.contains("降噪蓝牙耳机"));
+            assertFalse(page2, page2.contains("运动耳机"));
+            String original = get(url + "&sectionId=34&pageNo=1&pageSize=20");
+            assertTrue(original, original.contains("\"total\":1") && original.contains("百元耳机横评"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 }
