@@ -50,7 +50,8 @@ public final class Backend {
             HomeArea::new,
             GoodsPriceArea::new,
             PersonalArea::new,
-            ArticleArea::new
+            ArticleArea::new,
+            SearchArea::new
     );
 
     private final HttpServer server;
