@@ -1,0 +1,206 @@
+// Part of the stand-in backend (stubs/backend): a loopback HTTP server that replaces the app's
+// unreachable backend hosts in tests. Not part of the app.
+package com.alvarex.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The article detail (discount.ArticleActivity and its helpers). A topic is looked up by id among
+ * the "topics" of data/home/feed.json and data/goods/goods.json (title, goodCount, commentCount,
+ * collectCount, createName, intro); data/detail/articles.json adds what only the detail has (author,
+ * body paragraphs, bestBuyLink, showSource). Likes, collects and footprints live in memory, keyed by
+ * the caller: the session cookie, else the device (header Appsession).
+ * <ul>
+ *   <li>mrobot /s-1800/best/cms/topicDetailv2.xsp?topicId=.. (JuInterface.TOPIC_DETAIL): the page,
+ *       data/detail/template.html filled in; its &lt;meta name content&gt; tags carry what
+ *       DiscountUtil.getArticleModel reads (title, url, author, topicType, status, showSource...).
+ *       An unknown id answers 404.</li>
+ *   <li>mrobot /v3/cmt/get_newest_floor?url=TOPIC_URL (COMMENT_NUMS_URL): {"id","total"}.</li>
+ *   <li>best /app/topic/getTopicLikeAndDislikeCount.do?topicId=..: {"status":1,"data":{goodCount,
+ *       badCount,isVoted}}; /app/topic/likeAndDislike.do (POST topicId, operate 0): one like per
+ *       caller, {"status":1|0,"msg"}.</li>
+ *   <li>mrobot /s/best/my/getTopicCollectCount.xsp?topicId=..: {"status":1,"count","hasCollect"};
+ *       best /app/my/collect/collectForApp.do (topicId), decollectForApp.do (topicIds): need a
+ *       session.</li>
+ *   <li>best /app/my/footerMarks/addFooterMarks.do (POST topicId): adds the topic to the caller's
+ *       footprints (newest first, once each).</li>
+ *   <li>mrobot /configs/pconline_best_android_topicDetailv2_update.json (TOPIC_DETAIL_STYLE): the
+ *       template version of data/detail/template.json, patch-uri built from the base URL.</li>
+ * </ul>
+ */
+public final class DetailArea implements Area {
+
+    static final String MROBOT = "mrobot.pconline.com.cn";
+    static final String BEST = "best.pconline.com.cn";
+    static final String TOPIC_URL = "https://best.pconline.com.cn/youhui/%d.html";
+    private static final Pattern TOPIC_URL_ID = Pattern.compile("/(\\d+)\\.html");
+
+    private Backend backend;
+    private final Map<Integer, Set<String>> likes = new HashMap<>();
+    private final Map<Integer, Set<String>> collects = new HashMap<>();
+    private final Map<String, List<Integer>> footprints = new HashMap<>();
+
+    @Override
+    public void register(Router router, Backend backend) {
+        this.backend = backend;
+        router.on(MROBOT, "/s-1800/best/cms/topicDetailv2.xsp", this::detail);
+        router.on(MROBOT, "/v3/cmt/get_newest_floor", this::commentFloor);
+        router.on(BEST, "/app/topic/getTopicLikeAndDislikeCount.do", this::likeCount);
+        router.on(BEST, "/app/topic/likeAndDislike.do", this::like);
+        router.on(MROBOT, "/s/best/my/getTopicCollectCount.xsp", this::collectCount);
+        router.on(BEST, "/app/my/collect/collectForApp.do", req -> collect(req, true));
+        router.on(BEST, "/app/my/collect/decollectForApp.do", req -> collect(req, false));
+        router.on(BEST, "/app/my/footerMarks/addFooterMarks.do", this::footer);
+        router.on(MROBOT, "/configs/pconline_best_android_topicDetailv2_update.json", this::templateVersion);
+    }
+
+    Response detail(Request req) throws IOException {
+        int id = req.intParam("topicId", 0);
+        JsonObject t = topic(id);
+        if (t == null) return Response.json(404, Json.obj("status", 0, "msg", "no topic " + id));
+        JsonObject extra = extra(id);
+        StringBuilder body = new StringBuilder();
+        for (JsonElement p : Json.array(extra, "body")) body.append("<p>").append(esc(p.getAsString())).append("</p>\n");
+        if (body.length() == 0) body.append("<p>").append(esc(Json.str(t, "intro", Json.str(t, "title", "")))).append("</p>\n");
+        String author = Json.str(extra, "author", Json.str(t, "createName", ""));
+        String html = read("detail/template.html")
+                .replace("{title}", esc(Json.str(t, "title", "")))
+                .replace("{topicId}", String.valueOf(id))
+                .replace("{topicType}", String.valueOf(Json.integer(t, "section", 0) == 3 ? 3 : 0))
+                .replace("{url}", String.format(TOPIC_URL, id))
+                .replace("{author}", esc(author))
+                .replace("{price}", esc(Json.str(t, "priceDesc", "")))
+                .replace("{firstPic}", esc(t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : ""))
+                .replace("{bestBuyLink}", esc(backend.expand(Json.str(extra, "bestBuyLink", ""))))
+                .replace("{showSource}", String.valueOf(Json.integer(extra, "showSource", 1)))
+                .replace("{fontSize}", esc(req.param("fontSize", "")))
+                .replace("{body}", body.toString());
+        return Response.html(html);
+    }
+
+    Response commentFloor(Request req) {
+        String url = req.query("url");
+        Matcher m = TOPIC_URL_ID.matcher(url == null ? "" : url);
+        JsonObject t = m.find() ? topic(Integer.parseInt(m.group(1))) : null;
+        if (t == null) return Response.json(Json.obj("error", "no topic"));
+        return Response.json(Json.obj("id", Json.integer(t, "topicId", 0), "total", Json.integer(t, "commentCount", 0),
+                "url", url));
+    }
+
+    synchronized Response likeCount(Request req) throws IOException {
+        int id = req.intParam("topicId", 0);
+        JsonObject t = topic(id);
+        if (t == null) return Response.json(Json.obj("status", 0, "msg", "no topic"));
+        Set<String> voters = likes.getOrDefault(id, new HashSet<>());
+        return Response.json(Json.obj("status", 1, "msg", "ok", "data", Json.obj(
+                "goodCount", Json.integer(t, "goodCount", 0) + voters.size(), "badCount", 0,
+                "isVoted", voters.contains(caller(req)) ? 1 : 0)));
+    }
+
+    synchronized Response like(Request req) throws IOException {
+        int id = req.intParam("topicId", 0);
+        if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
+        boolean added = likes.computeIfAbsent(id, k -> new HashSet<>()).add(caller(req));
+        return Response.json(added ? Json.obj("status", 1, "msg", "点赞成功") : Json.obj("status", 0, "msg", "已经点过赞了"));
+    }
+
+    synchronized Response collectCount(Request req) throws IOException {
+        int id = req.intParam("topicId", 0);
+        JsonObject t = topic(id);
+        if (t == null) return Response.json(Json.obj("status", 0, "msg", "no topic"));
+        Set<String> users = collects.getOrDefault(id, new HashSet<>());
+        String session = session(req);
+        return Response.json(Json.obj("status", 1, "msg", "ok",
+                "count", Json.integer(t, "collectCount", 0) + users.size(),
+                "hasCollect", session != null && users.contains(session) ? 1 : 0));
+    }
+
+    synchronized Response collect(Request req, boolean add) throws IOException {
+        String session = session(req);
+        if (session == null) return Response.json(Json.obj("status", 0, "msg", "未登录"));
+        int id = Integer.parseInt(req.param(add ? "topicId" : "topicIds", "0").split(",")[0]);
+        if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
+        Set<String> users = collects.computeIfAbsent(id, k -> new HashSet<>());
+        boolean changed = add ? users.add(session) : users.remove(session);
+        if (!changed) return Response.json(Json.obj("status", 0, "msg", add ? "已收藏" : "未收藏"));
+        return Response.json(Json.obj("status", 1, "msg", add ? "收藏成功" : "取消收藏成功"));
+    }
+
+    synchronized Response footer(Request req) throws IOException {
+        int id = req.intParam("topicId", 0);
+        if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
+        List<Integer> marks = footprints.computeIfAbsent(caller(req), k -> new ArrayList<>());
+        marks.remove(Integer.valueOf(id));
+        marks.add(0, id);
+        return Response.json(Json.obj("status", 1, "msg", "ok"));
+    }
+
+    /** The caller's footprints, newest first (for tests). */
+    public synchronized List<Integer> footprints(String caller) {
+        return new ArrayList<>(footprints.getOrDefault(caller, new ArrayList<>()));
+    }
+
+    Response templateVersion(Request req) {
+        JsonObject t = backend.readJson("detail/template.json").getAsJsonObject();
+        return Response.json(Json.obj("resVer", Json.str(t, "resVer", ""), "date", Json.str(t, "date", ""),
+                "description", Json.str(t, "description", ""),
+                "patch-uri", backend.fileUrl(Json.str(t, "patch", "")), "patch-md5", Json.str(t, "patch-md5", "")));
+    }
+
+    /** The topic with this id in the home feed or the good-price list, or null. */
+    private JsonObject topic(int id) {
+        for (String file : new String[] {"home/feed.json", "goods/goods.json"}) {
+            if (!Files.exists(backend.data(file))) continue;
+            for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {
+                if (e.isJsonObject() && Json.integer(e.getAsJsonObject(), "topicId", -1) == id) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject extra(int id) {
+        JsonObject all = Json.object(backend.readJson("detail/articles.json").getAsJsonObject(), "articles");
+        JsonElement e = all == null ? null : all.get(String.valueOf(id));
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String session(Request req) {
+        String s = req.cookie("common_session_id");
+        if (s == null || s.isEmpty()) s = req.cookie("common_session_id1");
+        return s == null || s.isEmpty() || "null".equals(s) ? null : s;
+    }
+
+    /** The session, else the device, else "anonymous". */
+    private static String caller(Request req) {
+        String s = session(req);
+        if (s != null) return "session:" + s;
+        String dev = req.header("Appsession");
+        return dev == null || dev.isEmpty() ? "anonymous" : "device:" + dev;
+    }
+
+    private String read(String relative) {
+        try {
+            return new String(Files.readAllBytes(backend.data(relative)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
