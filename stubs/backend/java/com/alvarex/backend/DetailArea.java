@@ -149,11 +149,6 @@ public final class DetailArea implements Area {
         return Response.json(Json.obj("status", 1, "msg", "ok"));
     }
 
-    /** The caller's footprints, newest first (for tests). */
-    public synchronized List<Integer> footprints(String caller) {
-        return new ArrayList<>(footprints.getOrDefault(caller, new ArrayList<>()));
-    }
-
     Response templateVersion(Request req) {
         JsonObject t = backend.readJson("detail/template.json").getAsJsonObject();
         return Response.json(Json.obj("resVer", Json.str(t, "resVer", ""), "date", Json.str(t, "date", ""),

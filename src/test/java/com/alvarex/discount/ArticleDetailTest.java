@@ -1,0 +1,40 @@
+package com.alvarex.discount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import com.alvarex.AppTest;
+import com.alvarex.R;
+import com.alvarex.kotlin.app.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/**
+ * An article opened from the home feed: the page comes from the stand-in backend (topicDetailv2),
+ * the bottom bar shows its like and comment counts, a like adds one, and back returns to the feed.
+ */
+public class ArticleDetailTest extends AppTest {
+
+    @Test
+    public void articleFromTheFeedShowsItsCountsAndBackReturns() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
+        assertTrue(app.top() instanceof ArticleActivity);
+        String s = screen();
+        assertTrue(s, s.contains("94") && s.contains("16") && s.contains("写评论"));
+        WebView page = app.top().findViewById(R.id.article_webview);
+        String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>空气炸锅怎么选？五款热门型号实测对比</h1>") && html.contains("articleRes/style.css"));
+
+        steps("tap #rl_support", "wait 2");
+        assertEquals("95", ((android.widget.TextView) app.top().findViewById(R.id.tv_worth_num)).getText().toString());
+
+        steps("back", "wait 1");
+        assertTrue(app.top() instanceof MainActivity);
+        assertTrue(screen().contains("空气炸锅怎么选？五款热门型号实测对比"));
+    }
+}
