@@ -51,7 +51,8 @@ public final class Backend {
             GoodsPriceArea::new,
             PersonalArea::new,
             ArticleArea::new,
-            SearchArea::new
+            SearchArea::new,
+            DetailArea::new
     );
 
     private final HttpServer server;
