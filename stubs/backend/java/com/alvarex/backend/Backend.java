@@ -49,7 +49,8 @@ public final class Backend {
             PagesArea::new,
             HomeArea::new,
             GoodsPriceArea::new,
-            PersonalArea::new
+            PersonalArea::new,
+            LoginArea::new
     );
 
     private final HttpServer server;

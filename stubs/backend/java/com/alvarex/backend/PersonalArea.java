@@ -9,7 +9,9 @@ import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The personal center (PersonalFragment, PersonalBiz), from data/personal/users.json. What the
@@ -37,6 +39,8 @@ public final class PersonalArea implements Area {
 
     static final String HOST = "mrobot.pconline.com.cn";
     static final String DATA = "personal/users.json";
+    /** Sessions issued by LoginArea: session id to userId, held as the data's "sessions" are. */
+    static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
 
     private Backend backend;
 
@@ -113,12 +117,13 @@ public final class PersonalArea implements Area {
         return ok(Json.obj("newCommentCount", comments, "newSystemNoticeCount", notices, "newTopicCount", topics));
     }
 
-    /** The user whose "sessions" hold the request's session cookie, or null. */
-    private static JsonObject userOf(Request req, JsonObject data) {
+    /** The user whose "sessions" (or a login's, SESSIONS) hold the request's session cookie, or null. */
+    static JsonObject userOf(Request req, JsonObject data) {
         String session = req.cookie("common_session_id");
         if (session == null || session.isEmpty()) session = req.cookie("common_session_id1");
         if (session == null || session.isEmpty()) return null;
         for (JsonElement e : Json.array(data, "users")) {
+            if (Json.str(e.getAsJsonObject(), "userId", "").equals(SESSIONS.get(session))) return e.getAsJsonObject();
             for (JsonElement s : Json.array(e.getAsJsonObject(), "sessions")) {
                 if (session.equals(s.getAsString())) return e.getAsJsonObject();
             }
