@@ -140,6 +140,8 @@ public class AppSession {
                 done.pause().stop().destroy();
             }
             if (!stack.isEmpty()) {
+                // what it started for a result gets that result, as on a device
+                shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 stack.peek().restart().resume();
             }
         }

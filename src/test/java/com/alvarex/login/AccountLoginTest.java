@@ -1,0 +1,45 @@
+package com.alvarex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alvarex.AppTest;
+import com.alvarex.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的 → 点击登录 → 账号密码登录 with a user of data/personal/users.json, typed on the safe keyboard. */
+public class AccountLoginTest extends AppTest {
+
+    @Test
+    public void loginShowsTheUserInThePersonalTab() throws Exception {
+        logIn("deal_fan", "qwe123");
+        steps("wait 3");
+        String screen = screen();
+        assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
+        assertTrue(screen, screen.contains("爱折扣的小王"));
+        assertFalse(screen, screen.contains("点击登录"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        logIn("deal_fan", "qwe124");
+        assertEquals("AccountLoginActivity", app.top().getClass().getSimpleName());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void logIn(String account, String password) throws Exception {
+        accepted();
+        launch();
+        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
+                "type " + account);
+        // a touch on the password field focuses it, which opens the safe keyboard
+        app.top().findViewById(R.id.et_password).requestFocus();
+        for (char c : password.toCharArray()) {
+            steps("tap " + c);
+        }
+        steps("tap #cb_agree", "tap #btn_login", "wait 2");
+    }
+}
