@@ -16,6 +16,7 @@ public class AccountLoginTest extends AppTest {
     @Test
     public void loginShowsTheUserInThePersonalTab() throws Exception {
         logIn("deal_fan", "qwe123");
+        System.out.println("DBG top=" + app.top().getClass() + " login=" + cn.com.fentara.android.browser.utils.AccountUtils.isLogin() + " acc=" + context().getSharedPreferences("account", 0).getAll());
         steps("wait 3");
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
