@@ -14,33 +14,22 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountLoginTest extends AppTest {
 
     @Test
-    public void loginShowsTheUserInThePersonalTab() throws Exception {
-        logIn("deal_fan", "qwe123");
-        System.out.println("DBG top=" + app.top().getClass() + " login=" + cn.com.fentara.android.browser.utils.AccountUtils.isLogin() + " acc=" + context().getSharedPreferences("account", 0).getAll());
-        steps("wait 3");
+    public void wrongPasswordIsRefusedAndTheRightOneShowsTheUserInThePersonalTab() throws Exception {
+        accepted();
+        launch();
+        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
+                "type deal_fan");
+        // a touch on the password field focuses it, which opens the safe keyboard
+        app.top().findViewById(R.id.et_password).requestFocus();
+        steps("tap q", "tap w", "tap e", "tap 1", "tap 2", "tap 4", "tap #cb_agree", "tap #btn_login", "wait 2");
+        assertEquals("AccountLoginActivity", app.top().getClass().getSimpleName());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+
+        app.top().findViewById(R.id.et_password).requestFocus();
+        steps("tap 删除", "tap 3", "tap #btn_login", "wait 5");
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("爱折扣的小王"));
         assertFalse(screen, screen.contains("点击登录"));
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        logIn("deal_fan", "qwe124");
-        assertEquals("AccountLoginActivity", app.top().getClass().getSimpleName());
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    private void logIn(String account, String password) throws Exception {
-        accepted();
-        launch();
-        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
-                "type " + account);
-        // a touch on the password field focuses it, which opens the safe keyboard
-        app.top().findViewById(R.id.et_password).requestFocus();
-        for (char c : password.toCharArray()) {
-            steps("tap " + c);
-        }
-        steps("tap #cb_agree", "tap #btn_login", "wait 2");
     }
 }
