@@ -140,8 +140,8 @@ public class AppSession {
                 done.pause().stop().destroy();
             }
             if (!stack.isEmpty()) {
-                // what it started for a result gets that result, as on a device
-                shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                // a screen that finished with RESULT_OK hands it to the one that started it, as on a device
+                if (shadowOf(done.get()).getResultCode() == Activity.RESULT_OK) shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 stack.peek().restart().resume();
             }
         }
