@@ -52,7 +52,8 @@ public final class Backend {
             PersonalArea::new,
             ArticleArea::new,
             SearchArea::new,
-            DetailArea::new
+            DetailArea::new,
+            LoginArea::new
     );
 
     private final HttpServer server;
