@@ -24,10 +24,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
+import com.alvarex.common.SessionCookieJar;
+
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -60,29 +59,8 @@ public class ImageCaptchaView extends FrameLayout {
     private final ImageView mWrongIv;
     private final View[] mMarkers = new View[6];
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final List<Cookie> mCookies = new ArrayList<>();
-    private final OkHttpClient mClient = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-        @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            synchronized (mCookies) {
-                for (Cookie cookie : cookies) {
-                    for (int i = mCookies.size() - 1; i >= 0; i--) {
-                        if (mCookies.get(i).name().equals(cookie.name())) {
-                            mCookies.remove(i);
-                        }
-                    }
-                    mCookies.add(cookie);
-                }
-            }
-        }
-
-        @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
-            synchronized (mCookies) {
-                return new ArrayList<>(mCookies);
-            }
-        }
-    }).build();
+    private final SessionCookieJar mCookieJar = new SessionCookieJar();
+    private final OkHttpClient mClient = new OkHttpClient.Builder().cookieJar(mCookieJar).build();
 
     private CaptchaListener mListener;
     private boolean mToastMode;
@@ -287,16 +265,7 @@ public class ImageCaptchaView extends FrameLayout {
     }
 
     private String cookieHeader() {
-        StringBuilder sb = new StringBuilder();
-        synchronized (mCookies) {
-            for (Cookie cookie : mCookies) {
-                if (sb.length() > 0) {
-                    sb.append("; ");
-                }
-                sb.append(cookie.name()).append('=').append(cookie.value());
-            }
-        }
-        return sb.toString();
+        return mCookieJar.header();
     }
 
     private String getString(String url) throws IOException {

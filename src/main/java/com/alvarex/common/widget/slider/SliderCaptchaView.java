@@ -18,13 +18,10 @@ import com.alvarex.databinding.SliderCaptchaViewBinding;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
+import com.alvarex.common.SessionCookieJar;
+
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -51,29 +48,8 @@ public class SliderCaptchaView extends FrameLayout {
 
     private final SliderCaptchaViewBinding mBinding;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final List<Cookie> mCookies = new ArrayList<>();
-    private final OkHttpClient mClient = new OkHttpClient.Builder().cookieJar(new CookieJar() {
-        @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            synchronized (mCookies) {
-                for (Cookie cookie : cookies) {
-                    for (int i = mCookies.size() - 1; i >= 0; i--) {
-                        if (mCookies.get(i).name().equals(cookie.name())) {
-                            mCookies.remove(i);
-                        }
-                    }
-                    mCookies.add(cookie);
-                }
-            }
-        }
-
-        @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
-            synchronized (mCookies) {
-                return new ArrayList<>(mCookies);
-            }
-        }
-    }).build();
+    private final SessionCookieJar mCookieJar = new SessionCookieJar();
+    private final OkHttpClient mClient = new OkHttpClient.Builder().cookieJar(mCookieJar).build();
 
     private OnResultListener mListener;
     /** 每次 load 加一，旧请求的结果不再用 */
@@ -242,16 +218,7 @@ public class SliderCaptchaView extends FrameLayout {
     }
 
     private String cookieHeader() {
-        StringBuilder sb = new StringBuilder();
-        synchronized (mCookies) {
-            for (Cookie cookie : mCookies) {
-                if (sb.length() > 0) {
-                    sb.append("; ");
-                }
-                sb.append(cookie.name()).append('=').append(cookie.value());
-            }
-        }
-        return sb.toString();
+        return mCookieJar.header();
     }
 
     private String getString(String url) throws IOException {
