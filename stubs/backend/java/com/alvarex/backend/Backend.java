@@ -3,6 +3,7 @@
 package com.alvarex.backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +28,8 @@ import java.util.function.Supplier;
  * its backend hosts. The app, when started with the system property {@code alvarex.backend}, sends
  * {@code scheme://HOST/PATH?QUERY} to {@code BASE/HOST/PATH?QUERY}; {@link Router} routes on
  * (HOST, PATH). Answers are computed from the files under the data directory (read again on every
- * request, so a test may edit them) and from the request.
+ * request, so a test may edit them) and from the request. The users ({@link #users()}) are the
+ * exception: read once, then kept and changed in memory for the backend's lifetime.
  *
  * <p>The backend's own things (files, counters, route list) live under the pseudo-host
  * {@value #SELF_HOST}: {@code BASE/backend/...}.
@@ -62,6 +64,7 @@ public final class Backend {
     private final Router router;
     private final String baseUrl;
     private final int port;
+    private JsonObject users;
     private volatile Clock clock = Clock.systemUTC();
     private final boolean verbose = Boolean.getBoolean("alvarex.backend.verbose");
 
@@ -133,6 +136,15 @@ public final class Backend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * The users of data/personal/users.json, read on first use and then kept in memory: the areas
+     * change them (accounts, sign-ins, points, favorites…) while holding this object's lock.
+     */
+    public synchronized JsonObject users() {
+        if (users == null) users = readJson(PersonalArea.DATA).getAsJsonObject();
+        return users;
     }
 
     /** Absolute URL of something the backend serves, e.g. url("backend/files/images/a.png"). */

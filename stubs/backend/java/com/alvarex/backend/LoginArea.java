@@ -44,7 +44,7 @@ public final class LoginArea implements Area {
     Response login(Request req) throws Exception {
         String name = decodeName(req.param("username", ""));
         String password = password(req.param("encodedPwd", ""));
-        JsonObject data = backend.readJson(PersonalArea.DATA).getAsJsonObject();
+        JsonObject data = backend.users();
         for (JsonElement e : Json.array(data, "users")) {
             JsonObject user = e.getAsJsonObject();
             if (name == null || !name.equals(Json.str(user, "login", null))) continue;
@@ -59,7 +59,7 @@ public final class LoginArea implements Area {
     }
 
     Response userInfo(Request req) {
-        JsonObject data = backend.readJson(PersonalArea.DATA).getAsJsonObject();
+        JsonObject data = backend.users();
         JsonObject user = PersonalArea.userOf(req, data);
         if (user == null) return Response.json(Json.obj("status", 0, "message", "未登录"));
         return Response.json(Json.obj(

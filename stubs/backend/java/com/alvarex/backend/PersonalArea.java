@@ -53,7 +53,7 @@ public final class PersonalArea implements Area {
     }
 
     Response userInfo(Request req) {
-        JsonObject data = backend.readJson(DATA).getAsJsonObject();
+        JsonObject data = backend.users();
         JsonObject user = userOf(req, data);
         if (user == null) return notLoggedIn();
         int experience = Json.integer(user, "experience", 0);
@@ -86,7 +86,7 @@ public final class PersonalArea implements Area {
     }
 
     Response signInStatus(Request req) {
-        JsonObject data = backend.readJson(DATA).getAsJsonObject();
+        JsonObject data = backend.users();
         JsonObject user = userOf(req, data);
         if (user == null) return notLoggedIn();
         int[] run = signIns(user, data);
@@ -94,7 +94,7 @@ public final class PersonalArea implements Area {
     }
 
     Response newsCount(Request req) throws Exception {
-        JsonObject data = backend.readJson(DATA).getAsJsonObject();
+        JsonObject data = backend.users();
         JsonObject user = userOf(req, data);
         if (user == null) return notLoggedIn();
         long since = Long.MIN_VALUE;
