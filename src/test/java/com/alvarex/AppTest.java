@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import cn.com.fentara.android.browser.model.Account;
+import cn.com.fentara.android.browser.utils.AccountUtils;
+
 import com.alvarex.backend.Backend;
 import com.alvarex.kotlin.app.main.MainActivity;
 
@@ -51,6 +54,19 @@ public abstract class AppTest {
     /** Privacy accepted before this launch, as after an earlier "agree". */
     protected void accepted() {
         context().getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("accept", true).commit();
+    }
+
+    /** Logged in before this launch, as after an earlier login: the account AccountUtils keeps, with a
+     *  session the stand-in backend knows (a user's "sessions" in data/personal/users.json). */
+    protected void loggedIn(String userId, String sessionId, String name) {
+        Account account = new Account();
+        account.setType(AccountUtils.PASSPORT);
+        account.setUsername(name);
+        account.setNickName(name);
+        account.setDisplayName(name);
+        account.setUserId(userId);
+        account.setSessionId(sessionId);
+        AccountUtils.saveAccount(context(), account);
     }
 
     protected void steps(String... lines) throws Exception {
