@@ -108,7 +108,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
         mIvAppLauncherBottom = findViewById(R.id.iv_app_launcher_bottom);
         mIvAppLauncherAD = findViewById(R.id.iv_app_launcher_ad);
         mIvJumpLauncherAd = findViewById(R.id.iv_jump_launcher_ad);
-        mIvKnowMore = findViewById(R.id.iv_know_more);
+        mIvKnowMore = findViewById(R.id.know_more);
         button_m = findViewById(R.id.button_m);
         mLauncherView = findViewById(R.id.launcherView);
         mTvADlabel = findViewById(R.id.ad_label);

@@ -134,6 +134,8 @@ public final class ArticleArea implements Area {
                 "topicId", Json.integer(t, "topicId", 0),
                 "title", Json.str(t, "title", ""),
                 "synopsis", Json.str(t, "synopsis", ""),
+                "price", Json.str(t, "price", ""),
+                "mallName", Json.str(t, "mallName", ""),
                 "sectionType", Json.integer(t, "sectionType", 0),
                 "createBy", Json.integer(t, "createBy", 0),
                 "createName", Json.str(t, "createName", ""),

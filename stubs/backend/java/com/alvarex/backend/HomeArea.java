@@ -29,6 +29,9 @@ import java.util.Set;
  *       JSON: pageNo, pageSize, auditAt, type, typeId, secondTypeId, thirdTypeIds, mallIds, sections;
  *       read into HomeListData): {"code":0,"message","resTime","data":{"advertList","pageNo",
  *       "pageSize","topicList","total"}}.</li>
+ *   <li>mrobot host /s/best/app/jsonFocusEntry.xsp (JuInterface.JSON_FOCUS_ENTRY, the Java main
+ *       screen's home.index.HomeFragment, read into FocusEntryBean): {"focus":[..],"sunplazaEntrys":[..]},
+ *       the same focus pictures and icon row as HOME_TOP.</li>
  * </ul>
  * The list holds the topics published by now, newest first (auditAt, then topicId). Type 1 (the
  * default "全部精选") keeps the recommended ones and carries the operator adverts; every other type
@@ -52,10 +55,22 @@ public final class HomeArea implements Area {
         this.backend = backend;
         router.on(TOP_HOST, "/best/bff/app/index", this::top);
         router.on(LIST_HOST, "/bcps-api/topics/index/list", this::list);
+        router.on(PersonalArea.HOST, "/s/best/app/jsonFocusEntry.xsp", this::focusEntry);
     }
 
     /** HOME_TOP: the icon row, the focus pictures and the filter choices. */
     Response top(Request req) {
+        return Response.json(Json.obj("code", 0, "msg", "ok", "time", String.valueOf(backend.now().toEpochMilli()),
+                "data", topData()));
+    }
+
+    /** JSON_FOCUS_ENTRY: HOME_TOP's focus pictures and icon row. */
+    Response focusEntry(Request req) {
+        JsonObject top = topData();
+        return Response.json(Json.obj("focus", top.get("focus"), "sunplazaEntrys", top.get("sunplazaEntrys")));
+    }
+
+    private JsonObject topData() {
         JsonObject data = backend.readJson(DATA).getAsJsonObject();
         Instant now = backend.now();
 
@@ -92,8 +107,7 @@ public final class HomeArea implements Area {
         JsonObject selectItems = Json.obj("typeSelectList", typeTree(Json.array(data, "types"), 1, 0),
                 "mallSelectList", malls, "sectionSelectList", sections);
 
-        return Response.json(Json.obj("code", 0, "msg", "ok", "time", String.valueOf(now.toEpochMilli()),
-                "data", Json.obj("focus", focus, "selectItems", selectItems, "sunplazaEntrys", entries)));
+        return Json.obj("focus", focus, "selectItems", selectItems, "sunplazaEntrys", entries);
     }
 
     /** The category tree as HomeTopData.TypeSelect / Children / ChildrenX / ChildrenXX. */

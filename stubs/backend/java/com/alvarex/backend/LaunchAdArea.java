@@ -26,6 +26,9 @@ import java.util.Map;
  *       {"ad":{..},"rule":{delay, interval, age}}, plus the ad lists ("jdt1": flat entries, "twlb1"..:
  *       entries with the fields under "value" and "values"). A position with no current ad is answered
  *       with its "rule" and no "ad".</li>
+ *   <li>bestactivity.pconline.com.cn /intf/app/ad_activity_json.jsp (JuInterface.ACTIVITY_FLOAT_JSON, read by
+ *       main.MainFloatDialog): {"status":1,"data":{value, url, cover, type, startTime, endTime}}, the current
+ *       "floats" entry (start/end in epoch milliseconds); with none, no "data".</li>
  * </ul>
  * An ad is served only while its start/end window holds at request time, for the platform and version
  * the request carries (see {@link Targeting}), and only if its image file exists; among several, the
@@ -43,6 +46,7 @@ public final class LaunchAdArea implements Area {
         this.backend = backend;
         router.on(HOST, "/s/best/cms/getStartPic.xsp", this::startPic);
         router.on(HOST, "/s/best/ad/ad.xsp", this::cmsAds);
+        router.on("bestactivity.pconline.com.cn", "/intf/app/ad_activity_json.jsp", this::floatActivity);
     }
 
     /** getStartPic.xsp: the one launch picture for this platform and version. */
@@ -68,6 +72,20 @@ public final class LaunchAdArea implements Area {
         }
         JsonObject ruleOut = Json.obj("age", Json.integer(rule, "age", 0));
         return Response.json(Json.obj("status", 0, "msg", msg, "data", Json.obj("ad", ad, "rule", ruleOut)));
+    }
+
+    /** ad_activity_json.jsp: the activity float of the Java main screen that is current now. */
+    Response floatActivity(Request req) {
+        Instant now = backend.now();
+        for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "floats")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!Targeting.isCurrent(f, now)) continue;
+            return Response.json(Json.obj("status", 1, "data", Json.obj(
+                    "value", Json.str(f, "value", ""), "url", backend.expand(Json.str(f, "url", "")),
+                    "cover", backend.fileUrl(Json.str(f, "cover", "")), "type", Json.integer(f, "type", 0),
+                    "startTime", Targeting.time(f, "start").toEpochMilli(), "endTime", Targeting.time(f, "end").toEpochMilli())));
+        }
+        return Response.json(Json.obj("status", 1));
     }
 
     /** ad.xsp: every ad position plus the ad lists, for the platform and version of the request. */
