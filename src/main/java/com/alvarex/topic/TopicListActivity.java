@@ -57,6 +57,7 @@ public class TopicListActivity extends SwipeBackActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topic_list_activity);
         initView();
+        initListener();
         initCreate();
     }
 

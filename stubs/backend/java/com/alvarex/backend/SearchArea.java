@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The search page (SearchActivity), from data/search/search.json.
@@ -21,7 +23,18 @@ import java.util.Locale;
  *       searchType, keyword, sectionId (30 = all, 0 = 优惠, 1 = 海淘, 34 = 原创), optional typeId,
  *       mallId, minPrice, maxPrice, recommend (1 = only recommended), pageNo, pageSize. The topics
  *       published by now whose title or tags contain the keyword (case ignored), filtered, newest
- *       first: {"status":1,"total":n,"data":{"topics":[SearchResult..]}} with the page asked for.</li>
+ *       first: {"status":1,"total":n,"data":{"topics":[SearchResult..]}} with the page asked for. Without
+ *       a keyword (HaitaoActivity, ClassifyListDetailFragment = CLASSIFY_DETAIL) every topic is a
+ *       candidate; typeId matches the topic's typeId, secondTypeId or thirdTypeId (the tree of
+ *       goods/goods.json), tagName one of its tags.</li>
+ *   <li>mrobot /s-1800/best/search/searchKeywordHint.xsp (JuInterface.SEARCH_KEYWORD_HINT,
+ *       SearchActivityOld): input; {"status":1,"data":[{"key":..}]}, at most 10 distinct hot words,
+ *       tags and titles of published topics that contain the input, in that order.</li>
+ *   <li>mrobot /s-300/best/search/listTopicSearch.xsp (JuInterface.LIST_TOPIC_SEARCH,
+ *       SearchTabFragment): searchType (1 = category id in searchCondition, 2/3/4 = keyword),
+ *       searchCondition, sectionId (0 优惠, 1 海淘, 2 发现, 34 原创), ids (comma-separated mall ids
+ *       from the filter drawer; category ids for searchType 2), pageNo, pageSize:
+ *       {"status":1,"total":n,"data":{"topics":[HomeData.DataEntity..]}}.</li>
  * </ul>
  */
 public final class SearchArea implements Area {
@@ -35,6 +48,8 @@ public final class SearchArea implements Area {
         this.backend = backend;
         router.on("mrobot.pconline.com.cn", "/s-300/best/search/searchConfigurationItem.xsp", this::words);
         router.on("best.pconline.com.cn", "/api/listTopicSearchNew.do", this::search);
+        router.on("mrobot.pconline.com.cn", "/s-1800/best/search/searchKeywordHint.xsp", this::hints);
+        router.on("mrobot.pconline.com.cn", "/s-300/best/search/listTopicSearch.xsp", this::listTopics);
     }
 
     Response words(Request req) {
@@ -47,6 +62,7 @@ public final class SearchArea implements Area {
         int sectionId = req.intParam("sectionId", 30);
         String typeId = req.param("typeId", null);
         String mallId = req.param("mallId", null);
+        String tagName = req.param("tagName", null);
         double minPrice = number(req.param("minPrice", null), Double.NEGATIVE_INFINITY);
         double maxPrice = number(req.param("maxPrice", null), Double.POSITIVE_INFINITY);
         boolean recommend = req.intParam("recommend", 0) == 1;
@@ -57,11 +73,12 @@ public final class SearchArea implements Area {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "topics")) {
             JsonObject t = e.getAsJsonObject();
-            if (keyword.isEmpty() || !matches(t, keyword)) continue;
+            if (!keyword.isEmpty() && !matches(t, keyword)) continue;
             if (published(t) > now) continue;
             if (sectionId != 30 && Json.integer(t, "section", 0) != sectionId) continue;
-            if (typeId != null && !typeId.equals(Json.str(t, "typeId", ""))) continue;
+            if (typeId != null && !inType(t, typeId)) continue;
             if (mallId != null && !mallId.equals(Json.str(t, "mallId", ""))) continue;
+            if (tagName != null && !hasTag(t, tagName)) continue;
             if (recommend && Json.integer(t, "recommend", 0) != 1) continue;
             if (minPrice != Double.NEGATIVE_INFINITY || maxPrice != Double.POSITIVE_INFINITY) {
                 if (!t.has("priceValue")) continue;
@@ -77,6 +94,81 @@ public final class SearchArea implements Area {
             topics.add(item(hits.get(i)));
         }
         return Response.json(Json.obj("status", 1, "total", hits.size(), "data", Json.obj("topics", topics)));
+    }
+
+    Response hints(Request req) throws Exception {
+        String input = req.param("input", "").trim().toLowerCase(Locale.ROOT);
+        JsonObject data = backend.readJson(DATA).getAsJsonObject();
+        Set<String> keys = new LinkedHashSet<>();
+        if (!input.isEmpty()) {
+            JsonObject words = Json.object(data, "words");
+            List<String> candidates = new ArrayList<>();
+            for (String list : new String[]{"hotWords", "hotTags"}) {
+                for (JsonElement w : Json.array(words, list)) candidates.add(w.getAsString());
+            }
+            long now = backend.now().toEpochMilli();
+            for (JsonElement e : Json.array(data, "topics")) {
+                JsonObject t = e.getAsJsonObject();
+                if (published(t) > now) continue;
+                for (JsonElement tag : Json.array(t, "tags")) candidates.add(tag.getAsString());
+                candidates.add(Json.str(t, "title", ""));
+            }
+            for (String c : candidates) {
+                if (keys.size() < 10 && c.toLowerCase(Locale.ROOT).contains(input)) keys.add(c);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String k : keys) out.add(Json.obj("key", k));
+        return Response.json(Json.obj("status", 1, "data", out));
+    }
+
+    Response listTopics(Request req) throws Exception {
+        int searchType = req.intParam("searchType", 4);
+        String condition = req.param("searchCondition", "").trim().toLowerCase(Locale.ROOT);
+        int sectionId = req.intParam("sectionId", 0);
+        List<String> ids = new ArrayList<>();
+        for (String id : req.param("ids", "").split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        int pageNo = Math.max(1, req.intParam("pageNo", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        long now = backend.now().toEpochMilli();
+
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "topics")) {
+            JsonObject t = e.getAsJsonObject();
+            if (published(t) > now || Json.integer(t, "section", 0) != sectionId) continue;
+            if (searchType == 1 ? !inType(t, condition) : !matches(t, condition)) continue;
+            if (!ids.isEmpty()) {
+                boolean hit = false;
+                for (String id : ids) hit |= searchType == 2 ? inType(t, id) : id.equals(Json.str(t, "mallId", ""));
+                if (!hit) continue;
+            }
+            hits.add(t);
+        }
+        hits.sort(Comparator.comparingLong(SearchArea::published).reversed());
+
+        JsonArray topics = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(hits.size(), pageNo * pageSize); i++) {
+            JsonObject o = item(hits.get(i));
+            o.addProperty("topSection", Json.integer(hits.get(i), "sectionType", 0));
+            o.addProperty("mallId", Json.integer(hits.get(i), "mallId", 0));
+            topics.add(o);
+        }
+        return Response.json(Json.obj("status", 1, "total", hits.size(), "data", Json.obj("topics", topics)));
+    }
+
+    /** The topic lies in that category of the tree (its own, its parent's or its top one). */
+    private static boolean inType(JsonObject t, String typeId) {
+        for (String key : new String[]{"typeId", "secondTypeId", "thirdTypeId"}) {
+            if (typeId.equals(Json.str(t, key, null))) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasTag(JsonObject t, String name) {
+        for (JsonElement tag : Json.array(t, "tags")) {
+            if (tag.getAsString().equals(name)) return true;
+        }
+        return false;
     }
 
     private static boolean matches(JsonObject t, String keyword) {

@@ -60,11 +60,11 @@ class SearchViewModel : ViewModel() {
                     ex.printStackTrace()
                 }
                 // This is a separate try block, so a cache miss or parse error does not stop the
-                // network request. Clearing the cache control sends it under the normal caching
-                // rules.
+                // network request. Removing the cache control header sends it under the normal
+                // caching rules (OkHttp 3's cacheControl() takes no null).
                 try {
                     val builder3 = request.newBuilder()
-                    builder3.cacheControl(null)
+                    builder3.removeHeader("Cache-Control")
                     val n3Response: Response = HttpUtil.getOkHttpClient().newCall(builder3.build()).execute()
                     val n3ResponseBody = BaseCallback.checkResponse(n3Response)
                     if (n3ResponseBody != null) {
