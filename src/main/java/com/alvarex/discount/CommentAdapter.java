@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import cn.com.fentara.android.browser.model.Account;
 import cn.com.fentara.android.browser.utils.AccountUtils;
 import cn.com.fentara.android.browser.utils.IntentUtils;
@@ -31,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Binds a comment list, including nested quoted replies ("storeys"). The context must be an
- * Activity, and the click handlers further require an ArticleActivity.
+ * Activity; support and reply taps go to the host that shows the list (see onComment).
  */
 class CommentAdapter extends BaseAdapter {
 
@@ -134,8 +137,7 @@ class CommentAdapter extends BaseAdapter {
                 final int x = location[0];
                 final int y = location[1];
                 imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.info_comment_ding_scale));
-                ((ArticleActivity) context).setCurrentClickPos(position + 1);
-                ((ArticleActivity) context).sendSupport(x, y);
+                onComment(position + 1, x, y, false);
             }
         });
         viewHolder.mLlArticleCommentSupport.setOnClickListener(new View.OnClickListener() {
@@ -146,8 +148,7 @@ class CommentAdapter extends BaseAdapter {
                 final int x = location[0];
                 final int y = location[1];
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.info_comment_ding_scale));
-                ((ArticleActivity) context).setCurrentClickPos(position + 1);
-                ((ArticleActivity) context).sendSupport(x, y);
+                onComment(position + 1, x, y, false);
             }
         });
         // Replying needs a logged-in account and then a bound phone. Each missing step redirects
@@ -166,8 +167,7 @@ class CommentAdapter extends BaseAdapter {
                 }
 
                 SingleClickHandler.handleClick(v);
-                ((ArticleActivity) context).setCurrentClickPos(position + 1);
-                ((ArticleActivity) context).replayComment();
+                onComment(position + 1, 0, 0, true);
             }
         });
 
@@ -215,6 +215,22 @@ class CommentAdapter extends BaseAdapter {
         viewHolder.nickName.setOnClickListener(listener);
 
         return convertView;
+    }
+
+    /**
+     * Hands a support or reply tap to the list's host: the CommentFragment (tag "commentFragment")
+     * in the drawer of ArticleActivity or CommonWebViewActivity, else CommentActivity.
+     */
+    private void onComment(int pos, int x, int y, boolean reply) {
+        Fragment f = context instanceof FragmentActivity
+                ? ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("commentFragment") : null;
+        if (f instanceof CommentFragment) {
+            ((CommentFragment) f).setCurrentClickPos(pos);
+            if (reply) ((CommentFragment) f).replayComment(); else ((CommentFragment) f).sendSupport(x, y);
+        } else if (context instanceof CommentActivity) {
+            ((CommentActivity) context).setCurrentClickPos(pos);
+            if (reply) ((CommentActivity) context).replayComment(); else ((CommentActivity) context).sendSupport(x, y);
+        }
     }
 
     /**

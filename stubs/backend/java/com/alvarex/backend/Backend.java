@@ -55,7 +55,10 @@ public final class Backend {
             ArticleArea::new,
             SearchArea::new,
             DetailArea::new,
-            LoginArea::new
+            LoginArea::new,
+            BaoliaoArea::new,
+            CommentArea::new,
+            UserPageArea::new
     );
 
     private final HttpServer server;
