@@ -56,7 +56,10 @@ public final class Backend {
             SearchArea::new,
             DetailArea::new,
             LoginArea::new,
-            CategoryArea::new, ListsArea::new
+            CategoryArea::new, ListsArea::new,
+            BaoliaoArea::new,
+            CommentArea::new,
+            UserPageArea::new
     );
 
     private final HttpServer server;
