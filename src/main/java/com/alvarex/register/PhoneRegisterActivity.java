@@ -364,7 +364,7 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
                 InputMethodManager imm = (InputMethodManager) PhoneRegisterActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the soft keyboard so it does not cover the captcha view.
-                imm.hideSoftInputFromWindow(PhoneRegisterActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 showCaptcha();
             }
 

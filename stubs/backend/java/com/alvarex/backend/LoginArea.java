@@ -71,7 +71,7 @@ public final class LoginArea implements Area {
     }
 
     /** The typed characters: the app sends the JSON array URL-encoded inside the form. */
-    private static String password(String encoded) {
+    static String password(String encoded) {
         StringBuilder sb = new StringBuilder();
         try {
             for (JsonElement c : JsonParser.parseString(Request.decode(encoded)).getAsJsonArray()) sb.append(c.getAsString());

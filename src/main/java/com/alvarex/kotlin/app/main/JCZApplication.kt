@@ -38,5 +38,6 @@ class JCZApplication : AlvarexBrowser() {
         }
         BaseFragmentActivity.MainActivityClass = MainActivity::class.java
         Channel.requestNetwork(this)
+        cn.com.fentara.android.browser.utils.AccountUtils.checkAccountExpire(this)
     }
 }

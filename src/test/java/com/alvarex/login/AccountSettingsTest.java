@@ -1,0 +1,90 @@
+package com.alvarex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.com.fentara.android.browser.utils.AccountUtils;
+
+import com.alvarex.AppTest;
+import com.alvarex.R;
+import com.alvarex.personal.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** 更多设置: change the password, log off; afterwards the old password no longer logs in. */
+public class AccountSettingsTest extends AppTest {
+
+    @Test
+    public void afterChangingThePasswordTheOldOneFails() throws Exception {
+        accepted();
+        loggedIn("10603", "account-change-session", "改密码的小钱");
+        launch();
+        app.launch(new Intent(context(), SettingActivity.class));
+        steps("tap #setting_update_password", "wait 2");
+        FindBackPasswordTest.keys(app, R.id.old_passwd_et, R.id.key_board_layout, "change123");
+        FindBackPasswordTest.keys(app, R.id.new_passwd_et, R.id.key_board_layout2, "newpass9");
+        app.top().findViewById(R.id.captcha_et).requestFocus();
+        steps("type " + FindBackPasswordTest.sent().getString("imageCode"), "tap #finish_btn", "wait 2");
+        assertEquals("修改密码成功，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountUtils.isLogin(context()));
+
+        assertEquals("用户名或密码错误", passwordLogin("change_user", "change123"));
+    }
+
+    @Test
+    public void aLoggedOffAccountCannotLogIn() throws Exception {
+        accepted();
+        launch();
+        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1");
+        passwordLogin("logoff_user", "logoff123");
+        app.launch(new Intent(context(), SettingActivity.class));
+        steps("tap #setting_unregister", "wait 2");
+        assertEquals("LogoffActivity", app.top().getClass().getSimpleName());
+        // the notice page's "确认注销" link, followed as the page would, ends at the passport's logout.jsp
+        WebView web = app.top().findViewById(R.id.webview);
+        String page = read((HttpURLConnection) new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection());
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        link.find();
+        HttpURLConnection confirm = (HttpURLConnection) new URL(link.group(1)).openConnection();
+        confirm.setInstanceFollowRedirects(false);
+        read(confirm);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, confirm.getHeaderField("Location"));
+        app.settle(1);
+        assertFalse(AccountUtils.isLogin(context()));
+
+        while (!"MainActivity".equals(app.top().getClass().getSimpleName())) {
+            steps("back", "wait 1");
+        }
+        steps("tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1");
+        assertEquals("用户名或密码错误", passwordLogin("logoff_user", "logoff123"));
+    }
+
+    /** On the login screen: 账号密码登录 with these, the toast it leaves. */
+    private String passwordLogin(String name, String password) throws Exception {
+        steps("tap #btn_password_login", "wait 1");
+        app.top().findViewById(R.id.et_account).requestFocus();
+        steps("type " + name);
+        FindBackPasswordTest.keys(app, R.id.et_password, R.id.key_board_layout, password);
+        steps("tap #cb_agree", "tap #btn_login", "wait 4");
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.alvarex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvarex.AppSession;
+import com.alvarex.AppTest;
+import com.alvarex.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
+
+/** 账号密码登录 → 忘记密码: image captcha, SMS code to the account's phone, new password; then log in with it. */
+public class FindBackPasswordTest extends AppTest {
+
+    @Test
+    public void aFoundBackPasswordLogsIn() throws Exception {
+        accepted();
+        launch();
+        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
+                "tap #tv_forget_password", "wait 2");
+        assertEquals("FindBackPasswordActivity", app.top().getClass().getSimpleName());
+        app.top().findViewById(R.id.find_back_passwd_editText_account).requestFocus();
+        steps("type findback_user");
+        app.top().findViewById(R.id.find_back_passwd_editText_captcha).requestFocus();
+        steps("type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
+        assertEquals("PhonePasswordFindBackActivity", app.top().getClass().getSimpleName());
+        String code = sent().getJSONObject("sms").optString("13900000601", null);
+        assertNotNull(code);
+
+        app.top().findViewById(R.id.captcha_et).requestFocus();
+        steps("type " + code);
+        keys(app, R.id.passwd_et, R.id.key_board_layout, "new6666");
+        steps("tap #tv_next_submit", "wait 2");
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+
+        steps("back", "wait 1");
+        app.top().findViewById(R.id.et_account).requestFocus();
+        steps("type findback_user");
+        keys(app, R.id.et_password, R.id.key_board_layout, "new6666");
+        steps("tap #cb_agree", "tap #btn_login", "wait 5");
+        String screen = screen();
+        assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
+        assertTrue(screen, screen.contains("找回密码的小李"));
+    }
+
+    /** Types on the safe keyboard of a password field: focus it, then press the keyboard's keys. */
+    public static void keys(AppSession app, int field, int keyboard, String text) throws Exception {
+        app.top().findViewById(field).requestFocus();
+        for (char c : text.toCharArray()) {
+            key(app.top().findViewById(keyboard), String.valueOf(c)).performClick();
+        }
+        app.settle(0.5);
+    }
+
+    private static View key(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View k = key(((ViewGroup) v).getChildAt(i), label);
+            if (k != null) return k;
+        }
+        return null;
+    }
+
+    /** What the stand-in backend last "sent" (SMS codes, captcha answers): BASE/backend/account/last. */
+    static JSONObject sent() throws Exception {
+        try (Scanner s = new Scanner(new URL(System.getProperty("alvarex.backend") + "/backend/account/last").openStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+}
