@@ -59,7 +59,8 @@ public final class Backend {
             CategoryArea::new, ListsArea::new,
             BaoliaoArea::new,
             CommentArea::new,
-            UserPageArea::new
+            UserPageArea::new,
+            AccountArea::new
     );
 
     private final HttpServer server;
