@@ -2,17 +2,17 @@
 // unreachable backend hosts in tests. Not part of the app.
 package com.alvarex.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -22,8 +22,9 @@ import java.util.regex.Pattern;
  * The article detail (discount.ArticleActivity and its helpers). A topic is looked up by id among
  * the "topics" of data/home/feed.json and data/goods/goods.json (title, goodCount, commentCount,
  * collectCount, createName, intro); data/detail/articles.json adds what only the detail has (author,
- * body paragraphs, bestBuyLink, showSource). Likes, collects and footprints live in memory, keyed by
- * the caller: the session cookie, else the device (header Appsession).
+ * body paragraphs, bestBuyLink, showSource). Likes live in memory, keyed by the caller: the session
+ * cookie, else the device (header Appsession); collects and footprints are the session's user's
+ * ("collects", "footprints" in Backend.users(), listed by MyArea).
  * <ul>
  *   <li>mrobot /s-1800/best/cms/topicDetailv2.xsp?topicId=.. (JuInterface.TOPIC_DETAIL): the page,
  *       data/detail/template.html filled in; its &lt;meta name content&gt; tags carry what
@@ -36,8 +37,8 @@ import java.util.regex.Pattern;
  *   <li>mrobot /s/best/my/getTopicCollectCount.xsp?topicId=..: {"status":1,"count","hasCollect"};
  *       best /app/my/collect/collectForApp.do (topicId), decollectForApp.do (topicIds): need a
  *       session.</li>
- *   <li>best /app/my/footerMarks/addFooterMarks.do (POST topicId): adds the topic to the caller's
- *       footprints (newest first, once each).</li>
+ *   <li>best /app/my/footerMarks/addFooterMarks.do (POST topicId): adds the topic to the user's
+ *       footprints (once each, with the time; newest last); needs a session.</li>
  *   <li>mrobot /configs/pconline_best_android_topicDetailv2_update.json (TOPIC_DETAIL_STYLE): the
  *       template version of data/detail/template.json, patch-uri built from the base URL.</li>
  * </ul>
@@ -51,8 +52,6 @@ public final class DetailArea implements Area {
 
     private Backend backend;
     private final Map<Integer, Set<String>> likes = new HashMap<>();
-    private final Map<Integer, Set<String>> collects = new HashMap<>();
-    private final Map<String, List<Integer>> footprints = new HashMap<>();
 
     @Override
     public void register(Router router, Backend backend) {
@@ -118,34 +117,60 @@ public final class DetailArea implements Area {
         return Response.json(added ? Json.obj("status", 1, "msg", "点赞成功") : Json.obj("status", 0, "msg", "已经点过赞了"));
     }
 
-    synchronized Response collectCount(Request req) throws IOException {
+    Response collectCount(Request req) throws IOException {
         int id = req.intParam("topicId", 0);
         JsonObject t = topic(id);
         if (t == null) return Response.json(Json.obj("status", 0, "msg", "no topic"));
-        Set<String> users = collects.getOrDefault(id, new HashSet<>());
-        String session = session(req);
-        return Response.json(Json.obj("status", 1, "msg", "ok",
-                "count", Json.integer(t, "collectCount", 0) + users.size(),
-                "hasCollect", session != null && users.contains(session) ? 1 : 0));
+        JsonObject data = backend.users();
+        synchronized (data) {
+            int users = 0;
+            for (JsonElement u : Json.array(data, "users")) {
+                if (Json.array(u.getAsJsonObject(), "collects").contains(new JsonPrimitive(id))) users++;
+            }
+            JsonObject user = PersonalArea.userOf(req, data);
+            return Response.json(Json.obj("status", 1, "msg", "ok",
+                    "count", Json.integer(t, "collectCount", 0) + users,
+                    "hasCollect", user != null && Json.array(user, "collects").contains(new JsonPrimitive(id)) ? 1 : 0));
+        }
     }
 
-    synchronized Response collect(Request req, boolean add) throws IOException {
-        String session = session(req);
-        if (session == null) return Response.json(Json.obj("status", 0, "msg", "未登录"));
+    Response collect(Request req, boolean add) throws IOException {
+        synchronized (backend.users()) {
+            return collect(req, add, PersonalArea.userOf(req, backend.users()));
+        }
+    }
+
+    private Response collect(Request req, boolean add, JsonObject user) throws IOException {
+        if (user == null) return Response.json(Json.obj("status", 0, "msg", "未登录"));
         int id = Integer.parseInt(req.param(add ? "topicId" : "topicIds", "0").split(",")[0]);
         if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
-        Set<String> users = collects.computeIfAbsent(id, k -> new HashSet<>());
-        boolean changed = add ? users.add(session) : users.remove(session);
+        if (!user.has("collects")) user.add("collects", new JsonArray());
+        JsonArray users = user.getAsJsonArray("collects");
+        boolean changed = add ? !users.contains(new JsonPrimitive(id)) : users.remove(new JsonPrimitive(id));
+        if (changed && add) users.add(id);
         if (!changed) return Response.json(Json.obj("status", 0, "msg", add ? "已收藏" : "未收藏"));
         return Response.json(Json.obj("status", 1, "msg", add ? "收藏成功" : "取消收藏成功"));
     }
 
-    synchronized Response footer(Request req) throws IOException {
+    Response footer(Request req) throws IOException {
+        synchronized (backend.users()) {
+            return footer(req, PersonalArea.userOf(req, backend.users()));
+        }
+    }
+
+    private Response footer(Request req, JsonObject user) throws IOException {
         int id = req.intParam("topicId", 0);
         if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
-        List<Integer> marks = footprints.computeIfAbsent(caller(req), k -> new ArrayList<>());
-        marks.remove(Integer.valueOf(id));
-        marks.add(0, id);
+        if (user == null) return Response.json(Json.obj("status", 0, "msg", "未登录"));
+        if (!user.has("footprints")) user.add("footprints", new JsonArray());
+        JsonArray marks = user.getAsJsonArray("footprints");
+        for (JsonElement m : marks) {
+            if (Json.integer(m.getAsJsonObject(), "topicId", 0) == id) {
+                marks.remove(m);
+                break;
+            }
+        }
+        marks.add(Json.obj("topicId", id, "time", backend.now().toEpochMilli()));
         return Response.json(Json.obj("status", 1, "msg", "ok"));
     }
 
@@ -156,8 +181,12 @@ public final class DetailArea implements Area {
                 "patch-uri", backend.fileUrl(Json.str(t, "patch", "")), "patch-md5", Json.str(t, "patch-md5", "")));
     }
 
-    /** The topic with this id in the home feed or the good-price list, or null. */
     private JsonObject topic(int id) {
+        return topic(backend, id);
+    }
+
+    /** The topic with this id in the home feed or the good-price list, or null. */
+    static JsonObject topic(Backend backend, int id) {
         for (String file : new String[] {"home/feed.json", "goods/goods.json"}) {
             if (!Files.exists(backend.data(file))) continue;
             for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {

@@ -5,6 +5,7 @@ package com.alvarex.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
@@ -70,7 +71,7 @@ public final class PersonalArea implements Area {
                 "level", Json.integer(level, "level", 0), "levelName", Json.str(level, "name", ""),
                 "experience", experience,
                 "nextlevelExperience", next == null ? experience : Json.integer(next, "from", 0));
-        int[] run = signIns(user, data);
+        int[] run = signIns(backend, user, data);
         return ok(Json.obj(
                 "face", backend.expand(Json.str(user, "face", "")),
                 "nickName", Json.str(user, "nickName", ""),
@@ -89,7 +90,7 @@ public final class PersonalArea implements Area {
         JsonObject data = backend.users();
         JsonObject user = userOf(req, data);
         if (user == null) return notLoggedIn();
-        int[] run = signIns(user, data);
+        int[] run = signIns(backend, user, data);
         return ok(Json.obj("days", run[0], "signInStatus", run[1]));
     }
 
@@ -121,6 +122,7 @@ public final class PersonalArea implements Area {
     static JsonObject userOf(Request req, JsonObject data) {
         String session = req.cookie("common_session_id");
         if (session == null || session.isEmpty()) session = req.cookie("common_session_id1");
+        if (session == null || session.isEmpty()) session = sessionParam(req);
         if (session == null || session.isEmpty()) return null;
         for (JsonElement e : Json.array(data, "users")) {
             if (Json.str(e.getAsJsonObject(), "userId", "").equals(SESSIONS.get(session))) return e.getAsJsonObject();
@@ -131,8 +133,18 @@ public final class PersonalArea implements Area {
         return null;
     }
 
+    /** The session sent as a parameter (common_session_id, or common_session_id1), as sign-in posts it. */
+    private static String sessionParam(Request req) {
+        try {
+            String s = req.param("common_session_id");
+            return s == null || s.isEmpty() ? req.param("common_session_id1") : s;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** {days in the current run, 1 if signed in today else 0}. */
-    private int[] signIns(JsonObject user, JsonObject data) {
+    static int[] signIns(Backend backend, JsonObject user, JsonObject data) {
         Set<LocalDate> dates = new HashSet<>();
         for (JsonElement e : Json.array(user, "signIns")) dates.add(LocalDate.parse(e.getAsString()));
         LocalDate today = backend.now().atZone(ZoneId.of(Json.str(data, "zone", "Asia/Shanghai"))).toLocalDate();

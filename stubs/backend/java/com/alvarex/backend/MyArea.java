@@ -1,0 +1,216 @@
+// Part of the stand-in backend (stubs/backend): a loopback HTTP server that replaces the app's
+// unreachable backend hosts in tests. Not part of the app.
+package com.alvarex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The lists of 我的 (collection.*, personal.myfooter.MyFooterListActivity, tipoff.*, message.*), all of the
+ * session's user (PersonalArea.userOf) in Backend.users(); a request without one gets status 0 "未登录".
+ * Topics are looked up by id as DetailArea does (DetailArea.topic).
+ * <ul>
+ *   <li>mrobot /s/best/my/listMyCollects.xsp?pageNo&amp;pageSize&amp;index (LIST_MY_COLLECTS): the user's
+ *       "collects" (DetailArea adds and removes them), newest first, of the tab index (34 原创 = topics of
+ *       section 3, as DetailArea's topicType; 0 优惠 = the others): {"total","data":[topic]}.</li>
+ *   <li>mrobot /s/best/my/getMyFooterMarks.xsp (MY_FOOTER_LIST): the user's "footprints" (DetailArea adds
+ *       them), newest first, grouped by day: {"status":1,"data":[{markDate,"markDatas":[topic]}]};
+ *       best /app/my/footerMarks/delFooterMarks.do (POST topicIds=1,2; MY_FOOTER_DELETE): removes them.</li>
+ *   <li>mrobot /s/best/my/listMyTopics.xsp?status=1|2&amp;pageNo&amp;pageSize (LIST_MY_TOPICS): the user's
+ *       "tipoffs" of that auditStatus (1 passed, 2 not), newest first, as a Json4List.</li>
+ *   <li>mrobot /s/best/my/listMsgCenter.xsp (LIST_MESSAGES_CENTER): one row per kind of the user's
+ *       "messages" (typeId 1 system notices, 2 my comments, 3 replies to me) with its newest item:
+ *       {"status":1,"data":[{typeId, content, createTime, senderFace, senderNickName}]};
+ *       listSystemNotice.xsp, listMySendComment.xsp, listMyReceiveComment.xsp (?pageNo&amp;pageSize):
+ *       the items of one kind, newest first, as a Json4List.</li>
+ * </ul>
+ * Times in the data are ISO dates with offset; the answers carry epoch milliseconds.
+ */
+public final class MyArea implements Area {
+
+    private static final List<String> KINDS = Arrays.asList("system", "sent", "received");
+
+    private Backend backend;
+
+    @Override
+    public void register(Router router, Backend backend) {
+        this.backend = backend;
+        router.on(PersonalArea.HOST, "/s/best/my/listMyCollects.xsp", this::collects);
+        router.on(PersonalArea.HOST, "/s/best/my/getMyFooterMarks.xsp", this::footprints);
+        router.on(DetailArea.BEST, "/app/my/footerMarks/delFooterMarks.do", this::deleteFootprints);
+        router.on(PersonalArea.HOST, "/s/best/my/listMyTopics.xsp", this::tipoffs);
+        router.on(PersonalArea.HOST, "/s/best/my/listMsgCenter.xsp", this::messageCenter);
+        router.on(PersonalArea.HOST, "/s/best/my/listSystemNotice.xsp", req -> messages(req, "system"));
+        router.on(PersonalArea.HOST, "/s/best/my/listMySendComment.xsp", req -> messages(req, "sent"));
+        router.on(PersonalArea.HOST, "/s/best/my/listMyReceiveComment.xsp", req -> messages(req, "received"));
+    }
+
+    Response collects(Request req) throws IOException {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            int index = req.intParam("index", 0);
+            JsonArray all = new JsonArray();
+            JsonArray ids = Json.array(user, "collects");
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                JsonObject t = DetailArea.topic(backend, ids.get(i).getAsInt());
+                if (t != null && (Json.integer(t, "section", 0) == 3 ? 34 : 0) == index) all.add(topic(t));
+            }
+            JsonObject page = page(req, all);
+            page.addProperty("total", all.size());
+            return Response.json(page);
+        }
+    }
+
+    Response footprints(Request req) {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            ZoneId zone = ZoneId.of(Json.str(data, "zone", "Asia/Shanghai"));
+            Map<LocalDate, JsonArray> days = new LinkedHashMap<>();
+            JsonArray marks = Json.array(user, "footprints");
+            for (int i = marks.size() - 1; i >= 0; i--) {
+                JsonObject m = marks.get(i).getAsJsonObject();
+                JsonObject t = DetailArea.topic(backend, Json.integer(m, "topicId", 0));
+                if (t == null) continue;
+                LocalDate day = Instant.ofEpochMilli(Json.lng(m, "time", 0)).atZone(zone).toLocalDate();
+                days.computeIfAbsent(day, d -> new JsonArray()).add(topic(t));
+            }
+            JsonArray out = new JsonArray();
+            days.forEach((day, list) -> out.add(Json.obj("markDate", day.atStartOfDay(zone).toInstant().toEpochMilli(),
+                    "markDatas", list)));
+            return Response.json(Json.obj("status", 1, "msg", "ok", "data", out));
+        }
+    }
+
+    Response deleteFootprints(Request req) throws IOException {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            List<String> ids = Arrays.asList(req.param("topicIds", "").split(","));
+            JsonArray marks = Json.array(user, "footprints");
+            int before = marks.size();
+            for (int i = marks.size() - 1; i >= 0; i--) {
+                if (ids.contains(String.valueOf(Json.integer(marks.get(i).getAsJsonObject(), "topicId", 0)))) marks.remove(i);
+            }
+            return Response.json(before == marks.size() ? Json.obj("status", -1, "msg", "没有这些足迹")
+                    : Json.obj("status", 1, "msg", "删除成功"));
+        }
+    }
+
+    Response tipoffs(Request req) throws IOException {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            int status = req.intParam("status", 1);
+            JsonArray all = new JsonArray();
+            for (JsonElement e : newestFirst(Json.array(user, "tipoffs"))) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                if (Json.integer(t, "auditStatus", 0) != status) continue;
+                t.addProperty("pubDate", millis(t));
+                t.remove("time");
+                all.add(t);
+            }
+            return Response.json(page(req, all));
+        }
+    }
+
+    Response messageCenter(Request req) {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            JsonArray rows = new JsonArray();
+            for (String kind : KINDS) {
+                List<JsonElement> items = newestFirst(Json.array(Json.object(user, "messages"), kind));
+                JsonObject m = items.isEmpty() ? new JsonObject() : items.get(0).getAsJsonObject();
+                rows.add(Json.obj("typeId", KINDS.indexOf(kind) + 1, "content", Json.str(m, "content", "暂无消息"),
+                        "createTime", items.isEmpty() ? 0 : millis(m), "senderNickName", Json.str(m, "sender", ""),
+                        "senderFace", backend.expand(Json.str(m, "senderFace", ""))));
+            }
+            return Response.json(Json.obj("status", 1, "msg", "ok", "data", rows));
+        }
+    }
+
+    Response messages(Request req, String kind) throws IOException {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return notLoggedIn();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : newestFirst(Json.array(Json.object(user, "messages"), kind))) {
+                JsonObject m = e.getAsJsonObject();
+                if (kind.equals("system")) {
+                    all.add(Json.obj("content", Json.str(m, "content", ""), "createTime", millis(m)));
+                    continue;
+                }
+                JsonObject t = DetailArea.topic(backend, Json.integer(m, "topicId", 0));
+                JsonObject c = Json.obj("commentId", Json.integer(m, "commentId", 0), "currentFloor", Json.integer(m, "floor", 0),
+                        "createAt", millis(m), "topicId", Json.integer(m, "topicId", 0),
+                        "topicType", t != null && Json.integer(t, "section", 0) == 3 ? 3 : 0,
+                        "topicTitle", t == null ? "" : Json.str(t, "title", ""),
+                        "topicUrl", String.format(DetailArea.TOPIC_URL, Json.integer(m, "topicId", 0)),
+                        "urlForComment", String.format(DetailArea.TOPIC_URL, Json.integer(m, "topicId", 0)),
+                        "senderNickName", Json.str(m, "sender", ""), "senderFace", backend.expand(Json.str(m, "senderFace", "")),
+                        "textCommentContent", Json.str(m, "content", ""), "sendCommentContent", Json.str(m, "content", ""),
+                        "replyRefContent", Json.str(m, "replyTo", ""));
+                all.add(c);
+            }
+            return Response.json(page(req, all));
+        }
+    }
+
+    /** A topic as the lists read it (HomeData.DataEntity, FooterMark.MarkData). */
+    private JsonObject topic(JsonObject t) {
+        int section = Json.integer(t, "section", 0);
+        String audit = Json.str(t, "auditAt", "");
+        long pubDate = audit.isEmpty() ? 0 : (audit.length() > 16 ? OffsetDateTime.parse(audit).toInstant()
+                : java.time.LocalDateTime.parse(audit).atZone(ZoneId.of("Asia/Shanghai")).toInstant()).toEpochMilli();
+        return Json.obj("topicId", Json.integer(t, "topicId", 0), "title", Json.str(t, "title", ""),
+                "section", section, "topSection", section == 3 ? 3 : 0, "type", section == 3 ? "origin" : "news",
+                "price", Json.str(t, "priceDesc", Json.str(t, "price", "")), "mallId", Json.integer(t, "mallId", 0),
+                "mallName", Json.str(t, "mallName", ""), "pubDate", pubDate, "createName", Json.str(t, "createName", ""),
+                "cover", t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : "",
+                "goodCount", Json.integer(t, "goodCount", 0), "commentCount", Json.integer(t, "commentCount", 0));
+    }
+
+    /** One page (pageNo, pageSize) of the list, as Json4List reads it. */
+    private static JsonObject page(Request req, JsonArray all) throws IOException {
+        int pageSize = Math.max(1, req.intParam("pageSize", 20)), pageNo = Math.max(1, req.intParam("pageNo", 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && page.size() < pageSize; i++) page.add(all.get(i));
+        return Json.obj("status", 1, "msg", "ok", "pageNo", pageNo, "pageSize", pageSize,
+                "pageTotal", (all.size() + pageSize - 1) / pageSize, "total", all.size(), "data", page);
+    }
+
+    private static List<JsonElement> newestFirst(JsonArray items) {
+        List<JsonElement> list = new ArrayList<>();
+        items.forEach(list::add);
+        list.sort((a, b) -> Long.compare(millis(b.getAsJsonObject()), millis(a.getAsJsonObject())));
+        return list;
+    }
+
+    private static long millis(JsonObject item) {
+        return OffsetDateTime.parse(Json.str(item, "time", "1970-01-01T00:00:00Z")).toInstant().toEpochMilli();
+    }
+
+    private static Response notLoggedIn() {
+        return Response.json(Json.obj("status", 0, "msg", "未登录"));
+    }
+}
