@@ -60,7 +60,9 @@ public final class Backend {
             BaoliaoArea::new,
             CommentArea::new,
             UserPageArea::new,
-            AccountArea::new
+            AccountArea::new,
+            SignArea::new,
+            MyArea::new
     );
 
     private final HttpServer server;
