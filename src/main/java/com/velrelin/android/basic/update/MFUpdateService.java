@@ -9,20 +9,76 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 
+import cn.com.fentara.android.browser.utils.EnvUtil;
+
+import com.velrelin.android.basic.Mofang;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * 魔方应用内更新。
- * check：调用方没有给出版本信息地址，无从检查，回调 onFailed 和 onFinish。
+ * check：在后台线程 GET 版本服务 ?app_key=&amp;channel=&amp;os=android&amp;version_code=（本机版本号），答
+ * {"status":0,"versionCode","versionName","updateInfo","downloadUrl"}；版本号比本机新回调 onDetectedNewVersion，
+ * 否则 onDetectedNothing，请求失败 onFailed，最后 onFinish，都在 activity 的主线程上。
  * 作为 Service 启动时（extras：appNameID、versionCode、downloadUrl），用系统 DownloadManager 把安装包下载到
  * 应用外部 files/Download 目录，下载完成的通知点开即可安装。
  */
 public class MFUpdateService extends Service {
 
-    public static void check(Activity activity, MFUpdateListener listener, boolean isManual) {
+    private static final String URL = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/mofang/update");
+
+    public static void check(final Activity activity, final MFUpdateListener listener, boolean isManual) {
         if (listener == null) {
             return;
         }
-        listener.onFailed(activity);
-        listener.onFinish();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject json = null;
+                int current = 0;
+                try {
+                    current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+                    HttpURLConnection conn = (HttpURLConnection) new URL(URL + "?app_key=" + Uri.encode(Mofang.getAppKey(activity))
+                            + "&channel=" + Uri.encode(Mofang.getChannel(activity)) + "&os=android&version_code=" + current).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    if (conn.getResponseCode() == 200) {
+                        InputStream in = conn.getInputStream();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                        }
+                        in.close();
+                        json = new JSONObject(out.toString("UTF-8"));
+                    }
+                    conn.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final JSONObject result = json != null && json.optInt("status", -1) == 0 ? json : null;
+                final int installed = current;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result == null) {
+                            listener.onFailed(activity);
+                        } else if (result.optInt("versionCode") > installed) {
+                            listener.onDetectedNewVersion(activity, result.optInt("versionCode"), result.optString("versionName"),
+                                    result.optString("updateInfo"), result.optString("downloadUrl"));
+                        } else {
+                            listener.onDetectedNothing(activity);
+                        }
+                        listener.onFinish();
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override
