@@ -62,7 +62,9 @@ public final class Backend {
             UserPageArea::new,
             AccountArea::new,
             SignArea::new,
-            MyArea::new
+            MyArea::new,
+            FeedbackArea::new,
+            UpdateArea::new
     );
 
     private final HttpServer server;
