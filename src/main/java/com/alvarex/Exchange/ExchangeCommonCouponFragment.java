@@ -184,7 +184,7 @@ public class ExchangeCommonCouponFragment extends BaseFragment implements
 						if(coupon.getIsExpiry()==0){
 							return;
 						}
-						jumpToExchangeDetailActivity_(position);
+						GiftUtils.requestCoponIsAccord(getActivity(), type, giftList.getGiftId(), requestCallBack, position);
 					}
 
 				}

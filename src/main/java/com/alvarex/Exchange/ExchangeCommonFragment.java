@@ -171,8 +171,12 @@ public class ExchangeCommonFragment extends BaseFragment implements
 		gird_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Passes the raw position. The header check is done inside the jump method.
-				jumpToExchangeDetailActivity_(position);
+				// Passes the raw position. The header check is done inside the jump method, which
+				// runs once the server says the user may exchange the gift.
+				if (position - gird_view.getHeaderViewsCount() < 0) {
+					return;
+				}
+				GiftUtils.requestCoponIsAccord(getActivity(), type, datas.get(position - gird_view.getHeaderViewsCount()).getGiftId(), requestCallBack, position);
 			}
 		});
 	}

@@ -55,6 +55,7 @@ public final class Backend {
             ArticleArea::new,
             SearchArea::new,
             DetailArea::new,
+            ExchangeArea::new,
             LoginArea::new
     );
 
