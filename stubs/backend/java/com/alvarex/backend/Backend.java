@@ -64,7 +64,9 @@ public final class Backend {
             SignArea::new,
             MyArea::new,
             FeedbackArea::new,
-            UpdateArea::new
+            UpdateArea::new,
+            ExchangeArea::new,
+            LoginArea::new
     );
 
     private final HttpServer server;
