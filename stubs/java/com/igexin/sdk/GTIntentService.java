@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK (not served by any registry here): the service base class the
-// app extends to receive push callbacks; nothing calls them here since no push server is reached.
+// app extends to receive push callbacks; PushManager calls them (client id, delivered payloads).
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -55,7 +55,9 @@ public final class Backend {
             ArticleArea::new,
             SearchArea::new,
             DetailArea::new,
-            LoginArea::new
+            LoginArea::new,
+            PushArea::new,
+            AnalyticsArea::new
     );
 
     private final HttpServer server;

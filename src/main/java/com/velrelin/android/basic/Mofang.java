@@ -41,6 +41,8 @@ public class Mofang {
     public static boolean showPermission = true;
 
     static Context sContext;
+    /** init 之前（应用在用户同意隐私协议后才 init）页面和事件都不记录 */
+    private static boolean sInit = false;
     static boolean sDebug = false;
     private static final Object LOCK = new Object();
     private static String sCurrentPage;
@@ -49,6 +51,7 @@ public class Mofang {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+        sInit = true;
         collectStatInfo(sContext);
         LogUtils.writeLog("init, dev_id=" + getDevId(sContext) + ", channel=" + getChannel(sContext));
     }
@@ -59,8 +62,7 @@ public class Mofang {
 
     /** 页面开始，记下页面名和开始时间 */
     public static void onResume(Context context, String pageName) {
-        remember(context);
-        if (context == null && sContext == null) {
+        if (!sInit) {
             return;
         }
         synchronized (LOCK) {
@@ -71,8 +73,7 @@ public class Mofang {
 
     /** 页面结束，把页面名、开始时间和停留时长存入本地 */
     public static void onPause(Context context) {
-        remember(context);
-        if (context == null && sContext == null) {
+        if (!sInit) {
             return;
         }
         synchronized (LOCK) {
@@ -100,8 +101,7 @@ public class Mofang {
 
     /** 记一次事件；同一 id 和 label 的事件累加次数 */
     public static void onEvent(Context context, String eventId, String label) {
-        remember(context);
-        if (context == null && sContext == null) {
+        if (!sInit) {
             return;
         }
         if (label == null) {

@@ -1,9 +1,14 @@
 package com.alvarex.kotlin.app.main
 
 import cn.com.fentara.android.browser.module.BaseFragmentActivity
+import cn.com.fentara.android.common.getui.JCZPushIntentService
 import cn.com.fentara.common.android.utils.PreferencesUtils
 import com.alvarex.AlvarexBrowser
+import com.alvarex.common.utils.PrivacyCollection
+import com.alvarex.common.utils.SensorsUtils
 import com.alvarex.home.index.Channel
+import com.igexin.sdk.PushManager
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 /**
  * 应用入口（Kotlin 版），onCreate 与初始化沿用 AlvarexBrowser 的。companion 持有运行中的实例，
@@ -38,5 +43,11 @@ class JCZApplication : AlvarexBrowser() {
         }
         BaseFragmentActivity.MainActivityClass = MainActivity::class.java
         Channel.requestNetwork(this)
+        // 同 Java 版 MainActivity.onCreate：隐私数据上报、个推（收消息的是 JCZPushIntentService）
+        PrivacyCollection.init(this)
+        PushManager.getInstance().initialize(this)
+        PushManager.getInstance().registerPushIntentService(this, JCZPushIntentService::class.java)
+        PushManager.getInstance().bindAlias(this, SensorsDataAPI.sharedInstance().distinctId)
+        SensorsUtils.updatePushAuthorized(this)
     }
 }

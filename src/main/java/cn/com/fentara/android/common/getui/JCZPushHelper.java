@@ -14,6 +14,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import cn.com.fentara.android.browser.utils.PushStatusUtils;
 import cn.com.fentara.android.browser.utils.SettingSaveUtil;
 import cn.com.fentara.android.browser.utils.URIUtils;
 import cn.com.fentara.android.common.config.Env;
@@ -79,13 +80,14 @@ public class JCZPushHelper {
     private static PendingIntent messagePendingIntent;
 
     /**
-     * Turns one Getui payload into a posted notification. A null or empty message returns before
-     * anything is parsed or posted.
+     * Turns one Getui payload into a posted notification. A null or empty message, or push switched
+     * off in the settings, returns before anything is parsed or posted.
      */
     public static void pushToClientMessage(Context context, String taskId, String messageID, String message) {
-        if (message == null || "".equals(message)) {
+        if (message == null || "".equals(message) || !SettingSaveUtil.getPushStatus(context)) {
             return;
         }
+        PushStatusUtils.pushCounter(context);
         parseMessage(message);
 
         messageNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
