@@ -24,8 +24,8 @@ import java.util.Set;
  *   <li>best /app/subscription/addSubscription.do (JuInterface.ADD_SUBSCRIPTION, POST form):
  *       addition (the device token, kept as sent), ids ("3, 7", the topics pushed; absent while push
  *       is off), device (1 = Android), open. Stores the device's subscription:
- *       {"status":1,"msg":"ok","open":bool,"ids":[..]}; no addition → {"status":0}.</li>
- *   <li>backend /push/subscriptions: every device's subscription (for tests).</li>
+ *       {"open":bool,"ids":[..],"status":1,"msg":"ok"}; no addition → {"status":0}.</li>
+ *   <li>backend /push/subscriptions: {"status":1,"devices":{device:{"open","ids"}}} (for tests).</li>
  * </ul>
  */
 public final class PushArea implements Area {
@@ -45,7 +45,7 @@ public final class PushArea implements Area {
             JsonObject out = new JsonObject();
             synchronized (subscriptions) {
                 for (Map.Entry<String, Set<Integer>> e : subscriptions.entrySet()) {
-                    out.add(e.getKey(), e.getValue() == null ? null : Json.toJson(new ArrayList<>(e.getValue())));
+                    out.add(e.getKey(), state(e.getValue()));
                 }
             }
             return Response.json(Json.obj("status", 1, "devices", out));
@@ -96,7 +96,13 @@ public final class PushArea implements Area {
         synchronized (subscriptions) {
             subscriptions.put(device, ids);
         }
-        return Response.json(Json.obj("status", 1, "msg", "ok", "open", ids != null,
-                "ids", ids == null ? new JsonArray() : Json.toJson(new ArrayList<>(ids))));
+        JsonObject out = state(ids);
+        out.addProperty("status", 1);
+        out.addProperty("msg", "ok");
+        return Response.json(out);
+    }
+
+    private static JsonObject state(Set<Integer> ids) {
+        return Json.obj("open", ids != null, "ids", ids == null ? new JsonArray() : Json.toJson(new ArrayList<>(ids)));
     }
 }
