@@ -66,7 +66,9 @@ public final class Backend {
             FeedbackArea::new,
             UpdateArea::new,
             ExchangeArea::new,
-            LoginArea::new
+            LoginArea::new,
+            PushArea::new,
+            AnalyticsArea::new
     );
 
     private final HttpServer server;
