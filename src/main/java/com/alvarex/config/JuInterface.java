@@ -445,5 +445,87 @@ public class JuInterface {
     public static String RANK_LIST = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/rank" : "https://g.pconline.com.cn/best/app/rank";
     public static String BAOLIAO_DETAIL = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/youhui/.html" : "https://g.pconline.com.cn/best/app/youhui/.html";
 
+    //话题列表（按栏目）
+    public static final String GET_TOPIC_LIST = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-300/best/cms/listTopic.xsp");
+    //广场
+    public static final String PLAZA_URL = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-300/best/cms/plaza.xsp");
+    //按栏目取话题（海淘）
+    public static final String GETLISTBYSECTION = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/cms/getListBySection.xsp");
+    //话题类型（预加载）
+    public static final String LIST_TOPIC_TYPE = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-3600/best/cms/listTopicType.xsp");
+    //话题购买渠道列表
+    public static final String LIST_PURCHASING = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/cms/listPurchasing.xsp");
+    //话题求购人数
+    public static final String GET_TOPIC_BUY_COUNT = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/cms/getTopicBuyCount.xsp");
+    //求购
+    public static final String ADD_TOPIC_BUY_COUNT = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/topic/addTopicBuyCount.do");
+    //求购规则
+    public static final String GET_TOPIC_BUY_RULE = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/cms/getTopicBuyRule.xsp");
+    //搜索：商城列表
+    public static final String LIST_MALLS = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-300/best/search/listMalls.xsp");
+    //搜索：热门标签和类型
+    public static final String LIST_TOPIC_TAGS_AND_TYPES = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-300/best/search/listTopicTagsAndTypes.xsp");
+    //晒物帖子（后接帖子id）
+    public static final String SHOW_ORDER_TOPIC = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/bbs/topic/");
+    //晒物回帖（后接帖子id）
+    public static final String REPLY_TOPIC_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/bbs/replyTopic.do?topicId=");
+    //摇一摇
+    public static final String SHARK_URL = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/app/shake.xsp");
+    //系统消息
+    public static final String MESSAGE_SYSTEM_NOTICE = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/my/messageSystemNotice.xsp");
+    //试用各状态数量
+    public static final String COUNT_COLLECTS = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s/best/my/countCollects.xsp");
+    //试用爆料
+    public static final String TIPOFF_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/topic/tipoff.do");
+    //用户体验计划
+    public static final String USER_EXPERIENCE = "https://www1.pconline.com.cn/zt/gz20220415/alvarex/h5/apps/user-experience.html";
+    //订阅：话题内容列表
+    public static final String SUBSCRIBE_TOPIC_CONTENT_LIST = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/subscription/listTopicContent.do");
+    //订阅：关键词列表
+    public static final String SUBSCRI_TOPIC_LIST = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/subscription/listSubscription.do");
+    //订阅：添加关键词
+    public static final String SUBSCRIPTION_SECOND_ADD_SEC = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/subscription/addSecondSubscription.do");
+    //订阅：删除关键词
+    public static final String SUBSCRIPTION_SECOND_DELETE_SEC = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/subscription/deleteSecondSubscription.do");
+    //求购记录
+    public static final String REQUEST_BUY__RECORDE_LIST = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/subscription/listRequestBuy.do");
+    //订单列表
+    public static final String ORDER_LIST_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/listOrder.do");
+    //订单详情
+    public static final String ORDER_DETAIL_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/orderDetail.do");
+    //订单物流
+    public static final String ORDER_TRANS_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/orderTrans.do");
+    //订单退款
+    public static final String ORDER_REFUND_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/orderRefund.do");
+    //确认收货
+    public static final String ORDER_CONFIRM_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/confirmOrder.do");
+    //取消订单
+    public static final String ORDER_CANCEL_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/cancelOrder.do");
+    //按订单号取订单
+    public static final String ORDER_INFO_BY_ORDERID_URL = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/order/getOrderInfo.do");
+    //收货地址列表
+    public static final String RECEIVE_LIST_USERADDRESS = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/listUserAddress.do");
+    //添加收货地址
+    public static final String RECEIVE_ADD_USERADDRESS = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/addUserAddress.do");
+    //修改收货地址
+    public static final String RECEIVE_UPDATE_USERADDRESS = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/updateUserAddress.do");
+    //删除收货地址
+    public static final String RECEIVE_DELETE_USERADDRESS = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/deleteUserAddress.do");
+    //设为默认地址
+    public static final String RECEIVE_SETDEFAULT_ADDRESS = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/setDefaultAddress.do");
+    //身份证照片上传
+    public static final String RECEIVE_UPLOAD_PIC = EnvUtil.getTargetUrl("http://best.pconline.com.cn/app/address/uploadIdCardPic.do");
+    //支付：默认收货地址（调用方经 EnvUtil 转换）
+    public static final String GET_DEFAULT_ADDR = "http://best.pconline.com.cn/app/address/getDefaultAddress.do";
+    //支付：商品信息（调用方经 EnvUtil 转换）
+    public static final String GET_GOODS_INFO = "http://best.pconline.com.cn/app/pay/getGoodsInfo.do";
+    //支付：下单（调用方经 EnvUtil 转换）
+    public static final String GET_ORDER_ID = "http://best.pconline.com.cn/app/pay/getOrderId.do";
+    //支付：支付信息（调用方经 EnvUtil 转换）
+    public static final String GET_PAY_INFO = "http://best.pconline.com.cn/app/pay/getPayInfo.do";
+    //支付成功回传（调用方经 EnvUtil 转换）
+    public static final String FEEDBACK_SUCCESS = "http://best.pconline.com.cn/app/pay/feedbackSuccess.do";
+    //支付失败回传（调用方经 EnvUtil 转换）
+    public static final String FEEDBACK_FAILED = "http://best.pconline.com.cn/app/pay/feedbackFailed.do";
 
 }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.IntentUtils;
 import cn.com.fentara.android.browser.utils.ToastUtils;
+import cn.com.fentara.android.common.widget.PauseOnSrollListener;
 import cn.com.fentara.android.common.widget.refreshlist.PullToRefreshListView;
 import cn.com.fentara.android.framework.http.client.CacheParams;
 
@@ -100,7 +101,7 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 		mListView.setPullRefreshEnable(true);
 		mExperienceAdapter = new ExperienceAdapter(getActivity(), imageFetcher);
 		mListView.setAdapter(mExperienceAdapter);
-		mListView.setOnScrollListener(scrollListener);
+		mListView.setOnScrollListener(new PauseOnSrollListener(imageFetcher, false, true));
 		mListView.setOnItemClickListener(this);
 		// pageNo is still 1 here, so firstUrl always asks for the first page.
 		new LocalDataTask(loadBar, this).execute(firstUrl);

@@ -109,7 +109,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 		listView.setFooterDividersEnabled(false);
 		listView.getmFooterView().setText("正在努力加载中....");
 		listView.setPullAndRefreshListViewListener(pullAndRefreshListViewListener);
-		postedCommentsAdapter = new PostedCommentsAdapter(getActivity(), imageFetcher);
+		postedCommentsAdapter = new PostedCommentsAdapter(getActivity());
 		listView.setAdapter(postedCommentsAdapter);
 
 		parentActivity =  (MessageMainActivity)getActivity();

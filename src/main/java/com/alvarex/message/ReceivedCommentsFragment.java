@@ -111,7 +111,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 		listView.setHeaderDividersEnabled(false);
 		listView.getmFooterView().setText("正在努力加载中....");
 		listView.setPullAndRefreshListViewListener(pullAndRefreshListViewListener);
-		receivedCommentsAdapter = new ReceivedCommentsAdapter(parentActivity, imageFetcher);
+		receivedCommentsAdapter = new ReceivedCommentsAdapter(parentActivity);
 		listView.setAdapter(receivedCommentsAdapter);
 
 		firstUrl = JuInterface.LIST_MY_RECEIVE_COMMENT + "?pageNo=" + pageNo

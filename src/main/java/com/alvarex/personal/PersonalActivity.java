@@ -355,7 +355,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 		// updates only its own views.
 		PersonalBiz.fetchDataBySessionId(JuInterface.GET_USER_INFO, this, br);// 个人信息
 		PersonalBiz.fetchDataBySessionId(JuInterface.GET_USER_EXTEND, this, br);// 丑闻、优惠券、收藏
-		PersonalBiz.fetchNewPersonal(this, br);// 消息提醒
+		PersonalBiz.fetchNewPersonal(this);// 消息提醒
 
 		// The flag is static, so once cleared it stays false for every later instance in the same
 		// process.
@@ -501,7 +501,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 
 	/** 签到 */
 	private void signIn() {
-		PersonalBiz.signInPost(this, user, br);// 发送请求
+		PersonalBiz.signInPost(this, br);// 发送请求
 		// Set after the request is sent. onFail restores the button through
 		// setSignInBtnState(false).
 		mTvSign.setText("签到中...");
@@ -608,7 +608,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 					}
 
 				}
-			});
+			}, mIvAvatar);
 
 		}
 	}

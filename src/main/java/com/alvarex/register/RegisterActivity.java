@@ -1,6 +1,6 @@
 package com.alvarex.register;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.com.fentara.android.browser.module.SwipeBack.SwipeBackActivity;
 

@@ -3,10 +3,10 @@ package com.alvarex.register;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +108,7 @@ public class RegisterMainFragment extends BaseTabFragment {
         this.getActivity().onBackPressed();
     }
 
-    class PagerChangerListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
+    class PagerChangerListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener{
 
         @Override
         public void onPageScrollStateChanged(int position) {

@@ -2,7 +2,7 @@ package com.alvarex.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.com.fentara.android.browser.module.BaseFragmentActivity;
 

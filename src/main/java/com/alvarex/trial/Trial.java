@@ -22,6 +22,10 @@ public class Trial {
         this.imgUrl = imgUrl;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

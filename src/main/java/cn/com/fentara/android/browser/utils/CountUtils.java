@@ -17,6 +17,10 @@ public class CountUtils {
      * meta-data and stays empty if the package lookup fails.
      */
     public static void incCounterAsyn(int channel, String url) {
+        incCounterAsyn(channel, url, JuInterface.DEVIEC_ID);
+    }
+
+    public static void incCounterAsyn(int channel, String url, String dev_id) {
         if (channel <= 0)
             return;
         String md = "";
@@ -25,7 +29,7 @@ public class CountUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        incCounterAsyn(channel, url, JuInterface.DEVIEC_ID, md, Env.strVersion);
+        incCounterAsyn(channel, url, dev_id, md, Env.strVersion);
     }
 
     public static void incCounterAsyn(int channel, String url, String dev_id, String appkey, String app_ver) {
