@@ -55,7 +55,8 @@ public final class Backend {
             ArticleArea::new,
             SearchArea::new,
             DetailArea::new,
-            LoginArea::new
+            LoginArea::new,
+            OldArea::new
     );
 
     private final HttpServer server;
