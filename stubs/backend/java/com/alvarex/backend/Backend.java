@@ -68,7 +68,8 @@ public final class Backend {
             ExchangeArea::new,
             LoginArea::new,
             PushArea::new,
-            AnalyticsArea::new
+            AnalyticsArea::new,
+            OldArea::new
     );
 
     private final HttpServer server;
