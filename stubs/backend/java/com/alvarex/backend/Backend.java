@@ -56,7 +56,8 @@ public final class Backend {
             SearchArea::new,
             DetailArea::new,
             LoginArea::new,
-            CategoryArea::new, ListsArea::new,
+            CategoryArea::new,
+            ListsArea::new,
             BaoliaoArea::new,
             CommentArea::new,
             UserPageArea::new,
@@ -66,7 +67,6 @@ public final class Backend {
             FeedbackArea::new,
             UpdateArea::new,
             ExchangeArea::new,
-            LoginArea::new,
             PushArea::new,
             AnalyticsArea::new,
             OldArea::new
