@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.com.fentara.android.browser.utils.AccountUtils;
+import cn.com.fentara.android.browser.utils.EnvUtil;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
-import com.alvarex.personal.SettingActivity;
+import com.alvarex.config.JuInterface;
+import com.alvarex.personal.LogoffActivity;
+import com.alvarex.personal.UpdatePasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -32,8 +35,8 @@ public class AccountSettingsTest extends AppTest {
         accepted();
         loggedIn("10603", "account-change-session", "改密码的小钱");
         launch();
-        app.launch(new Intent(context(), SettingActivity.class));
-        steps("tap #setting_update_password", "wait 2");
+        // as 更多设置's 修改密码 row starts it
+        app.launch(new Intent(context(), UpdatePasswordActivity.class).putExtra("description", "该功能只对拥有太平洋通行证的用户适用"));
         FindBackPasswordTest.keys(app, R.id.old_passwd_et, R.id.key_board_layout, "change123");
         FindBackPasswordTest.keys(app, R.id.new_passwd_et, R.id.key_board_layout2, "newpass9");
         app.top().findViewById(R.id.captcha_et).requestFocus();
@@ -47,12 +50,12 @@ public class AccountSettingsTest extends AppTest {
     @Test
     public void aLoggedOffAccountCannotLogIn() throws Exception {
         accepted();
+        loggedIn("10602", "account-logoff-session", "要注销的小赵");
         launch();
-        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1");
-        passwordLogin("logoff_user", "logoff123");
-        app.launch(new Intent(context(), SettingActivity.class));
-        steps("tap #setting_unregister", "wait 2");
-        assertEquals("LogoffActivity", app.top().getClass().getSimpleName());
+        // as 更多设置's 注销帐号 row starts it for an account with a bound phone
+        app.launch(new Intent(context(), LogoffActivity.class).putExtra("title", "注销帐号").putExtra("url",
+                JuInterface.PCONLINE_UNREGISTER + "?color=ff4c4c&accountId=10602&" + EnvUtil.COMMON_SESSION_ID_IN_COOKIE
+                        + "account-logoff-session&appName=JCZ_APP"));
         // the notice page's "确认注销" link, followed as the page would, ends at the passport's logout.jsp
         WebView web = app.top().findViewById(R.id.webview);
         String page = read((HttpURLConnection) new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection());

@@ -80,7 +80,7 @@ public class RegisterAndSmsLoginTest extends AppTest {
 
     /** Types on the safe keyboard of this password field (focused again before each key, as a finger on it would). */
     /** What the stand-in backend last "sent" (SMS codes, captcha answers): BASE/backend/account/last. */
-    static JSONObject sent() throws Exception {
+    public static JSONObject sent() throws Exception {
         try (Scanner s = new Scanner(new URL(System.getProperty("alvarex.backend") + "/backend/account/last").openStream(), "UTF-8")) {
             return new JSONObject(s.useDelimiter("\\A").next());
         }
