@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+
 import com.alvarex.AppTest;
 import com.alvarex.R;
 
@@ -21,7 +23,9 @@ public class AccountLoginTest extends AppTest {
                 "type deal_fan");
         // a touch on the password field focuses it, which opens the safe keyboard
         app.top().findViewById(R.id.et_password).requestFocus();
-        steps("tap q", "tap w", "tap e", "tap 1", "tap 2", "tap 4", "tap #cb_agree", "tap #btn_login", "wait 2");
+        steps("tap q", "tap w", "tap e", "tap 1", "tap 2", "tap 4");
+        ((CheckBox) app.top().findViewById(R.id.cb_agree)).setChecked(true); // the agreement is kept for the whole run
+        steps("tap #btn_login", "wait 2");
         assertEquals("AccountLoginActivity", app.top().getClass().getSimpleName());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 

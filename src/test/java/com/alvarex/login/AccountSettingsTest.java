@@ -3,6 +3,7 @@ package com.alvarex.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.CheckBox;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -81,7 +82,8 @@ public class AccountSettingsTest extends AppTest {
         app.top().findViewById(R.id.et_account).requestFocus();
         steps("type " + name);
         FindBackPasswordTest.keys(app, R.id.et_password, R.id.key_board_layout, password);
-        steps("tap #cb_agree", "tap #btn_login", "wait 4");
+        ((CheckBox) app.top().findViewById(R.id.cb_agree)).setChecked(true); // the agreement is kept for the whole run
+        steps("tap #btn_login", "wait 4");
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,8 @@ public class FindBackPasswordTest extends AppTest {
         app.top().findViewById(R.id.et_account).requestFocus();
         steps("type findback_user");
         keys(app, R.id.et_password, R.id.key_board_layout, "new6666");
-        steps("tap #cb_agree", "tap #btn_login", "wait 5");
+        ((CheckBox) app.top().findViewById(R.id.cb_agree)).setChecked(true); // the agreement is kept for the whole run
+        steps("tap #btn_login", "wait 5");
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("找回密码的小李"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,7 +71,9 @@ public class RegisterAndSmsLoginTest extends AppTest {
         assertNotNull("短信验证码已发送成功", smsCode);
 
         app.top().findViewById(R.id.et_code).requestFocus();
-        steps("type " + (smsCode.equals("000000") ? "111111" : "000000"), "tap #cb_privacy", "tap #btn_login", "wait 2");
+        steps("type " + (smsCode.equals("000000") ? "111111" : "000000"));
+        ((CheckBox) app.top().findViewById(R.id.cb_privacy)).setChecked(true);
+        steps("tap #btn_login", "wait 2");
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         steps("type " + smsCode, "tap #btn_login", "wait 4");
         String screen = screen();
