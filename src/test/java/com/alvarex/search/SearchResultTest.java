@@ -19,7 +19,7 @@ public class SearchResultTest extends AppTest {
     public void homeIconOpensTagResults() throws Exception {
         accepted();
         launch();
-        steps("wait 6", "tap 白菜价", "wait 3");
+        steps("wait 6", "tap 白菜好价", "wait 3");
         String s = screen();
         assertTrue(s, s.contains("优惠\n海淘\n发现\n原创") && s.contains("挂耳咖啡 10g×50包"));
         assertFalse(s, s.contains("降噪蓝牙耳机 入耳式 长续航"));

@@ -47,8 +47,6 @@ public final class CategoryArea implements Area {
             tags.add(Json.obj("tagId", id, "name", Json.str(t, "tagName", ""), "tagType", Json.integer(t, "isRed", 0),
                     "imageUrl", image(own, "tag-" + id)));
         }
-        JsonArray nativeMalls = new JsonArray();
-        for (JsonElement e : Json.array(goods, "malls")) nativeMalls.add(mall(own, e.getAsJsonObject()));
         JsonArray foreignMalls = new JsonArray();
         for (JsonElement e : Json.array(own, "foreignMalls")) {
             JsonObject m = mall(own, e.getAsJsonObject());
@@ -56,7 +54,7 @@ public final class CategoryArea implements Area {
             m.addProperty("typeId", 0);
             foreignMalls.add(m);
         }
-        return Response.json(Json.obj("status", 1, "msg", "", "tagList", tags, "nativeMall", nativeMalls,
+        return Response.json(Json.obj("status", 1, "msg", "", "tagList", tags, "nativeMall", nativeMalls(goods, own),
                 "foreignMall", foreignMalls, "typeList", tree(own, Json.array(goods, "types"), 1, 0)));
     }
 
@@ -82,8 +80,6 @@ public final class CategoryArea implements Area {
             int id = Json.integer(t, "typeId", 0);
             types.add(Json.obj("typeId", id, "name", Json.str(t, "name", ""), "iconImg2", image(own, "type-" + id), "level2", level2));
         }
-        JsonArray nativeMalls = new JsonArray();
-        for (JsonElement e : Json.array(goods, "malls")) nativeMalls.add(mall(own, e.getAsJsonObject()));
         JsonArray groups = new JsonArray();
         JsonArray group = null;
         int area = Integer.MIN_VALUE;
@@ -96,7 +92,13 @@ public final class CategoryArea implements Area {
             }
             group.add(mall(own, m));
         }
-        return Response.json(Json.obj("typeList", types, "nativeMall", nativeMalls, "foreignMall", groups));
+        return Response.json(Json.obj("typeList", types, "nativeMall", nativeMalls(goods, own), "foreignMall", groups));
+    }
+
+    private JsonArray nativeMalls(JsonObject goods, JsonObject own) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Json.array(goods, "malls")) out.add(mall(own, e.getAsJsonObject()));
+        return out;
     }
 
     private JsonObject mall(JsonObject own, JsonObject m) {

@@ -66,8 +66,6 @@ public final class SearchArea implements Area {
         double minPrice = number(req.param("minPrice", null), Double.NEGATIVE_INFINITY);
         double maxPrice = number(req.param("maxPrice", null), Double.POSITIVE_INFINITY);
         boolean recommend = req.intParam("recommend", 0) == 1;
-        int pageNo = Math.max(1, req.intParam("pageNo", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         long now = backend.now().toEpochMilli();
 
         List<JsonObject> hits = new ArrayList<>();
@@ -87,8 +85,14 @@ public final class SearchArea implements Area {
             }
             hits.add(t);
         }
-        hits.sort(Comparator.comparingLong(SearchArea::published).reversed());
+        return page(req, hits);
+    }
 
+    /** The page asked for (pageNo, pageSize) of the hits, newest first. */
+    private Response page(Request req, List<JsonObject> hits) throws Exception {
+        int pageNo = Math.max(1, req.intParam("pageNo", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        hits.sort(Comparator.comparingLong(SearchArea::published).reversed());
         JsonArray topics = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(hits.size(), pageNo * pageSize); i++) {
             topics.add(item(hits.get(i)));
@@ -128,8 +132,6 @@ public final class SearchArea implements Area {
         int sectionId = req.intParam("sectionId", 0);
         List<String> ids = new ArrayList<>();
         for (String id : req.param("ids", "").split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
-        int pageNo = Math.max(1, req.intParam("pageNo", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         long now = backend.now().toEpochMilli();
 
         List<JsonObject> hits = new ArrayList<>();
@@ -144,16 +146,7 @@ public final class SearchArea implements Area {
             }
             hits.add(t);
         }
-        hits.sort(Comparator.comparingLong(SearchArea::published).reversed());
-
-        JsonArray topics = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(hits.size(), pageNo * pageSize); i++) {
-            JsonObject o = item(hits.get(i));
-            o.addProperty("topSection", Json.integer(hits.get(i), "sectionType", 0));
-            o.addProperty("mallId", Json.integer(hits.get(i), "mallId", 0));
-            topics.add(o);
-        }
-        return Response.json(Json.obj("status", 1, "total", hits.size(), "data", Json.obj("topics", topics)));
+        return page(req, hits);
     }
 
     /** The topic lies in that category of the tree (its own, its parent's or its top one). */
@@ -204,6 +197,8 @@ public final class SearchArea implements Area {
                 "collectNum", Json.integer(t, "collectNum", 0),
                 "section", Json.integer(t, "section", 0),
                 "sectionType", Json.integer(t, "sectionType", 0),
+                "topSection", Json.integer(t, "sectionType", 0),
+                "mallId", Json.integer(t, "mallId", 0),
                 "topicTagList", tags);
         for (String key : new String[]{"price", "mallName", "createName"}) {
             if (t.has(key)) o.addProperty(key, Json.str(t, key, ""));
