@@ -92,11 +92,11 @@ public class OthersHomeAdapter extends BaseRecycleViewAdapter<OthersHomeBean.Dat
             ;
         } else if (type == 3) {
             holder
-                    .setCornerImageUrl(R.id.iv_img, otherBean.getImg(), -1, 6)
+                    .setCornerImageUrl(R.id.iv_cover, otherBean.getImg(), -1, 6)
                     .setTextView(R.id.tv_title, otherBean.getTitle())
-                    .setTextView(R.id.tv_good, otherBean.getGoodCount())
-                    .setTextView(R.id.tv_collect, otherBean.getCollectCount())
-                    .setTextView(R.id.tv_comment, otherBean.getCommentCount())
+                    .setTextView(R.id.tv_good_count, otherBean.getGoodCount())
+                    .setTextView(R.id.tv_collect_count, otherBean.getCollectCount())
+                    .setTextView(R.id.tv_comment_count, otherBean.getCommentCount())
                     .setTextView(R.id.tv_pub_date, TimeUtils.getTime(System.currentTimeMillis(), otherBean.getCreateAt()))
             ;
         }

@@ -1,0 +1,108 @@
+package com.alvarex.kotlin.app.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import cn.com.fentara.android.browser.model.Account;
+import cn.com.fentara.android.browser.utils.AccountUtils;
+import cn.com.fentara.common.android.utils.WebViewJavaScriptSInterface;
+
+import com.alvarex.AppTest;
+import com.alvarex.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * A deal (type below 3) from the home feed opens in CommonWebViewActivity: its page, the bottom bar's
+ * counts from BAOLIAO_TAIL, a like the backend keeps; with the page's meta the share panel copies
+ * the link, the comment drawer lists the deal's comments and a user with a bound phone writes one.
+ */
+public class CommonWebViewActivityTest extends AppTest {
+
+    private static final String DEAL = "京东小米 Redmi K70 12GB+256GB 手机";
+
+    @Test
+    public void aDealShowsItsCountsAndALikeIsKept() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
+        assertTrue(app.top() instanceof CommonWebViewActivity);
+        WebView page = app.top().findViewById(R.id.webView);
+        assertEquals("https://g.pconline.com.cn/best/app/youhui/1026.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("4 5", text(R.id.tv_worth_num) + " " + text(R.id.iv_app_collect_btn));
+
+        steps("tap #iv_support", "wait 2", "back", "wait 1", "tap " + DEAL, "wait 2");
+        assertEquals("5", text(R.id.tv_worth_num));
+        assertTrue(app.top().findViewById(R.id.iv_support).isSelected());
+    }
+
+    @Test
+    public void theCommentDrawerListsCommentsAndABoundUserWritesOne() throws Exception {
+        loggedIn("20501", "article-test-session", "评论测试员");
+        Account account = AccountUtils.getLoginAccount(context());
+        account.setBindPhone(1);
+        AccountUtils.saveAccount(context(), account);
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
+        // the deal page's script hands its meta to the app (PCJSKit.changeMeta)
+        WebView page = app.top().findViewById(R.id.webView);
+        ((WebViewJavaScriptSInterface) shadowOf(page).getJavascriptInterface("PCJSKit")).changeMeta(
+                "{\"title\":\"小米 Redmi K70 12GB+256GB 手机\",\"wxTitle\":\"小米 Redmi K70 12GB+256GB 手机\","
+                        + "\"url\":\"https://best.pconline.com.cn/youhui/1026.html\",\"showSource\":1}");
+        // share: the panel's "copy link" puts the deal's address on the clipboard
+        steps("wait 1", "tap #iv_app_share_btn", "wait 1");
+        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(app.top().getWindowManager())).getViews();
+        overlays.get(overlays.size() - 1).findViewById(R.id.velrelin_share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://best.pconline.com.cn/youhui/1026.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        steps("tap #rl_comment", "wait 1");
+        frames();
+        String s = screen();
+        assertTrue(((DrawerLayout) app.top().findViewById(R.id.root)).isDrawerOpen(Gravity.RIGHT));
+        assertTrue(s, s.contains("1899 到手很香，上周刚买的同款。") && s.contains("最热评论") && s.contains("能领，先在商品页点领券再下单。"));
+
+        steps("tap 写评论", "wait 1", "type 这个价格可以入手了", "tap 发表", "wait 2", "back", "wait 1");
+        frames();
+        steps("tap #rl_comment", "wait 1");
+        frames();
+        // the new comment is the last floor: scroll to the end of the list
+        ListView list = app.top().findViewById(R.id.information_article_comment_list);
+        list.setSelection(list.getCount() - 1);
+        steps("wait 1");
+        s = screen();
+        assertTrue(s, s.contains("这个价格可以入手了") && s.contains("评论测试员"));
+    }
+
+    /** Draws the screen a few times, as the display does: Robolectric draws nothing by itself, and
+     *  the drawer slides open in its draw (computeScroll). */
+    private void frames() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            View decor = app.top().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            app.settle(1);
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.alvarex.others;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alvarex.AppTest;
+
+import org.junit.Test;
+
+/**
+ * A commenter's page, opened by the intent CommentAdapter builds when the name is tapped: the
+ * profile from JSON_USER_INDEX and what the user did, newest first (the 原创 tab next to it loads
+ * from JSON_USER_PAGER).
+ */
+public class OthersHomeActivityTest extends AppTest {
+
+    @Test
+    public void aCommentersPageShowsTheProfileAndTheirActivity() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6");
+        app.launch(new Intent().setClassName("com.alvarex", OthersHomeActivity.class.getName()).putExtra("id", 20001));
+        steps("wait 2");
+        String s = screen();
+        assertTrue(s, s.contains("数码老饕") && s.contains("LV.4") && s.contains("356 活跃值")
+                && s.contains("能领，先在商品页点领券再下单。")
+                && s.contains("笔记本选购：轻薄本和全能本怎么取舍"));
+    }
+}
