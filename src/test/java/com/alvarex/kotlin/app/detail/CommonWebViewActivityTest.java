@@ -22,6 +22,7 @@ import cn.com.fentara.common.android.utils.WebViewJavaScriptSInterface;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
+import com.alvarex.discount.BigPhotoActivity;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * A deal (type below 3) from the home feed opens in CommonWebViewActivity: its page, the bottom bar's
- * counts from BAOLIAO_TAIL, a like the backend keeps; with the page's meta the share panel copies
+ * counts from BAOLIAO_TAIL, a like the backend keeps, a picture link opens the big photos; with the page's meta the share panel copies
  * the link, the comment drawer lists the deal's comments and a user with a bound phone writes one.
  */
 public class CommonWebViewActivityTest extends AppTest {
@@ -39,7 +40,7 @@ public class CommonWebViewActivityTest extends AppTest {
     private static final String DEAL = "京东小米 Redmi K70 12GB+256GB 手机";
 
     @Test
-    public void aDealShowsItsCountsAndALikeIsKept() throws Exception {
+    public void aDealShowsItsCountsKeepsALikeAndShowsItsPictures() throws Exception {
         accepted();
         launch();
         steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
@@ -51,6 +52,15 @@ public class CommonWebViewActivityTest extends AppTest {
         steps("tap #iv_support", "wait 2", "back", "wait 1", "tap " + DEAL, "wait 2");
         assertEquals("5", text(R.id.tv_worth_num));
         assertTrue(app.top().findViewById(R.id.iv_support).isSelected());
+
+        // a picture link of the page (pcaction://big-photo) opens the big photos at the one tapped
+        String files = System.getProperty("alvarex.backend") + "/backend/files/home/";
+        page = app.top().findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://big-photo?data={\"photos\":[\""
+                + files + "cover-1.png\",\"" + files + "cover-2.png\"],\"currentIndex\":1}");
+        steps("wait 2");
+        assertTrue(app.top() instanceof BigPhotoActivity);
+        assertTrue(screen().contains("2/2"));
     }
 
     @Test
