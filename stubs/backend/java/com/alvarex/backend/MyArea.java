@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
@@ -35,6 +36,9 @@ import java.util.Map;
  *       {"status":1,"data":[{typeId, content, createTime, senderFace, senderNickName}]};
  *       listSystemNotice.xsp, listMySendComment.xsp, listMyReceiveComment.xsp (?pageNo&amp;pageSize):
  *       the items of one kind, newest first, as a Json4List.</li>
+ *   <li>upc /upload_head.jsp (ACCOUNT_UPLOAD_HEAR_URL, multipart part "UserAvatar", session cookie): the
+ *       picture becomes the user's face, served at backend /avatar/USERID.jpg: {"retCode":0}, else retCode
+ *       1 (no session) or 2 (no picture).</li>
  * </ul>
  * Times in the data are ISO dates with offset; the answers carry epoch milliseconds.
  */
@@ -43,6 +47,8 @@ public final class MyArea implements Area {
     private static final List<String> KINDS = Arrays.asList("system", "sent", "received");
 
     private Backend backend;
+    /** Uploaded avatars by userId (served at BASE/backend/avatar/USERID.jpg). */
+    private final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Router router, Backend backend) {
@@ -55,6 +61,43 @@ public final class MyArea implements Area {
         router.on(PersonalArea.HOST, "/s/best/my/listSystemNotice.xsp", req -> messages(req, "system"));
         router.on(PersonalArea.HOST, "/s/best/my/listMySendComment.xsp", req -> messages(req, "sent"));
         router.on(PersonalArea.HOST, "/s/best/my/listMyReceiveComment.xsp", req -> messages(req, "received"));
+        router.on("upc.pconline.com.cn", "/upload_head.jsp", this::uploadAvatar);
+        router.onPrefix(Backend.SELF_HOST, "/avatar/", this::avatar);
+    }
+
+    Response uploadAvatar(Request req) throws IOException {
+        JsonObject data = backend.users();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) return Response.json(Json.obj("retCode", 1, "msg", "未登录"));
+            byte[] image = part(req, "UserAvatar");
+            if (image == null || image.length == 0) return Response.json(Json.obj("retCode", 2, "msg", "没有图片"));
+            avatars.put(Json.str(user, "userId", ""), image);
+            user.addProperty("face", "{base}/backend/avatar/" + Json.str(user, "userId", "") + ".jpg");
+            return Response.json(Json.obj("retCode", 0, "msg", "ok"));
+        }
+    }
+
+    Response avatar(Request req) {
+        byte[] image = avatars.get(req.path().replaceAll("^.*/avatar/|\\.jpg$", ""));
+        return image == null ? Response.text(404, "no avatar") : Response.bytes("image/jpeg", image);
+    }
+
+    /** The bytes of the multipart/form-data part of this name, or null. */
+    private static byte[] part(Request req, String name) throws IOException {
+        String type = req.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return null;
+        String body = new String(req.body(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(b + 9).replace("\"", "");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
     }
 
     Response collects(Request req) throws IOException {
