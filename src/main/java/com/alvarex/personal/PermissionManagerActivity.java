@@ -34,7 +34,7 @@ public class PermissionManagerActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        ((TextView) findViewById(2131297750)).setText("系统权限管理");
+        ((TextView) findViewById(R.id.tv_title_center)).setText("系统权限管理");
         findViewById(R.id.back_img).setOnClickListener(view -> onBackPressed());
 
         View.OnClickListener listener = view -> {

@@ -37,7 +37,7 @@ public class PrivateManagerActivity extends BaseFragmentActivity {
      * handlers below, so it stays fixed for the life of this screen.
      */
     private void initView(){
-        TextView textView=findViewById(2131297750);
+        TextView textView=findViewById(R.id.tv_title_center);
         textView.setText("隐私管理");
 
         View back=findViewById(R.id.base_ib_app_back);

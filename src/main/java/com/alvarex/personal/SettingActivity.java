@@ -92,7 +92,7 @@ public class SettingActivity extends SwipeBackActivity implements OnClickListene
 
     private void initView() {
         mBtnLogout = findViewById(R.id.setting_fragment_logout);
-        mTvTitle = (TextView) findViewById(2131297747);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
         mIvAppBack = (ImageView) findViewById(R.id.base_ib_app_back);
         mIvXina = (ImageView) findViewById(R.id.setting_binding_xinaimg);
         setting_fragment_push = (RelativeLayout) findViewById(R.id.setting_fragment_push);

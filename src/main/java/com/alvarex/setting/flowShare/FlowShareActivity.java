@@ -116,7 +116,7 @@ public class FlowShareActivity extends SwipeBackActivity  {
     }
 
     private void initView() {
-        ((TextView) findViewById(2131297750)).setText("零流量分享");
+        ((TextView) findViewById(R.id.tv_title_center)).setText("零流量分享");
         final Bitmap pwd = BitmapFactory.decodeResource(getResources(), R.drawable.ic_flow_share_pwd);
         final Bitmap no_pwd = BitmapFactory.decodeResource(getResources(), R.drawable.ic_flow_share_no_pwd);
         TextView step1 = (TextView) findViewById(R.id.tv_flow_share_step_one);
