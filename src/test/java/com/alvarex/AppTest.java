@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Base of the tests that walk the app as a person would, through AppSession, against the stand-in
- * backend (one for the whole test run: the app reads its address once, when JuInterface loads).
+ * backend (one per test JVM, which surefire starts afresh for each test class: the app reads its address once, when JuInterface loads).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
