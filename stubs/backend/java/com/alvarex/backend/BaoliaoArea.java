@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,7 +47,7 @@ public final class BaoliaoArea implements Area {
 
     synchronized Response tail(Request req) throws IOException {
         int id = req.intParam("topicId", 0);
-        JsonObject t = topic(backend, id);
+        JsonObject t = DetailArea.topic(backend, id);
         if (t == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
         Set<String> voters = likes.getOrDefault(id, new HashSet<>());
         Set<String> users = collects.getOrDefault(id, new HashSet<>());
@@ -70,29 +69,18 @@ public final class BaoliaoArea implements Area {
     synchronized Response like(Request req) {
         JsonObject body = jsonBody(req);
         int id = Json.integer(body, "topicId", 0);
-        if (topic(backend, id) == null) return Response.json(Json.obj("code", 0, "desc", "文章不存在"));
+        if (DetailArea.topic(backend, id) == null) return Response.json(Json.obj("code", 0, "desc", "文章不存在"));
         boolean added = likes.computeIfAbsent(id, k -> new HashSet<>()).add("device:" + Json.str(body, "deviceId", ""));
         return Response.json(added ? Json.obj("code", 1, "desc", "点赞成功") : Json.obj("code", 0, "desc", "已经点过赞了"));
     }
 
     synchronized Response collect(Request req, boolean add) {
         int id = Json.integer(jsonBody(req), "topicId", 0);
-        if (topic(backend, id) == null) return Response.json(Json.obj("code", 0, "desc", "文章不存在"));
+        if (DetailArea.topic(backend, id) == null) return Response.json(Json.obj("code", 0, "desc", "文章不存在"));
         Set<String> users = collects.computeIfAbsent(id, k -> new HashSet<>());
         boolean changed = add ? users.add(caller(req)) : users.remove(caller(req));
         if (!changed) return Response.json(Json.obj("code", 0, "desc", add ? "已收藏" : "未收藏"));
         return Response.json(Json.obj("code", 1, "desc", add ? "收藏成功" : "取消收藏成功"));
-    }
-
-    /** The topic with this id in the home feed or the good-price list, or null. */
-    static JsonObject topic(Backend backend, int id) {
-        for (String file : new String[] {"home/feed.json", "goods/goods.json"}) {
-            if (!Files.exists(backend.data(file))) continue;
-            for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {
-                if (e.isJsonObject() && Json.integer(e.getAsJsonObject(), "topicId", -1) == id) return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The session, else the device, else "anonymous". */

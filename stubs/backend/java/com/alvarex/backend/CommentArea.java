@@ -120,7 +120,7 @@ public final class CommentArea implements Area {
 
     Response create(Request req) throws IOException {
         int id = req.intParam("id", 0);
-        if (BaoliaoArea.topic(backend, id) == null) return fail("文章不存在");
+        if (DetailArea.topic(backend, id) == null) return fail("文章不存在");
         String content = req.param("content", "");
         if (content.length() < 5) return fail("评论内容不能少于5个字符");
         JsonObject comment = Json.obj("client", req.intParam("client", 2), "content", content,

@@ -62,18 +62,8 @@ public final class GoodsPriceArea implements Area {
             entries.add(Json.obj("icon", imageUrl(Json.str(e, "icon", null)), "name", Json.str(e, "name", ""),
                     "type", Json.integer(e, "type", 0), "value", Json.str(e, "value", "")));
         }
-        JsonArray malls = new JsonArray();
-        for (JsonElement el : Json.array(data, "malls")) {
-            JsonObject m = el.getAsJsonObject();
-            malls.add(Json.obj("mallId", Json.integer(m, "mallId", 0), "name", Json.str(m, "name", "")));
-        }
-        JsonArray sections = new JsonArray();
-        for (JsonElement el : Json.array(data, "sections")) {
-            JsonObject s = el.getAsJsonObject();
-            sections.add(Json.obj("section", Json.integer(s, "section", 0), "sectionName", Json.str(s, "sectionName", "")));
-        }
         JsonObject selectItems = Json.obj("typeSelectList", types(Json.array(data, "types"), 1, 0),
-                "mallSelectList", malls, "sectionSelectList", sections);
+                "mallSelectList", HomeArea.malls(data), "sectionSelectList", HomeArea.sections(data));
         return Response.json(Json.obj("code", 200, "msg", "ok", "time", String.valueOf(backend.now().toEpochMilli()),
                 "data", Json.obj("focus", new JsonArray(), "selectItems", selectItems, "sunplazaEntrys", entries)));
     }

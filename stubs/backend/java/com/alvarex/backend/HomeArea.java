@@ -94,20 +94,30 @@ public final class HomeArea implements Area {
                     "sectionType", Json.integer(f, "sectionType", 0), "url", Json.str(f, "url", "")));
         }
 
+        JsonObject selectItems = Json.obj("typeSelectList", typeTree(Json.array(data, "types"), 1, 0),
+                "mallSelectList", malls(data), "sectionSelectList", sections(data));
+
+        return Json.obj("focus", focus, "selectItems", selectItems, "sunplazaEntrys", entries);
+    }
+
+    /** The mall filter choices of a data file's "malls" (HOME_TOP and PRICE_TOP). */
+    static JsonArray malls(JsonObject data) {
         JsonArray malls = new JsonArray();
         for (JsonElement el : Json.array(data, "malls")) {
             JsonObject m = el.getAsJsonObject();
             malls.add(Json.obj("mallId", Json.integer(m, "mallId", 0), "name", Json.str(m, "name", "")));
         }
+        return malls;
+    }
+
+    /** The section filter choices of a data file's "sections" (HOME_TOP and PRICE_TOP). */
+    static JsonArray sections(JsonObject data) {
         JsonArray sections = new JsonArray();
         for (JsonElement el : Json.array(data, "sections")) {
             JsonObject s = el.getAsJsonObject();
             sections.add(Json.obj("section", Json.integer(s, "section", 0), "sectionName", Json.str(s, "sectionName", "")));
         }
-        JsonObject selectItems = Json.obj("typeSelectList", typeTree(Json.array(data, "types"), 1, 0),
-                "mallSelectList", malls, "sectionSelectList", sections);
-
-        return Json.obj("focus", focus, "selectItems", selectItems, "sunplazaEntrys", entries);
+        return sections;
     }
 
     /** The category tree as HomeTopData.TypeSelect / Children / ChildrenX / ChildrenXX. */

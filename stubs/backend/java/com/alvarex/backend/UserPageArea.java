@@ -54,19 +54,19 @@ public final class UserPageArea implements Area {
         List<JsonObject> items = new ArrayList<>();
         if (type == 0 || type == 1) {
             for (JsonElement id : Json.array(user, "topics")) {
-                JsonObject t = BaoliaoArea.topic(backend, id.getAsInt());
+                JsonObject t = DetailArea.topic(backend, id.getAsInt());
                 if (t != null) items.add(item(1, t, Json.str(t, "auditAt", ""), ""));
             }
         }
         if (type == 0 || type == 2) {
             for (JsonElement c : Json.array(user, "collects")) {
-                JsonObject t = BaoliaoArea.topic(backend, Json.integer(c.getAsJsonObject(), "topicId", 0));
+                JsonObject t = DetailArea.topic(backend, Json.integer(c.getAsJsonObject(), "topicId", 0));
                 if (t != null) items.add(item(2, t, Json.str(c.getAsJsonObject(), "time", ""), ""));
             }
         }
         if (type == 0 || type == 3) {
             for (Object[] c : CommentArea.byUser(backend, userId)) {
-                JsonObject t = BaoliaoArea.topic(backend, (Integer) c[0]);
+                JsonObject t = DetailArea.topic(backend, (Integer) c[0]);
                 JsonObject comment = (JsonObject) c[1];
                 if (t != null) items.add(item(3, t, Json.str(comment, "time", "").replace(' ', 'T'), Json.str(comment, "content", "")));
             }
