@@ -239,10 +239,10 @@ public class OrderListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The first two list positions come before the order rows, so position 2 maps to
-                // orderInfoList index 0 and smaller positions are ignored.
-                if (position - 2 >= 0) {
-                    OrderInfo orderInfo = (OrderInfo) orderInfoList.get(position - 2);
+                // The list's header rows (the pull-to-refresh hint) come before the order rows, so
+                // position getHeaderViewsCount() maps to orderInfoList index 0 and smaller positions are ignored.
+                if (position - listView.getHeaderViewsCount() >= 0) {
+                    OrderInfo orderInfo = (OrderInfo) orderInfoList.get(position - listView.getHeaderViewsCount());
                     OrderServer.loadOrderDetailView(mActivity, orderInfo, "订单详情");
                 }
             }
