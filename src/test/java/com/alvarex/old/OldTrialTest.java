@@ -15,6 +15,16 @@ import org.robolectric.Shadows;
 public class OldTrialTest extends AppTest {
 
     @Test
+    public void myTrialsListsTheTrialsByStatus() throws Exception {
+        accepted();
+        app.launch(new Intent().setClassName("com.alvarex", "com.alvarex.trial.TrialMainActivity_"));
+        steps("wait 2");
+        String s = screen();
+        // TrialUtil.getTrialList's entries, in the first tab's list under the status tabs
+        assertTrue(s, s.contains("我的试用") && s.contains("已通过(0)") && s.contains("测试标题一") && s.contains("测试标题四"));
+    }
+
+    @Test
     public void showOrderPostListsTheReplyWritten() throws Exception {
         accepted();
         loggedIn("10790", "oldtrial-session", "show_poster");
