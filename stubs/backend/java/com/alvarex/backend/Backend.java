@@ -70,7 +70,8 @@ public final class Backend {
             PushArea::new,
             AnalyticsArea::new,
             OrderArea::new,
-            OldArea::new
+            OldArea::new,
+            ShowOrderArea::new
     );
 
     private final HttpServer server;
