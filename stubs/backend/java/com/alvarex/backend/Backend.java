@@ -69,6 +69,7 @@ public final class Backend {
             ExchangeArea::new,
             PushArea::new,
             AnalyticsArea::new,
+            FindArea::new,
             OldArea::new
     );
 
