@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import cn.com.fentara.android.browser.utils.AccountUtils;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The oldest generation's shake and request-buy screens, started by the names the manifest declares. */
+/** The oldest generation's shake, request-buy and login screens, started by the names the manifest declares. */
 public class OldFindTest extends AppTest {
 
     private static final Sensor ACCELEROMETER = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -63,6 +66,22 @@ public class OldFindTest extends AppTest {
             steps("tap 发布", "wait 1");
             assertEquals(answer, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void theOldLoginSignsInWithTheUsersPassword() throws Exception {
+        accepted();
+        Activity a = app.launch(new Intent().setClassName("com.alvarex", "com.alvarex.setting.LoginActivity_"));
+        String[][] tries = {{"shake2015", "用户名或密码错误"}, {"shake2014", "登录成功！"}};
+        for (String[] t : tries) {
+            ((EditText) a.findViewById(R.id.login_enter_account)).setText("old_login_user");
+            ((EditText) a.findViewById(R.id.login_enter_password)).setText(t[0]);
+            ((CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+            steps("tap #login_login", "wait 1");
+            assertEquals(t[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("10096", AccountUtils.getLoginAccount(context()).getUserId());
+        assertTrue(a.isFinishing());
     }
 
     private static SensorEvent accel(float x, float y, float z) {

@@ -70,13 +70,13 @@ public final class LoginArea implements Area {
                 "mobile", Json.str(user, "mobile", "")));
     }
 
-    /** The typed characters: the app sends the JSON array URL-encoded inside the form. */
+    /** The typed characters: the app sends the JSON array URL-encoded inside the form (the old LoginActivity: the text). */
     static String password(String encoded) {
         StringBuilder sb = new StringBuilder();
         try {
             for (JsonElement c : JsonParser.parseString(Request.decode(encoded)).getAsJsonArray()) sb.append(c.getAsString());
         } catch (RuntimeException e) {
-            return null;
+            return Request.decode(encoded);
         }
         return sb.toString();
     }
