@@ -82,6 +82,10 @@ public class OldFindTest extends AppTest {
         }
         assertEquals("10096", AccountUtils.getLoginAccount(context()).getUserId());
         assertTrue(a.isFinishing());
+        // the old account center shows the signed-in user and logs out
+        app.launch(new Intent().setClassName("com.alvarex", "com.alvarex.setting.IndividualcenterActivity_"));
+        steps("tap 退出登录");
+        assertFalse(AccountUtils.isLogin(context()));
     }
 
     private static SensorEvent accel(float x, float y, float z) {
