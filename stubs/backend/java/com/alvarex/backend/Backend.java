@@ -71,7 +71,8 @@ public final class Backend {
             AnalyticsArea::new,
             OrderArea::new,
             OldArea::new,
-            ShowOrderArea::new
+            ShowOrderArea::new,
+            FindArea::new
     );
 
     private final HttpServer server;
