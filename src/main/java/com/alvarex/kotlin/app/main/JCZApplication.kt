@@ -4,6 +4,7 @@ import cn.com.fentara.android.browser.module.BaseFragmentActivity
 import cn.com.fentara.android.common.getui.JCZPushIntentService
 import cn.com.fentara.common.android.utils.PreferencesUtils
 import com.alvarex.AlvarexBrowser
+import com.alvarex.common.utils.PrivacyCollection
 import com.alvarex.common.utils.SensorsUtils
 import com.alvarex.home.index.Channel
 import com.igexin.sdk.PushManager
@@ -43,7 +44,8 @@ class JCZApplication : AlvarexBrowser() {
         BaseFragmentActivity.MainActivityClass = MainActivity::class.java
         Channel.requestNetwork(this)
         cn.com.fentara.android.browser.utils.AccountUtils.checkAccountExpire(this)
-        // 同 Java 版 MainActivity.onCreate：个推（收消息的是 JCZPushIntentService）
+        // 同 Java 版 MainActivity.onCreate：隐私数据上报、个推（收消息的是 JCZPushIntentService）
+        PrivacyCollection.init(this)
         PushManager.getInstance().initialize(this)
         PushManager.getInstance().registerPushIntentService(this, JCZPushIntentService::class.java)
         PushManager.getInstance().bindAlias(this, SensorsDataAPI.sharedInstance().distinctId)
