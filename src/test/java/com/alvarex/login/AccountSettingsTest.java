@@ -2,6 +2,7 @@ package com.alvarex.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** 更多设置: change the password, log off; afterwards the old password no longer logs in. */
+/** 更多设置: change the password, log off, log out; afterwards the old password no longer logs in. */
 public class AccountSettingsTest extends AppTest {
 
     @Test
@@ -74,6 +75,22 @@ public class AccountSettingsTest extends AppTest {
         }
         steps("tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1");
         assertEquals("用户名或密码错误", passwordLogin("logoff_user", "logoff123"));
+    }
+
+    @Test
+    public void afterLoggingOutThePersonalTabAsksForLogin() throws Exception {
+        accepted();
+        loggedIn("10607", "account-logout-session", "要退出的小吴");
+        launch();
+        steps("wait 3", "tap #main_bottom_id4", "wait 2");
+        assertTrue(screen(), screen().contains("要退出的小吴"));
+        steps("tap 更多设置", "wait 1", "tap 退出登录", "wait 1", "tap 确定", "wait 2");
+        assertEquals("MainActivity", app.top().getClass().getSimpleName());
+        assertTrue(screen(), screen().contains("点击登录"));
+        assertFalse(AccountUtils.isLogin(context()));
+        // the app sends no session any more: a login-gated entry asks for login
+        steps("tap 我的收藏", "wait 1");
+        assertEquals("LoginMainActivity", app.top().getClass().getSimpleName());
     }
 
     /** On the login screen: 账号密码登录 with these, the toast it leaves. */

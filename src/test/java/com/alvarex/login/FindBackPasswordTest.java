@@ -4,24 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alvarex.AppSession;
 import com.alvarex.AppTest;
 import com.alvarex.R;
+import com.alvarex.setting.FindBackPasswordActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** 账号密码登录 → 忘记密码: image captcha, SMS code to the account's phone, new password; then log in with it. */
+/** 账号密码登录 → 忘记密码: image captcha, SMS code to the account's phone, new password; then log in with it. By email: the reset link is mailed. */
 public class FindBackPasswordTest extends AppTest {
+
+    /** Robolectric makes a new Application for each test, but lifecycle's AndroidViewModelFactory keeps the first in a
+     *  static: a later test's AccountLoginViewModel would store its login in the earlier test's preferences. */
+    @Before
+    public void forgetTheFirstApplication() throws Exception {
+        Field first = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        first.setAccessible(true);
+        first.set(null, null);
+    }
 
     @Test
     public void aFoundBackPasswordLogsIn() throws Exception {
@@ -53,6 +71,29 @@ public class FindBackPasswordTest extends AppTest {
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("找回密码的小李"));
+    }
+
+    @Test
+    public void anEmailGetsTheResetLink() throws Exception {
+        accepted();
+        launch();
+        // as 账号密码登录's 忘记密码 starts it
+        app.launch(new Intent(context(), FindBackPasswordActivity.class));
+        steps("wait 1");
+        app.top().findViewById(R.id.find_back_passwd_editText_account).requestFocus();
+        steps("type mail_user@example.com");
+        app.top().findViewById(R.id.find_back_passwd_editText_captcha).requestFocus();
+        steps("type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
+        Activity mailSent = app.top();
+        assertTrue(screen(), screen().contains("mail_user@example.com"));
+        steps("tap 完成", "wait 1");
+        assertEquals(10, Shadows.shadowOf(mailSent).getResultCode()); // FindBackPasswordActivity ends on 10 too
+
+        // the mailed link, followed with a new password as the reset screen sends one
+        String link = sent().getJSONObject("mails").getString("mail_user@example.com");
+        try (Scanner s = new Scanner(new URL(link + "&encodedPwd=" + URLEncoder.encode("[\"m\",\"a\",\"i\",\"l\",\"1\",\"2\"]", "UTF-8")).openStream(), "UTF-8")) {
+            assertEquals(0, new JSONObject(s.useDelimiter("\\A").next()).getInt("status"));
+        }
     }
 
     /** Types on the safe keyboard of a password field: focus it, then press the keyboard's keys. */

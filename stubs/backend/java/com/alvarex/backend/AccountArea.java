@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
  * find back password, change password, session expiry and log off, against Backend.users().
  * <p>
  * SMS codes are "sent" by printing them to stderr ({@code [stand-in backend] SMS to MOBILE: CODE})
- * and are kept in {@link #SMS} (mobile to code); a code is used once. Captcha answers are printed
+ * and are kept in {@link #SMS} (mobile to code); a code is used once. Find-back mails likewise: the
+ * reset link (reset_password.jsp with its token) is printed and kept in {@link #MAILS}. Captcha answers are printed
  * the same way and kept ({@link #lastImageCode}, {@link #lastSlideGap}, {@link #lastClickTargets});
  * tests read all of these at {@code BASE/backend/account/last}. Captcha host (JuInterface / EnvUtil):
  * <ul>
@@ -55,6 +56,8 @@ public final class AccountArea implements Area {
 
     /** Mobile to the SMS code last sent to it (used once). */
     public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** Email address to the reset link last mailed to it. */
+    public static final Map<String, String> MAILS = new ConcurrentHashMap<>();
     /** Session to the time it was issued here (sessions of the data never expire before now + SESSION_LIFE). */
     static final Map<String, Long> ISSUED = new ConcurrentHashMap<>();
     private static final Map<String, String> IMAGE_CODES = new ConcurrentHashMap<>();
@@ -102,9 +105,11 @@ public final class AccountArea implements Area {
     Response last(Request req) {
         JsonObject sms = new JsonObject();
         SMS.forEach(sms::addProperty);
+        JsonObject mails = new JsonObject();
+        MAILS.forEach(mails::addProperty);
         JsonArray targets = new JsonArray();
         if (lastClickTargets != null) for (int[] t : lastClickTargets) targets.add(Json.arr(t[0], t[1]));
-        return Response.json(Json.obj("sms", sms, "imageCode", lastImageCode, "slideGap", lastSlideGap, "clickTargets", targets));
+        return Response.json(Json.obj("sms", sms, "mails", mails, "imageCode", lastImageCode, "slideGap", lastSlideGap, "clickTargets", targets));
     }
 
     // ---- captchas
@@ -285,7 +290,15 @@ public final class AccountArea implements Area {
         }
         if (!imageCodeOk(req, req.param("captcha", ""))) return Response.json(Json.obj("status", 13, "desc", "验证码不正确"));
         if (user == null) return Response.json(Json.obj("status", 1, "desc", "该帐号不存在"));
-        String mobile = Json.str(user, "mobile", "");
+        String mobile = Json.str(user, "mobile", ""), email = Json.str(user, "email", "");
+        // an email typed (choseType=email), or an account with a mailbox and no phone: the reset link goes by mail
+        if ("email".equals(req.param("choseType")) || mobile.isEmpty() && !email.isEmpty()) {
+            String resetToken = newId();
+            TOKENS.put(resetToken, Json.str(user, "userId", ""));
+            MAILS.put(email, backend.url(LoginArea.PASSPORT_HOST + P + "/api/reset_password.jsp?token=" + resetToken));
+            backend.log("mail to " + email + ": " + MAILS.get(email));
+            return Response.json(Json.obj("status", 0, "email", email));
+        }
         if (mobile.isEmpty()) return Response.json(Json.obj("status", 2, "desc", "该帐号未绑定手机，无法找回密码"));
         sms(mobile);
         String mobileToken = newId();
@@ -416,12 +429,13 @@ public final class AccountArea implements Area {
         return null;
     }
 
-    /** The user whose login or mobile is this name (caller holds the users' lock). */
+    /** The user whose login, mobile or email is this name (caller holds the users' lock). */
     private JsonObject userBy(String name) {
         if (name == null || name.isEmpty()) return null;
         for (JsonElement e : Json.array(backend.users(), "users")) {
             JsonObject u = e.getAsJsonObject();
-            if (name.equals(Json.str(u, "login", null)) || name.equals(Json.str(u, "mobile", null))) return u;
+            if (name.equals(Json.str(u, "login", null)) || name.equals(Json.str(u, "mobile", null))
+                    || name.equalsIgnoreCase(Json.str(u, "email", null))) return u;
         }
         return null;
     }

@@ -455,6 +455,7 @@ public class AccountUtils {
 
     public static boolean loginOut(Context context) {
         PreferencesUtils.setPreferences(context, ACCOUNT_PRE, ACCOUNT_KEY, "");
+        PersonalBiz.deleteInfo(context); // else the next account's info goes to this one's file
         new WebView(context).clearCache(true);
         SensorsUtils.logout();
         return true;
