@@ -292,7 +292,7 @@ public final class AccountArea implements Area {
         if (user == null) return Response.json(Json.obj("status", 1, "desc", "该帐号不存在"));
         String mobile = Json.str(user, "mobile", ""), email = Json.str(user, "email", "");
         // an email typed (choseType=email), or an account with a mailbox and no phone: the reset link goes by mail
-        if ("email".equals(req.param("choseType")) || mobile.isEmpty() && !email.isEmpty()) {
+        if (!email.isEmpty() && ("email".equals(req.param("choseType")) || mobile.isEmpty())) {
             String resetToken = newId();
             TOKENS.put(resetToken, Json.str(user, "userId", ""));
             MAILS.put(email, backend.url(LoginArea.PASSPORT_HOST + P + "/api/reset_password.jsp?token=" + resetToken));
