@@ -3,6 +3,7 @@ package com.alvarex;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import cn.com.fentara.android.browser.model.Account;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 /**
  * Base of the tests that walk the app as a person would, through AppSession, against the stand-in
@@ -32,8 +35,13 @@ public abstract class AppTest {
 
     protected AppSession app;
 
+    /** Robolectric makes a new Application for each test, but lifecycle's AndroidViewModelFactory keeps the first in a
+     *  static: a later test's AndroidViewModel (AccountLoginViewModel) would store its login in the earlier one's preferences. */
     @Before
-    public void openSession() {
+    public void openSession() throws Exception {
+        Field first = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        first.setAccessible(true);
+        first.set(null, null);
         app = new AppSession();
     }
 

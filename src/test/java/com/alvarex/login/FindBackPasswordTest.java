@@ -11,35 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.alvarex.AppSession;
 import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.setting.FindBackPasswordActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
 /** 账号密码登录 → 忘记密码: image captcha, SMS code to the account's phone, new password; then log in with it. By email: the reset link is mailed. */
 public class FindBackPasswordTest extends AppTest {
-
-    /** Robolectric makes a new Application for each test, but lifecycle's AndroidViewModelFactory keeps the first in a
-     *  static: a later test's AccountLoginViewModel would store its login in the earlier test's preferences. */
-    @Before
-    public void forgetTheFirstApplication() throws Exception {
-        Field first = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        first.setAccessible(true);
-        first.set(null, null);
-    }
 
     @Test
     public void aFoundBackPasswordLogsIn() throws Exception {
