@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.pc.framwork.module.imageloader.ImageLoader;
+import cn.com.fentara.android.browser.FentaraBrowser;
 import cn.com.fentara.android.browser.module.BaseFragmentActivity;
 import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.browser.utils.InitUtils;
@@ -18,6 +19,7 @@ import cn.com.fentara.android.browser.utils.SettingSaveUtil;
 import cn.com.fentara.android.browser.utils.URIUtils;
 import cn.com.fentara.android.common.config.Env;
 import cn.com.fentara.android.framework.browser.CommonApplication;
+import cn.com.fentara.android.framework.db.DBHelper;
 import cn.com.fentara.common.android.utils.AppUtils;
 import cn.com.fentara.common.android.utils.Logs;
 import cn.com.fentara.common.android.utils.PreferencesUtils;
@@ -27,6 +29,7 @@ import com.velrelin.android.basic.Mofang;
 import com.velrelin.android.basic.config.MFConfigService;
 import com.velrelin.android.basic.util.MFActivityLifecycleCallbacks;
 import com.velrelin.android.develop.sns.MFSnsConfig;
+import com.alvarex.columns.ColumnsUtil;
 import com.alvarex.common.JSUtils;
 import com.alvarex.common.activity.FullScreenActivity;
 import com.alvarex.common.utils.SensorsUtils;
@@ -34,6 +37,7 @@ import com.alvarex.config.JuInterface;
 import com.alvarex.coupon.CouponDetailActivity;
 import com.alvarex.discount.ArticleActivity;
 import com.alvarex.main.MainActivity;
+import com.alvarex.main.NavigationService;
 import com.alvarex.personal.LogoffActivity;
 import com.alvarex.personal.PermissionManagerActivity;
 import com.alvarex.personal.UpdatePasswordActivity;
@@ -99,6 +103,10 @@ public class AlvarexBrowser extends CommonApplication {
         Env.versionName= versionName;
         Env.screenWidth = screenWidth;
         Env.screenHeight= screenHeight;
+        // 旧版（FentaraBrowser）的数据库：订阅提示、栏目等，栏目由本地导航栏目文件更新
+        Env.dbHelper = new DBHelper(this, 150, "FentaraBrowser.db", FentaraBrowser.INIT_APP_TABLE_SQL, FentaraBrowser.UPDATE_APP_TABLE_SQL);
+        ColumnsUtil.insertColumnsIntoDatabase(this, NavigationService.getNavigationMenu(this, 0), "discount");
+        ColumnsUtil.insertColumnsIntoDatabase(this, NavigationService.getNavigationMenu(this, 2), "find");
         Env.isNightMode = SettingSaveUtil.isNightModeState(getApplicationContext());
         this.registerActivityLifecycleCallbacks(new MFActivityLifecycleCallbacks() {
             @Override

@@ -175,6 +175,9 @@ public class ColumnsMainActivity extends BaseFragmentActivity {
         //第一个元素不参与拖动，并设置拖动回调
         mDragGridView.setNotMovePosition(0);
         mDragGridView.setDropListener(onDropListener);
+        // The adapters show the activity's own lists, which initData fills.
+        mAdapter = new DragGridViewAdapter(this, (List) list);
+        mAdapterMore = new GridViewMoreAdapter(this, (List) listMore);
     }
     /**
      * Indexes past the end are ignored. A moved item always goes to listMore, even on the two-list
@@ -230,6 +233,7 @@ public class ColumnsMainActivity extends BaseFragmentActivity {
                 // rgb(255, 141, 64) is 0xFFFF8D40, an opaque orange used as the inactive tab text
                 // colour.
                 tab2.setTextColor(Color.rgb(255, 141, 64));
+                mAdapterMore.setData((List) listMore);
                 mAdapterMore.notifyDataSetChanged();
                 Log.i("listMoresize", listMore.size()+"--listMore");
                 break;
@@ -239,6 +243,7 @@ public class ColumnsMainActivity extends BaseFragmentActivity {
                 tab1.setTextColor(Color.rgb(255, 141, 64));
                 tab2.setBackgroundResource(R.drawable.tab_right_bg);
                 tab2.setTextColor(Color.WHITE);
+                mAdapterMore.setData((List) listMore2);
                 mAdapterMore.notifyDataSetChanged();
                 Log.i("listMoresize", listMore2.size()+"--listMore2");
                 break;

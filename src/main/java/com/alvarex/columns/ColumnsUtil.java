@@ -232,21 +232,22 @@ public class ColumnsUtil {
     }
 
     /**
-     * 更新导航菜单的显示状态
+     * 更新导航菜单的显示状态，顺序为列表中的顺序（1, 2, 3…）
      */
     public static void setNavigationMenu(ArrayList<NavigationMenu> nMenuList,
                                          String type, String display) {
         SQLiteDatabase db = getWritableDatabase();
+        int order = 0;
         // The first null element stops the loop, so later items keep their old display. The
         // updates run without a transaction.
         for (NavigationMenu mnMenu : nMenuList) {
             if (mnMenu == null) {
                 return;
             }
-            String sql = "update columns_data set columns_display=?"
+            String sql = "update columns_data set columns_display=?, columns_order=?"
                     + " where columns_id=" + mnMenu.getId()
                     + "  and columns_type=?";
-            db.execSQL(sql, new Object[]{display, type});
+            db.execSQL(sql, new Object[]{display, ++order, type});
         }
     }
 

@@ -52,7 +52,9 @@ public class DragGridViewAdapter extends BaseAdapter {
 		// visibility or swapped text, therefore never carries over to another position.
 		View view = LayoutInflater.from(mCtx).inflate(R.layout.custom_columns_item, null);
 		final TextView textView = (TextView) view.findViewById(R.id.gridview_item_txt);
-		NavigationMenu mChannel = (NavigationMenu) list.get(position);
+		// ColumnsMainActivity hands in its ColumnItem lists, PopupWindowManager lists of menus.
+		Object item = list.get(position);
+		NavigationMenu mChannel = item instanceof ColumnItem ? ((ColumnItem) item).getNavigationMenu() : (NavigationMenu) item;
 		textView.setText(mChannel.getName());
 		String text = mChannel.getName();
 		// Items with these two names are shown disabled.

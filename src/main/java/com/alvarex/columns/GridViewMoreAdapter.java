@@ -63,7 +63,9 @@ public class GridViewMoreAdapter extends BaseAdapter{
             dataWrapper = (DataWrapper)convertView.getTag();
             mTextView = dataWrapper.mTextView;
         }
-        final NavigationMenu mChannel = (NavigationMenu)data.get(position);
+        // ColumnsMainActivity hands in its ColumnItem lists, PopupWindowManager lists of menus.
+        Object item = data.get(position);
+        final NavigationMenu mChannel = item instanceof ColumnItem ? ((ColumnItem) item).getNavigationMenu() : (NavigationMenu) item;
         mTextView.setText(mChannel.getName());
         return convertView;
     }

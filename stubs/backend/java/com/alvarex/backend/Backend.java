@@ -69,7 +69,8 @@ public final class Backend {
             ExchangeArea::new,
             PushArea::new,
             AnalyticsArea::new,
-            OldArea::new
+            OldArea::new,
+            SubscribeArea::new
     );
 
     private final HttpServer server;

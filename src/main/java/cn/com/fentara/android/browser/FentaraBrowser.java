@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public class FentaraBrowser extends CommonApplication {
 
-    private static final String INIT_APP_TABLE_SQL = "CREATE TABLE IF NOT EXISTS read_history_data (" +
+    public static final String INIT_APP_TABLE_SQL = "CREATE TABLE IF NOT EXISTS read_history_data (" +
             "    id INTEGER PRIMARY KEY, " +
             "    read_type INTEGER, " +
             "    read_id INTEGER, " +
@@ -57,7 +57,7 @@ public class FentaraBrowser extends CommonApplication {
             "    extend_one INT," +
             "    extend_two TEXT);";
 
-    private final static String UPDATE_APP_TABLE_SQL = "";
+    public final static String UPDATE_APP_TABLE_SQL = "";
 
     public static Context context;
     public static long serverTime = System.currentTimeMillis();
