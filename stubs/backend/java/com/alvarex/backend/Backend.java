@@ -72,7 +72,8 @@ public final class Backend {
             OrderArea::new,
             OldArea::new,
             ShowOrderArea::new,
-            FindArea::new
+            FindArea::new,
+            SubscribeArea::new
     );
 
     private final HttpServer server;
