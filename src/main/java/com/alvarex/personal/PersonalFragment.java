@@ -34,7 +34,6 @@ import cn.com.fentara.android.browser.utils.NightModeUtil;
 import cn.com.fentara.android.browser.utils.SettingSaveUtil;
 import cn.com.fentara.android.browser.utils.ToastUtils;
 import cn.com.fentara.android.common.config.Env;
-import cn.com.fentara.android.common.cropphoto.CameraUtils;
 import cn.com.fentara.android.common.cropphoto.CropPhotoUtils;
 import cn.com.fentara.common.android.utils.AppUtils;
 import cn.com.fentara.common.android.utils.DisplayUtils;
@@ -1101,9 +1100,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void takePhoto() {
         // The capture target is "original_avatar" under Env.userAvatar. Request code 100 must
-        // match the case in onActivityResult.
+        // match the case in onActivityResult, so the camera is started from this fragment (as the
+        // gallery is): a request the host activity starts never reaches the fragment.
         Uri uri = CropPhotoUtils.getOutputContentFileUri(getContext(), Env.userAvatar, "original_avatar");
-        CameraUtils.startCamera(getActivity(), 100, uri);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION), 100);
     }
 
     /**

@@ -36,6 +36,8 @@ public class CacheManager {
             userAvatar = new File(context.getCacheDir(), "userAvatar");
             userAvatar.mkdirs();
         }
+        // 新版页面（PersonalFragment 等）从 Env.userAvatar 读同一个目录
+        cn.com.fentara.android.common.config.Env.userAvatar = userAvatar;
     }
 
     /** 未过期的缓存，没有则返回 null */
