@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app in its host here: launches MainActivity as a tap on the icon would, then takes a user's steps
  * (one a line, from the input RunApp hands in) and after each shows what the screen shows: the visible
  * text, and a PNG under app/target/screens. Steps: {@code tap <visible text>}, {@code tap #<id name>},
+ * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
  * {@code type <text>} (into the focused or first edit field), {@code back}, {@code wait <seconds>},
  * {@code quit}. Activities the app starts are started in turn, and a finished one gives way to the one below.
  * Not a test (its name is no test name); RunApp and the start tests drive it.
@@ -89,12 +90,16 @@ public class AppSession {
 
     public void step(String line) throws Exception {
         String arg = line.indexOf(' ') > 0 ? line.substring(line.indexOf(' ') + 1) : "";
-        if (line.startsWith("tap ")) {
+        if (line.startsWith("tap ") || line.startsWith("longtap ")) {
             View v = arg.startsWith("#") ? findById(arg.substring(1)) : findByText(arg);
             if (v == null) {
                 throw new IllegalArgumentException("nothing to tap: " + arg);
             }
-            click(v);
+            if (line.startsWith("tap ")) {
+                click(v);
+            } else {
+                v.performLongClick(); // unhandled, it goes up to the list around it as an item long press
+            }
         } else if (line.startsWith("type ")) {
             EditText e = focusedEdit();
             if (e == null) {
