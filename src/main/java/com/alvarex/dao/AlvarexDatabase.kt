@@ -10,7 +10,7 @@ import com.alvarex.kotlin.app.main.JCZApplication
 
 @Database(
     entities = [ArticleEntity::class, AppData::class],
-    version = 1,
+    version = 2,
     exportSchema = false
 )
 abstract class AlvarexDatabase : RoomDatabase() {
@@ -37,7 +37,7 @@ abstract class AlvarexDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // IF NOT EXISTS makes this a no-op when app_data is already present, so existing
                 // rows survive.
-                database.execSQL("CREATE TABLE if NOT EXISTS app_data (id TEXT NOT NULL, value TEXT, tag1 TEXT,tag2 TEXT,tag3 TEXT,tag4 TEXT,tag5 TEXT,tag6 TEXT,tag7 TEXT,tag8 TEXT,tag9 TEXT,tag10 TEXT, PRIMARY KEY(id))")
+                database.execSQL("CREATE TABLE if NOT EXISTS app_data (id TEXT NOT NULL, value TEXT NOT NULL, tag1 TEXT NOT NULL,tag2 TEXT NOT NULL,tag3 TEXT NOT NULL,tag4 TEXT NOT NULL,tag5 TEXT NOT NULL,tag6 TEXT NOT NULL,tag7 TEXT NOT NULL,tag8 TEXT NOT NULL,tag9 TEXT NOT NULL,tag10 TEXT NOT NULL, PRIMARY KEY(id))")
             }
         }
     }

@@ -147,10 +147,8 @@ public final class AppDataDao_Impl implements AppDataDao {
 
   @Override
   public AppData getAppDataById(String id) {
-    // LIKE, not =: '%' and '_' in id act as wildcards, and SQLite compares ASCII letters
-    // case-insensitively, so several rows can match and only the first is returned. A null id
-    // matches nothing.
-    final String _sql = "SELECT * FROM app_data WHERE id like ?";
+    // A null id matches nothing.
+    final String _sql = "SELECT * FROM app_data WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
@@ -214,7 +212,7 @@ public final class AppDataDao_Impl implements AppDataDao {
 
   @Override
   public LiveData<AppData> getAppLiveDataById(String id) {
-    final String _sql = "SELECT * FROM app_data WHERE id like ?";
+    final String _sql = "SELECT * FROM app_data WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {

@@ -2,17 +2,17 @@ package com.alvarex.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface ArticleDao {
-    @Query("SELECT * FROM article")
+    @Query("SELECT * FROM article_negative")
     fun getAll(): List<ArticleEntity>
 
     /**
-     * With no conflict strategy, inserting a topicId that already exists throws instead of
-     * replacing the row.
+     * Inserting a topicId that already exists replaces the row.
      */
-    @Insert()
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(article: ArticleEntity)
 }

@@ -80,7 +80,7 @@ public final class ArticleArea implements Area {
             JsonObject t = el.getAsJsonObject();
             if (Json.integer(t, "sectionType", 0) != sectionType) continue;
             if (typeId == 0 ? !(t.has("featured") && t.get("featured").getAsBoolean())
-                    : Json.integer(t, "typeId", 0) != typeId) continue;
+                    : typeId != -1 && Json.integer(t, "typeId", 0) != typeId) continue; // -1 猜你喜欢: every channel
             if (Targeting.time(t, "pubDate").isAfter(now)) continue;
             matches.add(t);
         }
@@ -90,8 +90,9 @@ public final class ArticleArea implements Area {
         JsonArray data = new JsonArray();
         int from = (pageNo - 1) * pageSize;
         for (int i = from; i < matches.size() && i < from + pageSize; i++) data.add(topicJson(matches.get(i)));
-        return Response.json(Json.obj("status", 1, "total", matches.size(), "pageNo", pageNo,
-                "pageSize", pageSize, "data", data));
+        JsonObject out = Json.obj("status", 1, "total", matches.size(), "pageNo", pageNo, "pageSize", pageSize, "data", data);
+        if (typeId == -1) out.add("reasons", NegativeArea.reasons(backend)); // HomeSubFragment: the not-interested reasons
+        return Response.json(out);
     }
 
     /** jsonFocus.xsp: the focus images that are current and whose image file exists, by seq. */

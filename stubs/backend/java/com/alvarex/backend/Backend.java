@@ -69,6 +69,9 @@ public final class Backend {
             ExchangeArea::new,
             PushArea::new,
             AnalyticsArea::new,
+            NegativeArea::new,
+            PhotoArea::new,
+            ArticleCouponArea::new,
             OldArea::new
     );
 

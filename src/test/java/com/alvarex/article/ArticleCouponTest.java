@@ -1,0 +1,52 @@
+package com.alvarex.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvarex.AppTest;
+import com.alvarex.R;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The article's coupons (discount.ArticleCouponHelper): the page's pcaction://show-topic-coupons link lays the
+ * COUPON_INFO codes and coupons over the article; 复制 copies a code.
+ */
+public class ArticleCouponTest extends AppTest {
+
+    @Test
+    public void couponLinkListsTheArticlesCodesAndCoupons() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
+        WebView page = app.top().findViewById(R.id.article_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://show-topic-coupons");
+        steps("wait 2");
+        ListView list = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(app.top().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : windows.getViews()) {
+            list = v.findViewById(R.id.lv_coupon_list) != null ? v.findViewById(R.id.lv_coupon_list) : list;
+        }
+        assertNotNull(list);
+        ListAdapter rows = list.getAdapter();
+        String[] expected = {"空气炸锅满199减20：FRY20", "京选满100减20券", "优品超市50元券"};
+        assertEquals(expected.length, rows.getCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) rows.getView(i, null, list).findViewById(R.id.tv_coupon_info)).getText().toString());
+        }
+        rows.getView(0, null, list).findViewById(R.id.tv_operation).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("FRY20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
