@@ -73,7 +73,10 @@ public final class Backend {
             OldArea::new,
             ShowOrderArea::new,
             FindArea::new,
-            SubscribeArea::new
+            SubscribeArea::new,
+            NegativeArea::new,
+            PhotoArea::new,
+            ArticleCouponArea::new
     );
 
     private final HttpServer server;
