@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +60,39 @@ public class GoodArticleFragmentTest extends AppTest {
         // tapping 原创 again refreshes the current channel: back to page 1
         steps("tap #main_bottom_id3", "wait 2");
         assertEquals(21, rows(all));
+    }
+
+    @Test
+    public void aDraggedChannelMovesTheTabsAndStaysAfterARestart() throws Exception {
+        accepted();
+        launch();
+        steps("wait 3", "tap #main_bottom_id3", "wait 2", "tap #iv_channel_sort", "wait 1");
+        // drag 美食 (3rd after 全部精选) to the front of the movable ones, as ItemTouchHelper does
+        RecyclerView rv = (RecyclerView) app.findById("rv_channel");
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(0));
+        RecyclerView.ViewHolder food = rv.findViewHolderForAdapterPosition(3);
+        drag.onSelectedChanged(food, ItemTouchHelper.ACTION_STATE_DRAG);
+        drag.onMove(rv, food, rv.findViewHolderForAdapterPosition(2));
+        drag.onMove(rv, food, rv.findViewHolderForAdapterPosition(1));
+        drag.clearView(rv, food);
+        steps("tap #iv_dialog_close", "wait 2");
+        assertEquals("[全部精选, 美食, 数码, 家电]", titles());
+
+        closeSession(); // app.stack.clear(), as StartTest does
+        launch();
+        steps("wait 3", "tap #main_bottom_id3", "wait 2");
+        assertEquals("[全部精选, 美食, 数码, 家电]", titles());
+    }
+
+    private String titles() {
+        PagerAdapter tabs = ((ViewPager) app.findById("article_view_pager")).getAdapter();
+        List<CharSequence> t = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            t.add(tabs.getPageTitle(i));
+        }
+        return t.toString();
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
