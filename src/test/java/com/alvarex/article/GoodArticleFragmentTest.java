@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
@@ -17,7 +15,6 @@ import com.alvarex.R;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,21 +75,12 @@ public class GoodArticleFragmentTest extends AppTest {
         drag.onMove(rv, food, rv.findViewHolderForAdapterPosition(1));
         drag.clearView(rv, food);
         steps("tap #iv_dialog_close", "wait 2");
-        assertEquals("[全部精选, 美食, 数码, 家电]", titles());
+        assertTrue(screen(), screen().contains("全部精选\n美食\n数码\n家电\n"));
 
         closeSession(); // app.stack.clear(), as StartTest does
         launch();
         steps("wait 3", "tap #main_bottom_id3", "wait 2");
-        assertEquals("[全部精选, 美食, 数码, 家电]", titles());
-    }
-
-    private String titles() {
-        PagerAdapter tabs = ((ViewPager) app.findById("article_view_pager")).getAdapter();
-        List<CharSequence> t = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            t.add(tabs.getPageTitle(i));
-        }
-        return t.toString();
+        assertTrue(screen(), screen().contains("全部精选\n美食\n数码\n家电\n"));
     }
 
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
