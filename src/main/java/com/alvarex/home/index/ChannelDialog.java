@@ -147,10 +147,10 @@ public class ChannelDialog extends Dialog {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // isChange holds only the net move of the most recent drag, measured from the
-                // start position recorded when that drag began.
+                // Any drag that moved its item since the dialog opened counts; a later drag that
+                // ends where it began must not undo an earlier change.
                 int endPos = viewHolder.getAdapterPosition();
-                isChange = startPos != endPos;
+                isChange |= startPos != endPos;
             }
 
             @Override
