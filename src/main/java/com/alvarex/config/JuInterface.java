@@ -442,7 +442,7 @@ public class JuInterface {
     //分类列表
     public static String CATEGORY_LIST = EnvUtil.getTargetUrl("http://best.pconline.com.cn/api/indexCategory/list.do");
     //榜单
-    public static String RANK_LIST = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/rank" : "https://g.pconline.com.cn/best/app/rank";
+    public static String RANK_LIST = EnvUtil.getTargetUrl(EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/rank" : "https://g.pconline.com.cn/best/app/rank");
     public static String BAOLIAO_DETAIL = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/youhui/.html" : "https://g.pconline.com.cn/best/app/youhui/.html";
 
     //话题列表（按栏目）

@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * The article detail (discount.ArticleActivity and its helpers). A topic is looked up by id among
  * the "topics" of data/home/feed.json and data/goods/goods.json (title, goodCount, commentCount,
  * collectCount, createName, intro); data/detail/articles.json adds what only the detail has (author,
- * body paragraphs, bestBuyLink, showSource). Likes live in memory, keyed by the caller: the session
+ * body paragraphs, bestBuyLink, showSource); the body also carries the topic's pictures and the links of
+ * big-photo mode and coupons where data/photo and data/coupon have them. Likes live in memory, keyed by the caller: the session
  * cookie, else the device (header Appsession); collects and footprints are the session's user's
  * ("collects", "footprints" in Backend.users(), listed by MyArea).
  * <ul>
@@ -75,6 +76,14 @@ public final class DetailArea implements Area {
         StringBuilder body = new StringBuilder();
         for (JsonElement p : Json.array(extra, "body")) body.append("<p>").append(esc(p.getAsString())).append("</p>\n");
         if (body.length() == 0) body.append("<p>").append(esc(Json.str(t, "intro", Json.str(t, "title", "")))).append("</p>\n");
+        // the topic's pictures (PhotoArea's data), which the page's 1.js opens as big photos, with the link
+        // of the big-photo mode; the coupon link when the topic has coupons (ArticleCouponArea's data)
+        JsonArray pictures = Json.array(Json.object(backend.readJson(PhotoArea.DATA).getAsJsonObject(), "topics"), String.valueOf(id));
+        for (JsonElement p : pictures) body.append("<p><img src=\"").append(esc(backend.fileUrl(p.getAsString()))).append("\"></p>\n");
+        if (pictures.size() > 0) body.append("<p><a href=\"pconlinebestbuy://best-big-photo/").append(id).append("\">查看大图</a></p>\n");
+        if (Json.object(Json.object(backend.readJson(ArticleCouponArea.DATA).getAsJsonObject(), "topics"), String.valueOf(id)) != null) {
+            body.append("<p><a href=\"pcaction://show-topic-coupons\">领取本文优惠券</a></p>\n");
+        }
         String author = Json.str(extra, "author", Json.str(t, "createName", ""));
         String html = read("detail/template.html")
                 .replace("{title}", esc(Json.str(t, "title", "")))
@@ -224,7 +233,7 @@ public final class DetailArea implements Area {
         }
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

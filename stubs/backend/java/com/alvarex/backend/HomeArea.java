@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The home feed (tab 首页), from data/home/feed.json. Two endpoints, as HomeViewModel calls them:
+ * The home feed (tab 首页), from data/home/feed.json (the category tree is that of goods/goods.json).
+ * Two endpoints, as HomeViewModel calls them:
  * <ul>
  *   <li>bff host /best/bff/app/index (JuInterface.HOME_TOP, GET, read into HomeTopData):
  *       {"code":0,"msg","time","data":{"focus":[..],"selectItems":{typeSelectList, mallSelectList,
@@ -94,7 +95,7 @@ public final class HomeArea implements Area {
                     "sectionType", Json.integer(f, "sectionType", 0), "url", Json.str(f, "url", "")));
         }
 
-        JsonObject selectItems = Json.obj("typeSelectList", typeTree(Json.array(data, "types"), 1, 0),
+        JsonObject selectItems = Json.obj("typeSelectList", typeTree(types(backend), 1, 0),
                 "mallSelectList", malls(data), "sectionSelectList", sections(data));
 
         return Json.obj("focus", focus, "selectItems", selectItems, "sunplazaEntrys", entries);
@@ -118,6 +119,15 @@ public final class HomeArea implements Area {
             sections.add(Json.obj("section", Json.integer(s, "section", 0), "sectionName", Json.str(s, "sectionName", "")));
         }
         return sections;
+    }
+
+    /** The backend's one category tree (goods/goods.json's "types"), headed by 全部 (typeId 0, the
+     *  filter's "all") as the home filter expects. */
+    static JsonArray types(Backend backend) {
+        JsonArray types = new JsonArray();
+        types.add(Json.obj("typeId", 0, "name", "全部", "children", new JsonArray()));
+        types.addAll(Json.array(backend.readJson(GoodsPriceArea.DATA).getAsJsonObject(), "types"));
+        return types;
     }
 
     /** The category tree as HomeTopData.TypeSelect / Children / ChildrenX / ChildrenXX. */
@@ -154,7 +164,7 @@ public final class HomeArea implements Area {
         // third-level id -> {first, second}; first/second-level ids map onto themselves
         Map<Integer, int[]> places = new HashMap<>();
         Map<Integer, String> typeNames = new HashMap<>();
-        for (JsonElement e1 : Json.array(data, "types")) {
+        for (JsonElement e1 : types(backend)) {
             JsonObject t1 = e1.getAsJsonObject();
             int id1 = Json.integer(t1, "typeId", 0);
             typeNames.put(id1, Json.str(t1, "name", ""));

@@ -26,7 +26,8 @@ import java.util.Set;
  *       first: {"status":1,"total":n,"data":{"topics":[SearchResult..]}} with the page asked for. Without
  *       a keyword (HaitaoActivity, ClassifyListDetailFragment = CLASSIFY_DETAIL) every topic is a
  *       candidate; typeId matches the topic's typeId, secondTypeId or thirdTypeId (the tree of
- *       goods/goods.json), tagName one of its tags.</li>
+ *       goods/goods.json), tagName (the keyword of searchType 3: a sunplaza or search-result keyword) as
+ *       keyword does.</li>
  *   <li>mrobot /s-1800/best/search/searchKeywordHint.xsp (JuInterface.SEARCH_KEYWORD_HINT,
  *       SearchActivityOld): input; {"status":1,"data":[{"key":..}]}, at most 10 distinct hot words,
  *       tags and titles of published topics that contain the input, in that order.</li>
@@ -76,7 +77,7 @@ public final class SearchArea implements Area {
             if (sectionId != 30 && Json.integer(t, "section", 0) != sectionId) continue;
             if (typeId != null && !inType(t, typeId)) continue;
             if (mallId != null && !mallId.equals(Json.str(t, "mallId", ""))) continue;
-            if (tagName != null && !hasTag(t, tagName)) continue;
+            if (tagName != null && !matches(t, tagName.toLowerCase(Locale.ROOT))) continue;
             if (recommend && Json.integer(t, "recommend", 0) != 1) continue;
             if (minPrice != Double.NEGATIVE_INFINITY || maxPrice != Double.POSITIVE_INFINITY) {
                 if (!t.has("priceValue")) continue;
@@ -153,13 +154,6 @@ public final class SearchArea implements Area {
     private static boolean inType(JsonObject t, String typeId) {
         for (String key : new String[]{"typeId", "secondTypeId", "thirdTypeId"}) {
             if (typeId.equals(Json.str(t, key, null))) return true;
-        }
-        return false;
-    }
-
-    private static boolean hasTag(JsonObject t, String name) {
-        for (JsonElement tag : Json.array(t, "tags")) {
-            if (tag.getAsString().equals(name)) return true;
         }
         return false;
     }

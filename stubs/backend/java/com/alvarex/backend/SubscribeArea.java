@@ -126,7 +126,7 @@ public final class SubscribeArea implements Area {
         List<JsonObject> mine = mine(req);
         JsonObject feed = backend.readJson(HomeArea.DATA).getAsJsonObject();
         Map<Integer, Integer> parents = new HashMap<>();
-        parents(Json.array(feed, "types"), 0, parents);
+        parents(HomeArea.types(backend), 0, parents);
         Map<Integer, String> malls = new HashMap<>();
         for (JsonElement e : Json.array(feed, "malls")) {
             malls.put(Json.integer(e.getAsJsonObject(), "mallId", 0), Json.str(e.getAsJsonObject(), "name", ""));
