@@ -2,6 +2,7 @@ package com.alvarex.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * The article's coupons (discount.ArticleCouponHelper): the page's pcaction://show-topic-coupons link lays the
  * COUPON_INFO codes and coupons over the article; 复制 copies a code.
@@ -31,7 +35,10 @@ public class ArticleCouponTest extends AppTest {
         launch();
         steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
         WebView page = app.top().findViewById(R.id.article_webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://show-topic-coupons");
+        // the link as the page's body carries it
+        Matcher link = Pattern.compile("href=\"(pcaction://show-topic-coupons[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
         steps("wait 2");
         ListView list = null;
         ShadowWindowManagerImpl windows = Shadow.extract(app.top().getSystemService(Context.WINDOW_SERVICE));

@@ -13,6 +13,9 @@ import com.alvarex.photo.PhotoShowActivity;
 
 import org.junit.Test;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Big-photo mode (photo.PhotoShowActivity): a best-big-photo/ link in an article's page, the schema the application
  * registers with URIUtils, opens the topic's pictures from LIST_TOPIC_IMAGES and pages through them.
@@ -25,7 +28,10 @@ public class PhotoShowTest extends AppTest {
         launch();
         steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
         WebView page = app.top().findViewById(R.id.article_webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pconlinebestbuy://best-big-photo/1025");
+        // the link as the page's body carries it
+        Matcher link = Pattern.compile("href=\"(pconlinebestbuy://best-big-photo/[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
         steps("wait 2");
         assertTrue(app.top().getClass().getName(), app.top() instanceof PhotoShowActivity);
         assertTrue(screen(), screen().contains("1/3"));

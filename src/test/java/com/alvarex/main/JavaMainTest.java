@@ -1,22 +1,21 @@
 package com.alvarex.main;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
-import com.alvarex.discount.ArticleActivity;
+import com.alvarex.kotlin.common.view.JCZHomeFocusView;
 import com.alvarex.launcher.LauncherActivity;
 
 import org.junit.Test;
 
 /**
- * The Java main screen (com.alvarex.main.MainActivity) that an article's pcaction://gotoHomepage link opens, with
+ * The Java main screen (com.alvarex.main.MainActivity) that the home banner's pcaction://gotoHomepage card opens, with
  * its home, category, ranking and personal tabs on the stand-in backend; and LauncherActivity's flow into it.
  */
 public class JavaMainTest extends AppTest {
@@ -25,9 +24,15 @@ public class JavaMainTest extends AppTest {
     public void articleHomepageLinkOpensTheJavaMainScreenWithItsTabs() throws Exception {
         accepted();
         launch();
-        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
-        WebView page = app.top().findViewById(R.id.article_webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://gotoHomepage");
+        steps("wait 6", "tap #main_bottom_id1", "wait 2");
+        // the home banner's 经典版首页 card (an advert of HOME_LIST whose url is pcaction://gotoHomepage): swipe to it, tap it
+        JCZHomeFocusView banner = (JCZHomeFocusView) app.findById("focusView");
+        int card = banner.getCurrentItem();
+        while (!"pcaction://gotoHomepage".equals(banner.getDataList().get(card % banner.getDataList().size()).getUrl())) {
+            card++;
+        }
+        banner.setCurrentItem(card, false);
+        ((View) banner.getAdapter().instantiateItem(banner, card)).performClick();
         steps("wait 3");
         assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
 

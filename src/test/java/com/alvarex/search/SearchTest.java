@@ -33,6 +33,16 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void hotTagListsItsTopics() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #tv_search", "wait 2", "tap 京东年货节", "wait 3");
+        String s = screen();
+        assertTrue(s, s.contains("#京东年货节#") && s.contains("小米 Redmi K70 12GB+256GB 手机") && s.contains("美的 电饭煲 4L 智能预约"));
+        assertFalse(s, s.contains("耳机"));
+    }
+
+    @Test
     public void backendPagesAndFiltersBySection() throws Exception {
         Backend backend = Backend.start(0);
         try {

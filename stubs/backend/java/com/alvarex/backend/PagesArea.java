@@ -21,7 +21,7 @@ import java.util.List;
  *       Last-Modified is the file's modification time, which ProtocolDialog.checkUpdate compares to
  *       decide whether the user must agree again.</li>
  *   <li>g.pconline.com.cn /best/app/rank (JuInterface.RANK_LIST, CommonWebViewActivity of sunplaza type 17):
- *       data/pages/rank.html with the home feed's deals published by now, most goodCount (值) first, at
+ *       data/pages/rank.html with the home feed's deals (sections below 3) published by now, most goodCount (值) first, at
  *       most 10, each row a pconlinebestbuy://best-buy-article/ID?type=SECTION link (the deal's page).</li>
  *   <li>backend /pages/NAME: data/pages/NAME (ad landing pages; "to" of an ad may be
  *       "{base}/backend/pages/NAME").</li>
@@ -57,7 +57,8 @@ public final class PagesArea implements Area {
         List<JsonObject> deals = new ArrayList<>();
         for (JsonElement e : Json.array(backend.readJson(HomeArea.DATA).getAsJsonObject(), "topics")) {
             Instant published = Targeting.time(e.getAsJsonObject(), "auditAt");
-            if (published != null && !published.isAfter(now)) deals.add(e.getAsJsonObject());
+            boolean deal = Json.integer(e.getAsJsonObject(), "section", 0) < 3;
+            if (deal && published != null && !published.isAfter(now)) deals.add(e.getAsJsonObject());
         }
         deals.sort(Comparator.comparingInt((JsonObject t) -> Json.integer(t, "goodCount", 0)).reversed());
         StringBuilder rows = new StringBuilder();

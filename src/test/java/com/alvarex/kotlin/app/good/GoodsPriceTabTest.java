@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,11 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
+import com.alvarex.coupon.GiftListActivity;
+import com.alvarex.ecommerce.EcommerceActiviesListActivity;
+import com.alvarex.haitao.HaitaoActivity;
+import com.alvarex.kotlin.app.detail.CommonWebViewActivity;
 import com.alvarex.search.SearchActivity;
+import com.alvarex.topic.TopicListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The 好价 tab: good-price items from the backend (PRICE_TOP, PRICE_LIST), paging, the search box. */
 public class GoodsPriceTabTest extends AppTest {
@@ -72,5 +85,36 @@ public class GoodsPriceTabTest extends AppTest {
         assertEquals(45, items(tab));
         assertEquals(45, GoodsViewModel.Companion.getHomeListLiveData().getValue().getData().getTopicList().stream()
                 .map(t -> t.getTopicId()).distinct().count());
+    }
+
+    @Test
+    public void entriesOpenTheRankingAndTheFourLists() throws Exception {
+        openTab();
+        steps("tap 排行榜", "wait 2");
+        assertTrue(app.top() instanceof CommonWebViewActivity);
+        // the page the ranking loads: the feed's deals, most 值 first; a row's link opens that deal
+        WebView page = app.top().findViewById(R.id.webView);
+        String rank;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            rank = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+        assertTrue(rank, rank.indexOf("三只松鼠 每日坚果") < rank.indexOf("良品铺子 坚果礼盒") && !rank.contains("空气炸锅怎么选"));
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(rank);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        steps("wait 2");
+        // ArticleActivity hands a deal on to its page (CommonWebViewActivity, BAO_LIAO)
+        assertTrue(app.top() instanceof CommonWebViewActivity);
+        assertEquals("1024", String.valueOf(((CommonWebViewActivity) app.top()).getCommonWebData().getArticleId()));
+
+        Object[][] lists = {{"海淘专区", HaitaoActivity.class, "戴森 V12 无绳吸尘器 海外版"}, {"专题", TopicListActivity.class, "专题"},
+                {"电商活动", EcommerceActiviesListActivity.class, "京东 家电满减节"}, {"礼品", GiftListActivity.class, "满100减20"}};
+        steps("back", "wait 1", "back", "wait 1");
+        for (Object[] list : lists) {
+            steps("tap " + list[0], "wait 3");
+            assertEquals(list[0] + "", list[1], app.top().getClass());
+            assertTrue(screen(), screen().contains((String) list[2]));
+            steps("back", "wait 1");
+        }
     }
 }
