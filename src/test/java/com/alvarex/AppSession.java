@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,18 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<WebView, String> played = new WeakHashMap<>();
     private int shot;
 
     @Test
@@ -128,6 +140,7 @@ public class AppSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             follow();
+            playPages();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -152,6 +165,31 @@ public class AppSession {
         }
     }
 
+    /** The host's WebView runs no script: for a page of the stand-in backend newly loaded, make the page
+     *  script's calls to the app's JS bridge, {@code PCJSKit.name(JSON.stringify({...}))}, as it would. */
+    private void playPages() throws Exception {
+        String backend = System.getProperty("alvarex.backend");
+        for (WebView w : top() == null || backend == null ? new ArrayList<WebView>() : webViews(top().getWindow().getDecorView(), new ArrayList<>())) {
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url == null || !url.startsWith(backend) || url.equals(played.put(w, url))) continue;
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                continue;
+            }
+            Object bridge = shadowOf(w).getJavascriptInterface("PCJSKit");
+            Matcher m = Pattern.compile("PCJSKit\\.(\\w+)\\(JSON\\.stringify\\((\\{.*?\\})\\)\\);").matcher(html);
+            while (bridge != null && m.find()) bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
+        }
+    }
+
+    private static List<WebView> webViews(View v, List<WebView> found) {
+        if (v instanceof WebView) found.add((WebView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -170,6 +208,13 @@ public class AppSession {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) {
                 roots.add(d.getWindow().getDecorView());
+            }
+        }
+        // a panel the top activity adds to its window manager itself (a share panel), over the rest
+        for (View v : top() == null ? new ArrayList<View>() : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+            if (v.getContext() == top() && !roots.contains(v) && v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION) {
+                roots.add(v);
             }
         }
         return roots;

@@ -443,7 +443,7 @@ public class JuInterface {
     public static String CATEGORY_LIST = EnvUtil.getTargetUrl("http://best.pconline.com.cn/api/indexCategory/list.do");
     //榜单
     public static String RANK_LIST = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/rank" : "https://g.pconline.com.cn/best/app/rank";
-    public static String BAOLIAO_DETAIL = EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/youhui/.html" : "https://g.pconline.com.cn/best/app/youhui/.html";
+    public static String BAOLIAO_DETAIL = EnvUtil.getTargetUrl(EnvUtil.isTest ? "https://qa-cps.pconline.com.cn/best/app/youhui/.html" : "https://g.pconline.com.cn/best/app/youhui/.html");
 
     //话题列表（按栏目）
     public static final String GET_TOPIC_LIST = EnvUtil.getTargetUrl("http://mrobot.pconline.com.cn/s-300/best/cms/listTopic.xsp");

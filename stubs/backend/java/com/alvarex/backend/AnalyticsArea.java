@@ -2,7 +2,9 @@
 // unreachable backend hosts in tests. Not part of the app.
 package com.alvarex.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,6 +17,11 @@ import java.util.TreeMap;
  *       is missing or not above 0 → 400.</li>
  *   <li>backend /counter/app: {"status":0,"total":all hits,"channels":{"N":n},"last":{the last hit's
  *       parameters}} (a test can check what the app counted, and that nothing was counted).</li>
+ *   <li>api.example /api/userinfo/collect?appCode=&amp;deviceId=&amp;accountId=&amp;appVer=&amp;platform=&amp;infoContent=
+ *       (PrivacyCollection, one GET per collected item; infoContent = {"key":"encoded value"}): the report is
+ *       kept as received (a stderr line names its item), {"code":0,"count":reports so far}; no infoContent → 400.</li>
+ *   <li>backend /privacy/reports: {"reports":[{appCode, deviceId, accountId, appVer, platform, infoContent}]}
+ *       in the order received.</li>
  * </ul>
  */
 public final class AnalyticsArea implements Area {
@@ -22,9 +29,12 @@ public final class AnalyticsArea implements Area {
     private final Map<Integer, Integer> counts = new TreeMap<>();
     private int total;
     private JsonObject last = new JsonObject();
+    private final JsonArray reports = new JsonArray();
+    private Backend backend;
 
     @Override
     public void register(Router router, Backend backend) {
+        this.backend = backend;
         router.on("count.velrelin.com", "/count", this::count);
         router.on(Backend.SELF_HOST, "/counter/app", req -> {
             JsonObject channels = new JsonObject();
@@ -33,6 +43,34 @@ public final class AnalyticsArea implements Area {
                 return Response.json(Json.obj("status", 0, "total", total, "channels", channels, "last", last));
             }
         });
+        router.on("api.example", "/api/userinfo/collect", this::privacy);
+        router.on(Backend.SELF_HOST, "/privacy/reports", req -> {
+            synchronized (reports) {
+                return Response.json(Json.obj("reports", reports.deepCopy()));
+            }
+        });
+    }
+
+    Response privacy(Request req) throws Exception {
+        String info = req.param("infoContent", "");
+        if (info.isEmpty()) return Response.json(400, Json.obj("code", 400, "msg", "infoContent missing"));
+        JsonObject report = Json.obj("appCode", req.param("appCode", ""), "deviceId", req.param("deviceId", ""),
+                "accountId", req.param("accountId", ""), "appVer", req.param("appVer", ""),
+                "platform", req.param("platform", ""), "infoContent", info);
+        synchronized (reports) {
+            reports.add(report);
+            backend.log("privacy report " + reports.size() + ": " + String.join(", ", keys(info)) + " (account " + Json.str(report, "accountId", "") + ")");
+            return Response.json(Json.obj("code", 0, "count", reports.size()));
+        }
+    }
+
+    /** The items a report names (its infoContent's keys; the values stay encoded and unread). */
+    private static java.util.Set<String> keys(String info) {
+        try {
+            return JsonParser.parseString(info).getAsJsonObject().keySet();
+        } catch (RuntimeException e) {
+            return java.util.Collections.singleton(info);
+        }
     }
 
     Response count(Request req) throws Exception {

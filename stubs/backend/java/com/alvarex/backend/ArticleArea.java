@@ -144,7 +144,7 @@ public final class ArticleArea implements Area {
                 "cover", backend.fileUrl(Json.str(t, "cover", "")),
                 "hdCover", backend.fileUrl(Json.str(t, "cover", "")),
                 "goodCount", Json.integer(t, "goodCount", 0),
-                "commentCount", Json.integer(t, "commentCount", 0),
+                "commentCount", CommentArea.count(backend, Json.integer(t, "topicId", 0)),
                 "collectCount", Json.integer(t, "collectCount", 0),
                 "pubDate", pubDate.toEpochMilli(),
                 "formatAuditTime", pubDate.atZone(Targeting.DEFAULT_ZONE).toLocalDate().toString(),

@@ -16,11 +16,14 @@ import java.util.Set;
 /**
  * The deal (baoliao) detail's bottom bar (kotlin.app.detail.ArticleBottomView, ArticleViewModel). A
  * topic is looked up by id among the "topics" of data/home/feed.json and data/goods/goods.json
- * (goodCount, commentCount, collectCount), the buy link from data/detail/articles.json (bestBuyLink); likes and collects live in memory.
+ * (goodCount, collectCount), the buy link from data/detail/articles.json (bestBuyLink); likes and collects live in memory.
  * <ul>
+ *   <li>g /best/app/youhui/&lt;id&gt;.html (BAOLIAO_DETAIL, CommonWebViewActivity's page): the deal's title, price
+ *       and body; its script hands the page's meta to the app through the JS bridge,
+ *       PCJSKit.changeMeta(JSON.stringify({title, wxTitle, url, author, date (ms), firstPic, goodCount,
+ *       showSource})), as ArticleMetaData reads it; unknown id: 404.</li>
  *   <li>cps /bcps-api/topics/floorInfo?topicId=&amp;deviceId=&amp;platform= (BAOLIAO_TAIL): {"status":1,
- *       "data":{goodCount, badCount, topicCount (collects), commentCount (the topic's plus those
- *       written here), commentId, collect, thumbsUp, buyUrl, openLink}}; unknown id: status 0, no data.</li>
+ *       "data":{goodCount, badCount, topicCount (collects), commentCount (CommentArea.count), commentId, collect, thumbsUp, buyUrl, openLink}}; unknown id: status 0, no data.</li>
  *   <li>cps /bcps-api/detail/likeAndDislike (LIKE_HR, POST JSON {deviceId, operate, topicId}): one
  *       like per device, {"code":1|0,"desc"}.</li>
  *   <li>cps /bcps-api/topic/detail/collect, /discollect (COLLECT_HR, UN_COLLECT_HR, POST JSON
@@ -31,6 +34,7 @@ import java.util.Set;
 public final class BaoliaoArea implements Area {
 
     static final String CPS = "cps.pconline.com.cn";
+    static final String PAGES = "g.pconline.com.cn";
 
     private Backend backend;
     private final Map<Integer, Set<String>> likes = new HashMap<>();
@@ -39,10 +43,32 @@ public final class BaoliaoArea implements Area {
     @Override
     public void register(Router router, Backend backend) {
         this.backend = backend;
+        router.onPrefix(PAGES, "/best/app/youhui/", this::page);
         router.on(CPS, "/bcps-api/topics/floorInfo", this::tail);
         router.on(CPS, "/bcps-api/detail/likeAndDislike", this::like);
         router.on(CPS, "/bcps-api/topic/detail/collect", req -> collect(req, true));
         router.on(CPS, "/bcps-api/topic/detail/discollect", req -> collect(req, false));
+    }
+
+    synchronized Response page(Request req) {
+        String name = req.path().substring(req.path().lastIndexOf('/') + 1);
+        int id = name.matches("\\d+\\.html") ? Integer.parseInt(name.substring(0, name.length() - 5)) : 0;
+        JsonObject t = DetailArea.topic(backend, id);
+        if (t == null) return Response.json(404, Json.obj("status", 0, "msg", "no deal " + id));
+        JsonObject extra = extra(id);
+        String title = Json.str(t, "title", "");
+        JsonObject meta = Json.obj("title", title, "wxTitle", title, "url", String.format(DetailArea.TOPIC_URL, id),
+                "author", Json.str(extra, "author", Json.str(t, "createName", "")),
+                "date", Targeting.time(t, "auditAt") == null ? 0 : Targeting.time(t, "auditAt").toEpochMilli(),
+                "firstPic", t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : "",
+                "goodCount", Json.integer(t, "goodCount", 0) + likes.getOrDefault(id, new HashSet<>()).size(),
+                "showSource", Json.integer(extra, "showSource", 1));
+        StringBuilder body = new StringBuilder();
+        for (JsonElement p : Json.array(extra, "body")) body.append("<p>").append(esc(p.getAsString())).append("</p>\n");
+        if (body.length() == 0) body.append("<p>").append(esc(Json.str(t, "intro", title))).append("</p>\n");
+        return Response.html("<!DOCTYPE html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>" + esc(title) + "</title>\n</head>\n<body>\n"
+                + "<h1>" + esc(title) + "</h1>\n<p class=\"price\">" + esc(Json.str(t, "priceDesc", "")) + "</p>\n" + body
+                + "<script>PCJSKit.changeMeta(JSON.stringify(" + meta.toString().replace("</", "<\\/") + "));</script>\n</body>\n</html>\n");
     }
 
     synchronized Response tail(Request req) throws IOException {
@@ -51,14 +77,12 @@ public final class BaoliaoArea implements Area {
         if (t == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
         Set<String> voters = likes.getOrDefault(id, new HashSet<>());
         Set<String> users = collects.getOrDefault(id, new HashSet<>());
-        JsonObject all = Json.object(backend.readJson("detail/articles.json").getAsJsonObject(), "articles");
-        JsonElement extra = all == null ? null : all.get(String.valueOf(id));
-        String link = extra != null && extra.isJsonObject() ? backend.expand(Json.str(extra.getAsJsonObject(), "bestBuyLink", "")) : "";
+        String link = backend.expand(Json.str(extra(id), "bestBuyLink", ""));
         return Response.json(Json.obj("status", 1, "msg", "ok", "data", Json.obj(
                 "goodCount", Json.integer(t, "goodCount", 0) + voters.size(),
                 "badCount", 0,
                 "topicCount", Json.integer(t, "collectCount", 0) + users.size(),
-                "commentCount", Json.integer(t, "commentCount", 0) + CommentArea.written(id),
+                "commentCount", CommentArea.count(backend, id),
                 "commentId", id,
                 "collect", users.contains(caller(req)),
                 "thumbsUp", voters.contains("device:" + req.param("deviceId", "")),
@@ -81,6 +105,17 @@ public final class BaoliaoArea implements Area {
         boolean changed = add ? users.add(caller(req)) : users.remove(caller(req));
         if (!changed) return Response.json(Json.obj("code", 0, "desc", add ? "已收藏" : "未收藏"));
         return Response.json(Json.obj("code", 1, "desc", add ? "收藏成功" : "取消收藏成功"));
+    }
+
+    /** What data/detail/articles.json adds to the deal (author, body, bestBuyLink, showSource), or {}. */
+    private JsonObject extra(int id) {
+        JsonObject all = Json.object(backend.readJson("detail/articles.json").getAsJsonObject(), "articles");
+        JsonElement e = all == null ? null : all.get(String.valueOf(id));
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The session, else the device, else "anonymous". */

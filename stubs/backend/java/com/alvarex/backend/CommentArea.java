@@ -60,6 +60,13 @@ public final class CommentArea implements Area {
         }
     }
 
+    /** A topic's comment count: its comments in the data plus those written here. */
+    static int count(Backend backend, int topicId) {
+        JsonObject topics = Json.object(backend.readJson("comment/comments.json").getAsJsonObject(), "topics");
+        JsonElement seeded = topics == null ? null : topics.get(String.valueOf(topicId));
+        return (seeded != null && seeded.isJsonArray() ? seeded.getAsJsonArray().size() : 0) + written(topicId);
+    }
+
     /** {topicId, comment} of every comment the user wrote (data and written here). */
     static List<Object[]> byUser(Backend backend, String userId) {
         List<Object[]> found = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * The article detail (discount.ArticleActivity and its helpers). A topic is looked up by id among
- * the "topics" of data/home/feed.json and data/goods/goods.json (title, goodCount, commentCount,
+ * the "topics" of data/home/feed.json, data/goods/goods.json and data/article/topics.json (title, goodCount, commentCount,
  * collectCount, createName, intro); data/detail/articles.json adds what only the detail has (author,
  * body paragraphs, bestBuyLink, showSource). Likes live in memory, keyed by the caller: the session
  * cookie, else the device (header Appsession); collects and footprints are the session's user's
@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  *       data/detail/template.html filled in; its &lt;meta name content&gt; tags carry what
  *       DiscountUtil.getArticleModel reads (title, url, author, topicType, status, showSource...).
  *       An unknown id answers 404.</li>
- *   <li>mrobot /v3/cmt/get_newest_floor?url=TOPIC_URL (COMMENT_NUMS_URL): {"id","total"}.</li>
+ *   <li>mrobot /v3/cmt/get_newest_floor?url=TOPIC_URL (COMMENT_NUMS_URL): {"id","total"}, total = the
+ *       topic's comments (CommentArea.count).</li>
  *   <li>best /app/topic/getTopicLikeAndDislikeCount.do?topicId=..: {"status":1,"data":{goodCount,
  *       badCount,isVoted}}; /app/topic/likeAndDislike.do (POST topicId, operate 0): one like per
  *       caller, {"status":1|0,"msg"}.</li>
@@ -96,7 +97,7 @@ public final class DetailArea implements Area {
         Matcher m = TOPIC_URL_ID.matcher(url == null ? "" : url);
         JsonObject t = m.find() ? topic(Integer.parseInt(m.group(1))) : null;
         if (t == null) return Response.json(Json.obj("error", "no topic"));
-        return Response.json(Json.obj("id", Json.integer(t, "topicId", 0), "total", Json.integer(t, "commentCount", 0),
+        return Response.json(Json.obj("id", Json.integer(t, "topicId", 0), "total", CommentArea.count(backend, Json.integer(t, "topicId", 0)),
                 "url", url));
     }
 
@@ -185,9 +186,9 @@ public final class DetailArea implements Area {
         return topic(backend, id);
     }
 
-    /** The topic with this id in the home feed or the good-price list, or null. */
+    /** The topic with this id in the home feed, the good-price list or the 原创 articles, or null. */
     static JsonObject topic(Backend backend, int id) {
-        for (String file : new String[] {"home/feed.json", "goods/goods.json"}) {
+        for (String file : new String[] {"home/feed.json", "goods/goods.json", "article/topics.json"}) {
             if (!Files.exists(backend.data(file))) continue;
             for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {
                 if (e.isJsonObject() && Json.integer(e.getAsJsonObject(), "topicId", -1) == id) return e.getAsJsonObject();

@@ -99,6 +99,6 @@ public final class UserPageArea implements Area {
                 "price", Json.str(t, "priceDesc", Json.str(t, "price", "")), "commentText", commentText, "createAt", at,
                 "goodCount", String.valueOf(Json.integer(t, "goodCount", 0)),
                 "collectCount", String.valueOf(Json.integer(t, "collectCount", 0)),
-                "commentCount", String.valueOf(Json.integer(t, "commentCount", 0)));
+                "commentCount", String.valueOf(CommentArea.count(backend, Json.integer(t, "topicId", 0))));
     }
 }

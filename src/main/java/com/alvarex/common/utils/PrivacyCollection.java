@@ -195,7 +195,7 @@ public class PrivacyCollection {
                 account_id = loginAccount.getUserId();
             }
         }
-        String api = (EnvUtil.isTest ? "https://qa-api.example" : "https://api.example") + "/api/userinfo/collect";
+        String api = EnvUtil.getTargetUrl(EnvUtil.isTest ? "https://qa-api.example" : "https://api.example");
         try {
             String url = api + "/api/userinfo/collect";
             url += "?appCode=PCJCZ";

@@ -18,17 +18,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.com.fentara.android.browser.model.Account;
 import cn.com.fentara.android.browser.utils.AccountUtils;
-import cn.com.fentara.common.android.utils.WebViewJavaScriptSInterface;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.discount.BigPhotoActivity;
 
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * A deal (type below 3) from the home feed opens in CommonWebViewActivity: its page, the bottom bar's
@@ -46,7 +41,7 @@ public class CommonWebViewActivityTest extends AppTest {
         steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
         assertTrue(app.top() instanceof CommonWebViewActivity);
         WebView page = app.top().findViewById(R.id.webView);
-        assertEquals("https://g.pconline.com.cn/best/app/youhui/1026.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(System.getProperty("alvarex.backend") + "/g.pconline.com.cn/best/app/youhui/1026.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("4 5", text(R.id.tv_worth_num) + " " + text(R.id.iv_app_collect_btn));
 
         steps("tap #iv_support", "wait 2", "back", "wait 1", "tap " + DEAL, "wait 2");
@@ -71,16 +66,10 @@ public class CommonWebViewActivityTest extends AppTest {
         AccountUtils.saveAccount(context(), account);
         accepted();
         launch();
-        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
-        // the deal page's script hands its meta to the app (PCJSKit.changeMeta)
-        WebView page = app.top().findViewById(R.id.webView);
-        ((WebViewJavaScriptSInterface) shadowOf(page).getJavascriptInterface("PCJSKit")).changeMeta(
-                "{\"title\":\"小米 Redmi K70 12GB+256GB 手机\",\"wxTitle\":\"小米 Redmi K70 12GB+256GB 手机\","
-                        + "\"url\":\"https://best.pconline.com.cn/youhui/1026.html\",\"showSource\":1}");
-        // share: the panel's "copy link" puts the deal's address on the clipboard
-        steps("wait 1", "tap #iv_app_share_btn", "wait 1");
-        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(app.top().getWindowManager())).getViews();
-        overlays.get(overlays.size() - 1).findViewById(R.id.velrelin_share_copy).performClick();
+        // the deal page's script hands the page's meta to the app (PCJSKit.changeMeta): share opens the
+        // panel, whose "copy link" puts the deal's address on the clipboard
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2", "tap #iv_app_share_btn", "wait 1");
+        app.findById("velrelin_share_copy").performClick();
         ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://best.pconline.com.cn/youhui/1026.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
