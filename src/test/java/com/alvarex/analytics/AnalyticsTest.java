@@ -1,6 +1,7 @@
 package com.alvarex.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alvarex.AppTest;
 
@@ -26,6 +27,22 @@ public class AnalyticsTest extends AppTest {
         int messages = number("27");
         steps("tap 同意", "wait 6", "tap #main_bottom_id4", "wait 2", "tap 我的消息", "wait 2");
         assertEquals(messages + 1, number("27"));
+    }
+
+    @Test
+    public void thePrivacyReportReachesTheBackendOnlyAfterTheAgreement() throws Exception {
+        launch();
+        steps("wait 3");
+        assertEquals("[]", get("/backend/privacy/reports").replaceAll(".*\"reports\":(\\[.*\\]).*", "$1"));
+        steps("tap 同意", "wait 3");
+        String reports = get("/backend/privacy/reports");
+        assertTrue(reports, reports.contains("\"appCode\":\"PCJCZ\"") && reports.contains("deviceModel"));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("alvarex.backend") + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A count from backend /counter/app: "total", or a channel's. */

@@ -14,7 +14,8 @@ import org.robolectric.Shadows;
 
 /**
  * An article opened from the home feed: the page comes from the stand-in backend (topicDetailv2),
- * the bottom bar shows its like and comment counts, a like adds one, and back returns to the feed.
+ * the bottom bar shows its like and comment counts, a like adds one, and back returns to the feed; an
+ * original article (原创) lists its comments in the drawer, as many as its count says.
  */
 public class ArticleDetailTest extends AppTest {
 
@@ -25,7 +26,8 @@ public class ArticleDetailTest extends AppTest {
         steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 2");
         assertTrue(app.top() instanceof ArticleActivity);
         String s = screen();
-        assertTrue(s, s.contains("94") && s.contains("16") && s.contains("写评论"));
+        assertTrue(s, s.contains("94") && s.contains("写评论"));
+        assertEquals("3", ((android.widget.TextView) app.top().findViewById(R.id.tv_comment_num)).getText().toString());
         WebView page = app.top().findViewById(R.id.article_webview);
         String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>空气炸锅怎么选？五款热门型号实测对比</h1>") && html.contains("articleRes/style.css"));
@@ -36,5 +38,21 @@ public class ArticleDetailTest extends AppTest {
         steps("back", "wait 1");
         assertTrue(app.top() instanceof MainActivity);
         assertTrue(screen().contains("空气炸锅怎么选？五款热门型号实测对比"));
+    }
+
+    @Test
+    public void anOriginalArticleListsItsComments() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id3", "wait 2", "tap 美食", "wait 2", "tap 年货节囤货指南：坚果礼盒怎么挑不踩坑", "wait 3");
+        assertEquals("4", ((android.widget.TextView) app.top().findViewById(R.id.tv_comment_num)).getText().toString());
+        steps("tap #rl_comment");
+        for (int i = 0; i < 3; i++) { // the drawer slides open as the screen is drawn
+            app.screenshot(new java.io.File("target/screens/article-comments.png"));
+            app.settle(1);
+        }
+        String s = screen();
+        assertTrue(s, s.contains("请问作者，年货节囤货指南里提到的几款现在还有货吗？") && s.contains("跑步的小林"));
+
     }
 }

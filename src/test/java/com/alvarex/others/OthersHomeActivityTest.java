@@ -27,4 +27,14 @@ public class OthersHomeActivityTest extends AppTest {
                 && s.contains("能领，先在商品页点领券再下单。")
                 && s.contains("笔记本选购：轻薄本和全能本怎么取舍"));
     }
+
+    @Test
+    public void anAuthorOfTheOriginalsTabHasAPage() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id3", "wait 2", "tap 美食", "wait 2", "tap 厨房里的阿May", "wait 2", "tap 原创", "wait 2");
+        assertTrue(app.top() instanceof OthersHomeActivity);
+        String s = screen();
+        assertTrue(s, s.contains("LV.4") && s.contains("527 活跃值") && s.contains("年货节囤货指南：坚果礼盒怎么挑不踩坑"));
+    }
 }
