@@ -53,6 +53,5 @@ public class ArticleDetailTest extends AppTest {
         }
         String s = screen();
         assertTrue(s, s.contains("请问作者，年货节囤货指南里提到的几款现在还有货吗？") && s.contains("跑步的小林"));
-
     }
 }
