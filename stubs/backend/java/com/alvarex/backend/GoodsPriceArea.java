@@ -173,7 +173,7 @@ public final class GoodsPriceArea implements Area {
                 "formatAuditTime", formatTime(at, now),
                 "goodCount", Json.integer(t, "goodCount", 0),
                 "collectCount", Json.integer(t, "collectCount", 0),
-                "commentCount", Json.integer(t, "commentCount", 0),
+                "commentCount", CommentArea.count(backend, Json.integer(t, "topicId", 0)),
                 "createName", Json.str(t, "createName", ""),
                 "originalSource", "",
                 "recommendIndex", 0,

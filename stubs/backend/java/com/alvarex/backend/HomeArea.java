@@ -225,7 +225,7 @@ public final class HomeArea implements Area {
                     "auditAt", published.toEpochMilli(), "formatAuditTime", AUDIT_TIME.format(published),
                     "createName", Json.str(t, "createName", ""),
                     "userFace", userFace.isEmpty() ? "" : backend.fileUrl(userFace),
-                    "goodCount", Json.integer(t, "goodCount", 0), "commentCount", Json.integer(t, "commentCount", 0),
+                    "goodCount", Json.integer(t, "goodCount", 0), "commentCount", CommentArea.count(backend, Json.integer(t, "topicId", 0)),
                     "collectCount", Json.integer(t, "collectCount", 0), "seq", i + 1,
                     "tags", Json.array(t, "tags"), "url", Json.str(t, "url", "")));
         }

@@ -230,7 +230,7 @@ public final class MyArea implements Area {
                 "price", Json.str(t, "priceDesc", Json.str(t, "price", "")), "mallId", Json.integer(t, "mallId", 0),
                 "mallName", Json.str(t, "mallName", ""), "pubDate", pubDate, "createName", Json.str(t, "createName", ""),
                 "cover", t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : "",
-                "goodCount", Json.integer(t, "goodCount", 0), "commentCount", Json.integer(t, "commentCount", 0));
+                "goodCount", Json.integer(t, "goodCount", 0), "commentCount", CommentArea.count(backend, Json.integer(t, "topicId", 0)));
     }
 
     /** One page (pageNo, pageSize) of the list, as Json4List reads it. */

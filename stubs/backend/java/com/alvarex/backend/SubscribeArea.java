@@ -155,7 +155,7 @@ public final class SubscribeArea implements Area {
                     "image", backend.fileUrl(Json.str(t, "cover", "")),
                     "pubDate", PUB_DATE.format(Targeting.time(t, "auditAt")),
                     "eb", malls.getOrDefault(Json.integer(t, "mallId", 0), ""),
-                    "good", Json.integer(t, "goodCount", 0), "commentNum", Json.integer(t, "commentCount", 0),
+                    "good", Json.integer(t, "goodCount", 0), "commentNum", CommentArea.count(backend, Json.integer(t, "topicId", 0)),
                     "collectCount", Json.integer(t, "collectCount", 0)));
         }
         return Response.json(Json.obj("pageNo", pageNo, "pageTotal", Math.max(1, (found.size() + pageSize - 1) / pageSize),
