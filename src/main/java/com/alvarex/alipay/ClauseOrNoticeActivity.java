@@ -7,13 +7,13 @@ import com.alvarex.common.activity.WebViewActivity;
 import com.alvarex.config.JuInterface;
 
 /**
- * 下单页的条款/须知页面：extras 中 "flag" 为 1 时显示聚超值条款网页，为 2 时显示用户须知。
+ * 下单页的条款/须知页面：extras 中 "flag" 为 1 时显示条款网页，为 2 时显示用户须知。
  * 也可以直接用 "url"、"title" 指定网页。
  */
 public class ClauseOrNoticeActivity extends WebViewActivity {
 
     /**
-     * 聚超值条款
+     * 条款
      */
     public static final int CLAUSE = 1;
     /**
@@ -27,7 +27,7 @@ public class ClauseOrNoticeActivity extends WebViewActivity {
         Intent intent = getIntent();
         int flag = intent.getIntExtra("flag", CLAUSE);
         if (!intent.hasExtra("title")) {
-            intent.putExtra("title", flag == NOTICE ? "用户须知" : "聚超值条款");
+            intent.putExtra("title", flag == NOTICE ? "用户须知" : "条款");
         }
         if (!intent.hasExtra("url") && flag == CLAUSE) {
             intent.putExtra("url", JuInterface.PCONLINE_SERVICE);

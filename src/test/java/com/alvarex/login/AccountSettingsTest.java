@@ -38,7 +38,7 @@ public class AccountSettingsTest extends AppTest {
         loggedIn("10603", "account-change-session", "改密码的小钱");
         launch();
         // as 更多设置's 修改密码 row starts it
-        app.launch(new Intent(context(), UpdatePasswordActivity.class).putExtra("description", "该功能只对拥有太平洋通行证的用户适用"));
+        app.launch(new Intent(context(), UpdatePasswordActivity.class).putExtra("description", "该功能只对拥有通行证的用户适用"));
         FindBackPasswordTest.keys(app, R.id.old_passwd_et, R.id.key_board_layout, "change123");
         FindBackPasswordTest.keys(app, R.id.new_passwd_et, R.id.key_board_layout2, "newpass9");
         app.top().findViewById(R.id.captcha_et).requestFocus();

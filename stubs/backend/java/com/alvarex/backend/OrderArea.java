@@ -106,7 +106,7 @@ public final class OrderArea implements Area {
             g.addProperty("stock", Json.integer(g, "stock", 0) - 1);
             long id = nextOrderId++;
             JsonObject o = Json.obj("orderId", String.valueOf(id),
-                    "orderNo", "JCZ" + DateTimeFormatter.ofPattern("yyyyMMdd").format(backend.now().atZone(ZONE)) + id,
+                    "orderNo", "NO" + DateTimeFormatter.ofPattern("yyyyMMdd").format(backend.now().atZone(ZONE)) + id,
                     "outerId", g.get("outerId"), "quantity", 1, "status", 0, "createdAt", backend.now().toString(),
                     "addrId", Json.lng(body, "addrId", 0));
             ordersOf(Json.str(user, "userId", "")).add(o);
