@@ -27,9 +27,13 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
+    /** The stand-in backend this JVM's app talks to (a test may set its clock); null when alvarex.backend was set outside. */
+    protected static Backend backend;
+
     static {
         if (System.getProperty("alvarex.backend") == null) {
-            System.setProperty("alvarex.backend", Backend.start(0).baseUrl());
+            backend = Backend.start(0);
+            System.setProperty("alvarex.backend", backend.baseUrl());
         }
     }
 

@@ -2,6 +2,7 @@
 // unreachable backend hosts in tests. Not part of the app.
 package com.alvarex.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,6 +13,7 @@ import java.time.OffsetDateTime;
  * mrobot.pconline.com.cn /mofang/update?app_key=&amp;channel=&amp;os=android&amp;version_code=N answers
  * {"status":0,"versionCode","versionName","updateInfo","downloadUrl"} of the newest version published by now
  * for that os and channel (the app compares versionCode with its own); with none, status 1.
+ * backend /update/asks answers the version_code of every check asked so far (a test can see that the app asked).
  */
 public final class UpdateArea implements Area {
 
@@ -19,16 +21,25 @@ public final class UpdateArea implements Area {
     static final String DATA = "update/versions.json";
 
     private Backend backend;
+    private final JsonArray asks = new JsonArray();
 
     @Override
     public void register(Router router, Backend backend) {
         this.backend = backend;
         router.on(HOST, "/mofang/update", this::latest);
+        router.on(Backend.SELF_HOST, "/update/asks", req -> {
+            synchronized (asks) {
+                return Response.json(Json.obj("status", 0, "asks", asks.deepCopy()));
+            }
+        });
     }
 
     Response latest(Request req) throws Exception {
         String os = req.param("os", "android");
         String channel = req.param("channel", "");
+        synchronized (asks) {
+            asks.add(req.param("version_code", ""));
+        }
         JsonObject best = null;
         for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "versions")) {
             JsonObject v = e.getAsJsonObject();

@@ -78,6 +78,9 @@ class MainActivity : MyFragmentActivity() {
     private fun initAll() {
         JCZApplication.application?.init()
         ADViewModel.checkLaunchAd(this)
+        // The start-up update check, as the Java main screen ran it: a newer version clears
+        // Env.isAppNew, so 我的 → 检查更新 offers it.
+        PersonalFragment.checkUpdate(this, true, null)
         // Waits one second, then continues on the main thread. The launch ad is shown only if
         // launchAdInfo already has a value by then; the pages are built after the delay either
         // way.

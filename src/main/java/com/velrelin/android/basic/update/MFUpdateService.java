@@ -1,9 +1,11 @@
 package com.velrelin.android.basic.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,8 +25,9 @@ import java.net.URL;
 /**
  * 魔方应用内更新。
  * check：在后台线程 GET 版本服务 ?app_key=&amp;channel=&amp;os=android&amp;version_code=（本机版本号），答
- * {"status":0,"versionCode","versionName","updateInfo","downloadUrl"}；版本号比本机新回调 onDetectedNewVersion，
- * 否则 onDetectedNothing，请求失败 onFailed，最后 onFinish，都在 activity 的主线程上。
+ * {"status":0,"versionCode","versionName","updateInfo","downloadUrl"}；版本号比本机新回调 onDetectedNewVersion
+ * 并弹出更新提示（「立即更新」回调 onPerformUpdate），否则 onDetectedNothing，请求失败 onFailed，最后 onFinish，
+ * 都在 activity 的主线程上。
  * 作为 Service 启动时（extras：appNameID、versionCode、downloadUrl），用系统 DownloadManager 把安装包下载到
  * 应用外部 files/Download 目录，下载完成的通知点开即可安装。
  */
@@ -71,6 +74,8 @@ public class MFUpdateService extends Service {
                         } else if (result.optInt("versionCode") > installed) {
                             listener.onDetectedNewVersion(activity, result.optInt("versionCode"), result.optString("versionName"),
                                     result.optString("updateInfo"), result.optString("downloadUrl"));
+                            prompt(activity, listener, result.optInt("versionCode"), result.optString("versionName"),
+                                    result.optString("updateInfo"), result.optString("downloadUrl"));
                         } else {
                             listener.onDetectedNothing(activity);
                         }
@@ -79,6 +84,25 @@ public class MFUpdateService extends Service {
                 });
             }
         }).start();
+    }
+
+    /** 发现新版本的提示：「立即更新」交给 listener.onPerformUpdate（下载），「以后再说」只关掉提示。 */
+    private static void prompt(final Activity activity, final MFUpdateListener listener, final int version,
+                               final String versionName, final String updateInfo, final String downloadUrl) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + versionName)
+                .setMessage(updateInfo)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onPerformUpdate(activity, version, versionName, updateInfo, downloadUrl);
+                    }
+                })
+                .setNegativeButton("以后再说", null)
+                .show();
     }
 
     @Override
