@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvarex.kotlin.app.main.MainActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppSession {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -313,6 +316,10 @@ public class AppSession {
             return;
         }
         System.out.print(visibleText());
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
         File png = screenshot(new File("target/screens/step-" + String.format("%02d", shot++) + ".png"));
         System.out.println("(screen: " + png.getPath() + ")");
     }
