@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvarex.kotlin.app.main.MainActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,6 +66,7 @@ public class AppSession {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<WebView, String> played = new WeakHashMap<>();
     private int shot;
+    private Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -358,6 +361,10 @@ public class AppSession {
             return;
         }
         System.out.print(visibleText());
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
         File png = screenshot(new File("target/screens/step-" + String.format("%02d", shot++) + ".png"));
         System.out.println("(screen: " + png.getPath() + ")");
     }
