@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 /**
  * Base of the tests that walk the app as a person would, through AppSession, against the stand-in
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     static {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the phone's clock, in the zone of the app and its stand-in
         if (System.getProperty("alvarex.backend") == null) {
             System.setProperty("alvarex.backend", Backend.start(0).baseUrl());
         }
