@@ -1,19 +1,39 @@
 package com.alvarex;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.fentara.android.browser.utils.EnvUtil;
+
+import com.igexin.sdk.PushManager;
 import com.alvarex.kotlin.app.main.MainActivity;
 
 import org.junit.Test;
@@ -23,18 +43,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,10 +125,11 @@ public class AppSession {
         String arg = line.indexOf(' ') > 0 ? line.substring(line.indexOf(' ') + 1) : "";
         if (line.startsWith("tap ") || line.startsWith("longtap ")) {
             View v = arg.startsWith("#") ? findById(arg.substring(1)) : findByText(arg);
-            if (v == null) {
+            if (v == null && line.startsWith("tap ") && tapLinkOrNotification(arg)) {
+                // a link of the web page on screen, or a notification: no views of the app's windows
+            } else if (v == null) {
                 throw new IllegalArgumentException("nothing to tap: " + arg);
-            }
-            if (line.startsWith("tap ")) {
+            } else if (line.startsWith("tap ")) {
                 click(v);
             } else {
                 v.performLongClick(); // unhandled, it goes up to the list around it as an item long press
@@ -116,6 +150,13 @@ public class AppSession {
         } else if (line.startsWith("wait")) {
             settle(arg.isEmpty() ? 1 : Double.parseDouble(arg));
             return;
+        } else if (line.equals("scroll")) {
+            scroll();
+        } else if (line.equals("restart")) {
+            restart();
+            return;
+        } else if (line.startsWith("push ")) {
+            push(arg);
         } else {
             throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -172,6 +213,7 @@ public class AppSession {
                 roots.add(d.getWindow().getDecorView());
             }
         }
+        roots.addAll(addedWindows());
         return roots;
     }
 
@@ -181,6 +223,9 @@ public class AppSession {
         for (View root : roots()) {
             collect(root, sb);
             sb.append("----\n");
+        }
+        for (StatusBarNotification n : notifications()) {
+            sb.append("(notification) ").append(title(n.getNotification())).append('\n');
         }
         return sb.toString();
     }
@@ -196,6 +241,9 @@ public class AppSession {
             } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
                 sb.append("[").append(((EditText) v).getHint()).append("]\n");
             }
+        }
+        if (v instanceof WebView) {
+            webText((WebView) v, sb);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -303,6 +351,228 @@ public class AppSession {
             }
         }
         return null;
+    }
+
+    /** Windows the app adds through WindowManager itself (share panel, overlays), which are no activity or dialog. */
+    private static List<View> addedWindows() {
+        List<View> added = new ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (!v.getClass().getName().endsWith(".DecorView") && v.isAttachedToWindow()) {
+                added.add(v);
+            }
+        }
+        return added;
+    }
+
+    /** A WebView's address and, when the stand-in backend serves that page, its text and links (the host draws none). */
+    private static void webText(WebView w, StringBuilder sb) {
+        sb.append("(web page) ").append(address(w)).append('\n');
+        String html = page(w);
+        if (html == null) {
+            return;
+        }
+        String text = html.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", "")
+                .replaceAll("(?i)<br\\s*/?>|</(p|div|h\\d|li|tr|a)>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+        for (String l : text.split("\n")) {
+            if (!l.trim().isEmpty()) {
+                sb.append(l.trim()).append('\n');
+            }
+        }
+        for (String[] link : links(html)) {
+            sb.append("(link) ").append(link[0]).append('\n');
+        }
+    }
+
+    private static String address(WebView w) {
+        ShadowWebView web = shadowOf(w);
+        return web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : null;
+    }
+
+    /** The HTML on show: data handed to the WebView, or a page at the stand-in backend (fetched here). */
+    private static String page(WebView w) {
+        ShadowWebView web = shadowOf(w);
+        String url = web.getLastLoadedUrl();
+        if (url == null) {
+            return web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : null;
+        }
+        String target = url.startsWith("http") ? EnvUtil.getTargetUrl(url) : "";
+        String backend = System.getProperty("alvarex.backend");
+        if (backend == null || !target.startsWith(backend)) {
+            return null;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+            if (c.getResponseCode() != 200 || !String.valueOf(c.getContentType()).contains("html")) {
+                return null;
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The page's links: their text (a picture's alt, else the address) and address. */
+    private static List<String[]> links(String html) {
+        List<String[]> links = new ArrayList<>();
+        Matcher m = Pattern.compile("(?is)<a\\b[^>]*?href\\s*=\\s*[\"']([^\"']*)[\"'][^>]*>(.*?)</a>").matcher(html);
+        while (m.find()) {
+            String text = m.group(2).replaceAll("<[^>]*>", "").trim();
+            Matcher alt = Pattern.compile("(?i)alt\\s*=\\s*[\"']([^\"']+)").matcher(m.group(2));
+            links.add(new String[]{!text.isEmpty() ? text : alt.find() ? alt.group(1) : m.group(1), m.group(1)});
+        }
+        return links;
+    }
+
+    private static <T extends View> void views(View v, Class<T> type, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** A tap on a link of a web page on screen (handed to its WebViewClient, else loaded) or on a notification. */
+    private boolean tapLinkOrNotification(String text) throws Exception {
+        List<WebView> webViews = new ArrayList<>();
+        for (View root : roots()) {
+            views(root, WebView.class, webViews);
+        }
+        for (WebView w : webViews) {
+            String html = page(w);
+            for (String[] link : html == null ? new ArrayList<String[]>() : links(html)) {
+                if (link[0].equals(text)) {
+                    String base = address(w);
+                    String url = base == null || link[1].contains(":") ? link[1] : new URI(base).resolve(link[1]).toString();
+                    WebViewClient client = shadowOf(w).getWebViewClient();
+                    if (client == null || !client.shouldOverrideUrlLoading(w, request(url))) {
+                        w.loadUrl(url);
+                        shadowOf(w).performSuccessfulPageLoadClientCallbacks();
+                    }
+                    return true;
+                }
+            }
+        }
+        for (StatusBarNotification n : notifications()) {
+            if (title(n.getNotification()).contains(text)) {
+                // the system cancels an auto-cancel notification and sends its intent, resolved as it resolves one
+                if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notificationManager().cancel(n.getTag(), n.getId());
+                }
+                Intent intent = shadowOf(n.getNotification().contentIntent).getSavedIntent();
+                if (intent.getComponent() == null) {
+                    intent.setClassName(top().getPackageName(), top().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+                }
+                launch(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static List<StatusBarNotification> notifications() {
+        return Arrays.asList(notificationManager().getActiveNotifications());
+    }
+
+    private static String title(Notification n) {
+        CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE), text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        return ((title == null ? "" : title + " ") + (text == null ? "" : text)).trim();
+    }
+
+    /** The push server hands a payload to the Getui SDK stand-in, which gives it to the app's push service;
+     *  the phone tells the app whether its task is running (AppUtils.isRunning). */
+    private void push(String payload) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = stack.isEmpty() ? null : stack.peekLast().get().getComponentName();
+        task.topActivity = stack.isEmpty() ? null : top().getComponentName();
+        task.numActivities = stack.size();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(stack.isEmpty() ? new ArrayList<ActivityManager.RunningTaskInfo>() : Arrays.asList(task));
+        String id = "start-" + System.currentTimeMillis();
+        if (!PushManager.getInstance().deliverPayload(id, id, payload.getBytes(StandardCharsets.UTF_8))) {
+            throw new IllegalStateException("push not started");
+        }
+    }
+
+    /** Swipes up over the largest list on screen until it shows its end, and once more there (which pulls a
+     *  refresh layout's footer), so that it loads its next page as a person's swipes would. */
+    private void scroll() throws Exception {
+        View list = null;
+        Rect r = new Rect(), best = new Rect();
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            views(root, View.class, all);
+            for (View v : all) {
+                if ((v instanceof AbsListView || v instanceof RecyclerView || v instanceof ScrollView || v instanceof NestedScrollView)
+                        && v.getGlobalVisibleRect(r) && r.width() * r.height() >= best.width() * best.height()) {
+                    list = v;
+                    best.set(r);
+                }
+            }
+        }
+        if (list == null) {
+            throw new IllegalArgumentException("no list on screen");
+        }
+        // swipes to the list itself (which hands the layouts around it what they scroll), then one over the window,
+        // where a refresh layout around the list pulls its footer
+        Rect own = new Rect(0, 0, list.getWidth(), list.getHeight());
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            swipe(list, own);
+        }
+        swipe(list.getRootView(), best);
+    }
+
+    private static void swipe(View root, Rect area) {
+        long down = SystemClock.uptimeMillis();
+        float x = area.exactCenterX(), from = area.top + area.height() * 0.8f, to = area.top + area.height() * 0.2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** Leaves the app as a person does who closes it, and launches it again as a tap on its icon: files,
+     *  preferences and databases stay; the activities, the windows and the process's statics go. */
+    private void restart() throws Exception {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+        ShadowDialog.reset();
+        ShadowWindowManagerImpl.reset();
+        launch(new Intent(Intent.ACTION_MAIN).setClassName("com.alvarex", MainActivity.class.getName()));
     }
 
     /** Prints the screen's text and writes its picture. */
