@@ -77,7 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
  * text, and a PNG under app/target/screens. Steps: {@code tap <visible text>}, {@code tap #<id name>},
  * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
  * {@code type <text>} (into the focused or first edit field), {@code back}, {@code wait <seconds>},
- * {@code quit}. Activities the app starts are started in turn, and a finished one gives way to the one below.
+ * {@code quit}, {@code scroll} (the list on screen to its end), {@code restart} (the app left and started again,
+ * its data kept), {@code push <payload>} (a push arrives; {@code tap <its text>} opens it). Activities the app starts are started in turn, and a finished one gives way to the one below.
  * Not a test (its name is no test name); RunApp and the start tests drive it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,9 +49,13 @@ public class StartTest extends AppTest {
         steps("tap 不同意并退出");
         assertTrue(app.top() instanceof OnlyReadActivity);
 
-        app.stack.clear();
-        launch();
+        steps("restart");
         assertTrue(app.top() instanceof OnlyReadActivity);
+        // its page (a stand-in one): the link agrees after all, and the agreement shows again
+        assertTrue(screen(), screen().contains("浏览模式") && screen().contains("(link) 同意协议，使用完整服务"));
+        steps("tap 同意协议，使用完整服务");
+        assertTrue(app.top() instanceof MainActivity);
+        assertTrue(screen(), screen().contains("《隐私政策》"));
     }
 
     @Test

@@ -55,10 +55,12 @@ public class ExchangeCenterTest extends AppTest {
         steps("tap 知道了", "back", "wait 1", "tap 兑换记录", "wait 2");
         assertTrue(app.top() instanceof ExchangeRecordActivity);
         assertTrue(screen(), screen().contains("折叠保温杯") && screen().contains("审核中"));
+        String listed = screen().replaceAll("(?s).*申请时间：(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d).*", "$1");
         steps("tap 折叠保温杯", "wait 2");
         assertTrue(app.top() instanceof ExchangeOrderDetailActivity);
         String html = Shadows.shadowOf((WebView) app.top().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("折叠保温杯") && html.contains("收货人：张小明"));
+        assertTrue(listed + "\n" + html, html.contains("兑换时间：" + listed)); // the phone's clock and the stand-in's in one zone
     }
 
     private static String get(String url) throws Exception {

@@ -41,15 +41,13 @@ public class PushTest extends AppTest {
         accepted();
         launch();
         steps("wait 3");
-        running(true);
         String article = CommonApplication.schema + "://best-buy-article/1025?type=3";
-        assertTrue(push("task-1", "msg-1", "{\"type\":\"2\",\"content\":\"空气炸锅五款实测\",\"url\":\"" + article + "\",\"push_id\":\"901\"}"));
-        Notification n = latest();
-        assertEquals("空气炸锅五款实测", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        tap(n);
+        steps("push {\"type\":\"2\",\"content\":\"空气炸锅五款实测\",\"url\":\"" + article + "\",\"push_id\":\"901\"}");
+        assertTrue(screen(), screen().contains("(notification) 空气炸锅五款实测"));
+        steps("tap 空气炸锅五款实测", "wait 2");
         assertTrue(app.top() instanceof ArticleActivity);
         assertEquals(1025, app.top().getIntent().getIntExtra("id", 0));
-        assertTrue(PushManager.getInstance().getFeedback().contains("task-1 msg-1 60002"));
+        assertTrue(PushManager.getInstance().getFeedback().get(0).endsWith(" 60002"));
 
         // the app's task gone: a text push opens the start through com.alvarex.push.open
         running(false);

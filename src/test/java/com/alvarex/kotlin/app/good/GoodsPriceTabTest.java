@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.search.SearchActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,16 +58,12 @@ public class GoodsPriceTabTest extends AppTest {
     @Test
     public void loadMoreGoesOnAfterTheLastItemUntilNoMore() throws Exception {
         View tab = openTab();
-        SmartRefreshLayout refresh = tab.findViewById(R.id.smart_refresh);
         // 45 published topics (one more is not due yet): pages of 20, 20, 5, then nothing
-        refresh.autoLoadMore();
-        app.settle(2);
+        steps("scroll", "wait 1");
         assertEquals(40, items(tab));
-        refresh.autoLoadMore();
-        app.settle(2);
+        steps("scroll", "wait 1");
         assertEquals(45, items(tab));
-        refresh.autoLoadMore();
-        app.settle(2);
+        steps("scroll", "wait 1");
         assertEquals(45, items(tab));
         assertEquals(45, GoodsViewModel.Companion.getHomeListLiveData().getValue().getData().getTopicList().stream()
                 .map(t -> t.getTopicId()).distinct().count());
