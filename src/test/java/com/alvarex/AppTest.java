@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 /**
  * Base of the tests that walk the app as a person would, through AppSession, against the stand-in
@@ -31,6 +32,7 @@ public abstract class AppTest {
     protected static Backend backend;
 
     static {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the phone's clock, in the zone of the app and its stand-in
         if (System.getProperty("alvarex.backend") == null) {
             backend = Backend.start(0);
             System.setProperty("alvarex.backend", backend.baseUrl());
