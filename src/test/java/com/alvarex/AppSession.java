@@ -3,16 +3,25 @@ package com.alvarex;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvarex.kotlin.app.main.MainActivity;
 
@@ -23,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -52,6 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppSession {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** Toasts printed so far; the phone's pending picture request (picker, camera). */
+    private int toasts;
+    private Intent asked;
 
     @Test
     public void run() throws Exception {
@@ -95,11 +110,26 @@ public class AppSession {
             if (v == null) {
                 throw new IllegalArgumentException("nothing to tap: " + arg);
             }
-            if (line.startsWith("tap ")) {
+            if (line.startsWith("tap ") && v instanceof EditText) {
+                tapField((EditText) v);
+            } else if (line.startsWith("tap ")) {
                 click(v);
             } else {
                 v.performLongClick(); // unhandled, it goes up to the list around it as an item long press
             }
+        } else if (line.startsWith("drag ") || line.startsWith("tapat ")) {
+            // the view, then the numbers: drag <view> <dx> [dy], tapat <view> <x> <y>
+            String[] w = arg.split(" ");
+            int n = w.length > 2 && w[w.length - 2].matches("-?[0-9.]+") ? 2 : 1;
+            View v = view(String.join(" ", java.util.Arrays.copyOf(w, w.length - n)));
+            float x = Float.parseFloat(w[w.length - n]), y = n == 2 ? Float.parseFloat(w[w.length - 1]) : 0;
+            if (line.startsWith("drag ")) {
+                drag(v, x, y);
+            } else {
+                tapAt(v, x, y);
+            }
+        } else if (line.startsWith("pick ")) {
+            pick(new File(arg));
         } else if (line.startsWith("type ")) {
             EditText e = focusedEdit();
             if (e == null) {
@@ -122,6 +152,93 @@ public class AppSession {
         settle(1.5);
     }
 
+    /** A view named as the steps name it: {@code #<id name>} or its visible text. */
+    private View view(String name) {
+        View v = name.startsWith("#") ? findById(name.substring(1)) : findByText(name);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing there: " + name);
+        }
+        return v;
+    }
+
+    /** A touch on an edit field: the field's own touch handling focuses it (a safe keyboard opens); focused in any case. */
+    private void tapField(EditText e) throws Exception {
+        press(e, e.getWidth() / 2f, e.getHeight() / 2f, 0, 0, 0);
+        if (!e.isFocused()) {
+            e.requestFocus();
+        }
+    }
+
+    /** A finger put on the middle of the view, held as long as a long press, moved by (dx, dy) dp and lifted. */
+    private void drag(View v, float dx, float dy) throws Exception {
+        float d = v.getResources().getDisplayMetrics().density;
+        press(v, v.getWidth() / 2f, v.getHeight() / 2f, dx * d, dy * d, 0.7);
+    }
+
+    /** A finger on the point (x, y) of the view: of the picture it shows, in the picture's pixels; else in dp. */
+    private void tapAt(View v, float x, float y) throws Exception {
+        float[] p = {x * v.getResources().getDisplayMetrics().density, y * v.getResources().getDisplayMetrics().density};
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            ImageView iv = (ImageView) v;
+            Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            p = new float[]{x * iv.getDrawable().getIntrinsicWidth() / b.getWidth(), y * iv.getDrawable().getIntrinsicHeight() / b.getHeight()};
+            iv.getImageMatrix().mapPoints(p);
+            p[0] += iv.getPaddingLeft();
+            p[1] += iv.getPaddingTop();
+        }
+        press(v, p[0], p[1], 0, 0, 0);
+    }
+
+    /**
+     * Touch events as a finger makes them, dispatched to the view's window (so the views around it intercept as on a
+     * device): down at the view's point (x, y) in pixels, held, moved in ten steps by (dx, dy) pixels, up.
+     */
+    private void press(View v, float x, float y, float dx, float dy, double hold) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, down, at[0] + x, at[1] + y);
+        settle(hold);
+        for (int i = 1; i <= (dx != 0 || dy != 0 ? 10 : 0); i++) {
+            touch(window, MotionEvent.ACTION_MOVE, down, at[0] + x + dx * i / 10, at[1] + y + dy * i / 10);
+            settle(0.1);
+        }
+        touch(window, MotionEvent.ACTION_UP, down, at[0] + x + dx, at[1] + y + dy);
+    }
+
+    private static void touch(View window, int action, long down, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * The phone's picture picker or camera answers the app's pending request with this picture file: the gallery
+     * hands back its address, the camera writes it where the request's EXTRA_OUTPUT says.
+     */
+    private void pick(File picture) throws Exception {
+        if (asked == null) {
+            throw new IllegalStateException("no picture asked for");
+        }
+        if (!picture.isFile()) {
+            throw new IllegalArgumentException("no such file: " + picture);
+        }
+        Intent request = asked;
+        asked = null;
+        Intent result = new Intent();
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()) && output != null) {
+            try (OutputStream out = top().getContentResolver().openOutputStream(output)) {
+                out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+            }
+        } else {
+            result.setData(Uri.fromFile(picture));
+        }
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
     /** Lets time pass on the main looper and in the background threads (network) together. */
     public void settle(double seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
@@ -138,6 +255,18 @@ public class AppSession {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null && top() != null) {
+            // a request for a result that names no screen: the system hands it to the app's screen that answers
+            // it (the crop), else the phone's own (picture picker, camera) has it until a pick step answers
+            ShadowActivity.IntentForResult request = shadowOf(top()).peekNextStartedActivityForResult();
+            ResolveInfo screen = top().getPackageManager().resolveActivity(next, 0);
+            if (request != null && request.intent == next && request.requestCode != -1) {
+                if (screen != null && top().getPackageName().equals(screen.activityInfo.packageName)) {
+                    top().startActivityForResult(new Intent(next).setClassName(top(), screen.activityInfo.name), request.requestCode);
+                } else if (String.valueOf(next.getAction()).matches(".*(PICK|GET_CONTENT|IMAGE_CAPTURE)")) {
+                    asked = next;
+                }
+            }
         }
         while (!stack.isEmpty() && (stack.peek().get().isFinishing() || stack.peek().get().isDestroyed())) {
             ActivityController<? extends Activity> done = stack.pop();
@@ -207,10 +336,13 @@ public class AppSession {
 
     public View findByText(String text) {
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), text, -1);
-            if (v != null) {
-                return v;
+        // as findById: a view on screen first
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), text, -1, onScreen);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
@@ -231,16 +363,13 @@ public class AppSession {
         return null;
     }
 
-    private static View find(View v, String text, int id) {
-        return find(v, text, id, false);
-    }
-
     private static View find(View v, String text, int id, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (id != -1 ? v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))
-                : v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().equals(text)) {
+        if ((id != -1 ? v.getId() == id
+                : v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().equals(text))
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -313,6 +442,19 @@ public class AppSession {
             return;
         }
         System.out.print(visibleText());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast t = ShadowToast.getLatestToast();
+            StringBuilder sb = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            if (t.getView() != null) {
+                sb.setLength(0);
+                collect(t.getView(), sb);
+            }
+            System.out.println("(toast) " + sb.toString().trim().replace('\n', ' '));
+        }
+        if (asked != null) {
+            System.out.println("(phone) " + asked.getAction() + ": pick <picture file> answers it");
+        }
         File png = screenshot(new File("target/screens/step-" + String.format("%02d", shot++) + ".png"));
         System.out.println("(screen: " + png.getPath() + ")");
     }
