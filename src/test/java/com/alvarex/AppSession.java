@@ -3,6 +3,7 @@ package com.alvarex;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,9 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppSession {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
-    /** Toasts printed so far; the phone's pending picture request (picker, camera). */
+    /** Toasts printed so far; the phone's pending picture request (picker, camera); its last permission question answered. */
     private int toasts;
     private Intent asked;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -130,6 +132,8 @@ public class AppSession {
             }
         } else if (line.startsWith("pick ")) {
             pick(new File(arg));
+        } else if (line.equals("allow") || line.equals("deny")) {
+            permit(line.equals("allow"));
         } else if (line.startsWith("type ")) {
             EditText e = focusedEdit();
             if (e == null) {
@@ -181,7 +185,8 @@ public class AppSession {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
             ImageView iv = (ImageView) v;
             Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-            p = new float[]{x * iv.getDrawable().getIntrinsicWidth() / b.getWidth(), y * iv.getDrawable().getIntrinsicHeight() / b.getHeight()};
+            // the picture's pixel in the drawable's bounds (the view's size under FIT_XY), then where the view draws it
+            p = new float[]{x * iv.getDrawable().getBounds().width() / b.getWidth(), y * iv.getDrawable().getBounds().height() / b.getHeight()};
             iv.getImageMatrix().mapPoints(p);
             p[0] += iv.getPaddingLeft();
             p[1] += iv.getPaddingTop();
@@ -237,6 +242,27 @@ public class AppSession {
             result.setData(Uri.fromFile(picture));
         }
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** The phone's permission question, if the top activity asked one not yet answered. */
+    private ShadowActivity.PermissionsRequest permissionAsked() {
+        ShadowActivity.PermissionsRequest r = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
+    /** The person answers the phone's permission question: allowed, the permissions are granted. */
+    private void permit(boolean allow) {
+        ShadowActivity.PermissionsRequest r = permissionAsked();
+        if (r == null) {
+            throw new IllegalStateException("no permission asked for");
+        }
+        answered = r;
+        int[] results = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        }
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     /** Lets time pass on the main looper and in the background threads (network) together. */
@@ -451,6 +477,9 @@ public class AppSession {
                 collect(t.getView(), sb);
             }
             System.out.println("(toast) " + sb.toString().trim().replace('\n', ' '));
+        }
+        if (permissionAsked() != null) {
+            System.out.println("(phone) asks for " + String.join(", ", permissionAsked().requestedPermissions) + ": allow or deny answers");
         }
         if (asked != null) {
             System.out.println("(phone) " + asked.getAction() + ": pick <picture file> answers it");

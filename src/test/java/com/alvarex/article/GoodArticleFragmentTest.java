@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvarex.AppTest;
@@ -14,7 +13,6 @@ import com.alvarex.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -64,17 +62,12 @@ public class GoodArticleFragmentTest extends AppTest {
         accepted();
         launch();
         steps("wait 3", "tap #main_bottom_id3", "wait 2", "tap #iv_channel_sort", "wait 1");
-        // drag 美食 (3rd after 全部精选) to the front of the movable ones, as ItemTouchHelper does
-        RecyclerView rv = (RecyclerView) app.findById("rv_channel");
-        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
-        f.setAccessible(true);
-        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(0));
-        RecyclerView.ViewHolder food = rv.findViewHolderForAdapterPosition(3);
-        drag.onSelectedChanged(food, ItemTouchHelper.ACTION_STATE_DRAG);
-        drag.onMove(rv, food, rv.findViewHolderForAdapterPosition(2));
-        drag.onMove(rv, food, rv.findViewHolderForAdapterPosition(1));
-        drag.clearView(rv, food);
-        steps("tap #iv_dialog_close", "wait 2");
+        // a long press on 美食 (3rd after 全部精选) and a drag onto 数码, the front of the movable ones
+        int[] food = new int[2], digital = new int[2];
+        app.findByText("美食").getLocationInWindow(food);
+        app.findByText("数码").getLocationInWindow(digital);
+        float dp = app.top().getResources().getDisplayMetrics().density;
+        steps("drag 美食 " + (digital[0] - food[0]) / dp + " " + (digital[1] - food[1]) / dp, "tap #iv_dialog_close", "wait 2");
         assertTrue(screen(), screen().contains("全部精选\n美食\n数码\n家电\n"));
 
         closeSession(); // app.stack.clear(), as StartTest does

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import com.alvarex.AppTest;
-import com.alvarex.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,17 +17,13 @@ public class AccountLoginTest extends AppTest {
         accepted();
         launch();
         steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
-                "type deal_fan");
+                "tap #et_account", "type deal_fan");
         // a touch on the password field focuses it, which opens the safe keyboard
-        app.top().findViewById(R.id.et_password).requestFocus();
-        steps("tap q", "tap w", "tap e", "tap 1", "tap 2", "tap 4");
-        ((CheckBox) app.top().findViewById(R.id.cb_agree)).setChecked(true); // the agreement is kept for the whole run
-        steps("tap #btn_login", "wait 2");
+        steps("tap #et_password", "tap q", "tap w", "tap e", "tap 1", "tap 2", "tap 4", "tap 完成", "tap #cb_agree", "tap #btn_login", "wait 2");
         assertEquals("AccountLoginActivity", app.top().getClass().getSimpleName());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
-        app.top().findViewById(R.id.et_password).requestFocus();
-        steps("tap 删除", "tap 3", "tap #btn_login", "wait 5");
+        steps("tap #et_password", "tap 删除", "tap 3", "tap #btn_login", "wait 5");
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("爱折扣的小王"));

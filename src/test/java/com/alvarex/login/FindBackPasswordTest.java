@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,26 +34,21 @@ public class FindBackPasswordTest extends AppTest {
         steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_password_login", "wait 1",
                 "tap #tv_forget_password", "wait 2");
         assertEquals("FindBackPasswordActivity", app.top().getClass().getSimpleName());
-        app.top().findViewById(R.id.find_back_passwd_editText_account).requestFocus();
-        steps("type findback_user");
-        app.top().findViewById(R.id.find_back_passwd_editText_captcha).requestFocus();
-        steps("type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
+        steps("tap #find_back_passwd_editText_account", "type findback_user",
+                "tap #find_back_passwd_editText_captcha", "type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
         assertEquals("PhonePasswordFindBackActivity", app.top().getClass().getSimpleName());
         String code = sent().getJSONObject("sms").optString("13900000601", null);
         assertNotNull(code);
 
-        app.top().findViewById(R.id.captcha_et).requestFocus();
-        steps("type " + code);
+        steps("tap #captcha_et", "type " + code);
         keys(app, R.id.passwd_et, R.id.key_board_layout, "new6666");
         steps("tap #tv_next_submit", "wait 2");
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
 
         steps("back", "wait 1");
-        app.top().findViewById(R.id.et_account).requestFocus();
-        steps("type findback_user");
+        steps("tap #et_account", "type findback_user");
         keys(app, R.id.et_password, R.id.key_board_layout, "new6666");
-        ((CheckBox) app.top().findViewById(R.id.cb_agree)).setChecked(true); // the agreement is kept for the whole run
-        steps("tap #btn_login", "wait 5");
+        steps("tap #cb_agree", "tap #btn_login", "wait 5");
         String screen = screen();
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("找回密码的小李"));
@@ -67,10 +61,8 @@ public class FindBackPasswordTest extends AppTest {
         // as 账号密码登录's 忘记密码 starts it
         app.launch(new Intent(context(), FindBackPasswordActivity.class));
         steps("wait 1");
-        app.top().findViewById(R.id.find_back_passwd_editText_account).requestFocus();
-        steps("type mail_user@example.com");
-        app.top().findViewById(R.id.find_back_passwd_editText_captcha).requestFocus();
-        steps("type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
+        steps("tap #find_back_passwd_editText_account", "type mail_user@example.com",
+                "tap #find_back_passwd_editText_captcha", "type " + sent().getString("imageCode"), "tap #tv_next_submit", "wait 2");
         Activity mailSent = app.top();
         assertTrue(screen(), screen().contains("mail_user@example.com"));
         steps("tap 完成", "wait 1");
@@ -83,9 +75,9 @@ public class FindBackPasswordTest extends AppTest {
         }
     }
 
-    /** Types on the safe keyboard of a password field: focus it, then press the keyboard's keys. */
+    /** Types on the safe keyboard of a password field: a tap on the field opens it, then the keyboard's keys are pressed. */
     public static void keys(AppSession app, int field, int keyboard, String text) throws Exception {
-        app.top().findViewById(field).requestFocus();
+        app.step("tap #" + app.top().getResources().getResourceEntryName(field));
         for (char c : text.toCharArray()) {
             key(app.top().findViewById(keyboard), String.valueOf(c)).performClick();
         }

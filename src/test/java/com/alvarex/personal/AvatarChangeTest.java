@@ -1,17 +1,12 @@
 package com.alvarex.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import cn.com.fentara.android.browser.model.Account;
@@ -21,8 +16,6 @@ import com.alvarex.AppTest;
 import com.alvarex.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +30,6 @@ public class AvatarChangeTest extends AppTest {
         Account account = AccountUtils.getLoginAccount(context());
         account.setBindPhone(1);
         AccountUtils.saveAccount(context(), account);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = new File(context().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -46,16 +38,10 @@ public class AvatarChangeTest extends AppTest {
         }
         accepted();
         launch();
-        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap #iv_header", "tap 从相册选择");
-
+        steps("wait 3", "tap #main_bottom_id4", "wait 2");
         Activity main = app.top();
-        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        // the system resolves the crop action to the app's crop screen
-        main.startActivityForResult(new Intent(crop.intent).setComponent(crop.intent.resolveActivity(main.getPackageManager())), crop.requestCode);
-        steps("wait 1", "tap 保存", "wait 3");
+        // the storage permission is asked and allowed; the phone's gallery hands back the picture; the crop screen saves it
+        steps("tap #iv_header", "tap 从相册选择", "tap 确认", "allow", "pick " + photo, "wait 1", "tap 保存", "wait 3");
 
         // the backend keeps the cropped picture as the user's face, and 我的 shows it
         Bitmap kept = BitmapFactory.decodeStream(new URL(System.getProperty("alvarex.backend") + "/backend/avatar/20075.jpg").openStream());

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alvarex.AppTest;
 import com.alvarex.R;
@@ -38,42 +34,32 @@ public class RegisterAndSmsLoginTest extends AppTest {
         launch();
         // DispatchUtil's x/register link starts the screen with no extras
         app.launch(new Intent(context(), PhoneRegisterActivity.class));
-        app.top().findViewById(R.id.id_et).requestFocus();
-        steps("type " + MOBILE, "tap #get_captcha", "wait 2");
-        ImageView captcha = app.top().findViewById(R.id.iv_captcha);
+        steps("tap #id_et", "type " + MOBILE, "tap #get_captcha", "wait 2");
         JSONArray targets = sent().getJSONArray("clickTargets");
         for (int i = 0; i < targets.length(); i++) {
-            touch(captcha, MotionEvent.ACTION_UP, targets.getJSONArray(i).getInt(0) * captcha.getWidth() / 300f,
-                    targets.getJSONArray(i).getInt(1) * captcha.getHeight() / 150f);
+            steps("tapat #iv_captcha " + targets.getJSONArray(i).getInt(0) + " " + targets.getJSONArray(i).getInt(1));
         }
-        app.settle(2);
         String code = sent().getJSONObject("sms").optString(MOBILE, null);
         assertNotNull("验证码已发送", code);
-        app.top().findViewById(R.id.captcha_et).requestFocus();
-        steps("type " + code);
+        steps("tap #captcha_et", "type " + code);
         FindBackPasswordTest.keys(app, R.id.passwd_et, R.id.key_board_layout, "reg12345");
         steps("tap #cb_agree", "tap #regist_btn", "wait 2");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         steps("wait 1", "tap #main_bottom_id4", "wait 2", "tap 点击登录", "wait 1", "tap #btn_login", "wait 1");
-        app.top().findViewById(R.id.et_phone).requestFocus();
-        steps("type " + MOBILE, "tap #tv_captcha", "wait 2");
+        steps("tap #et_phone", "type " + MOBILE, "tap #tv_captcha", "wait 2");
         View slider = app.topDialog().findViewById(R.id.slider_btn);
         View big = app.topDialog().findViewById(R.id.big_image);
         View small = app.topDialog().findViewById(R.id.small_image);
         View track = app.topDialog().findViewById(R.id.slider_bg);
+        // the gap's place on the picture, as the slider's track has it, in dp
         float dx = sent().getInt("slideGap") * big.getWidth() / 300f
-                * (track.getWidth() - slider.getWidth()) / (big.getWidth() - small.getWidth());
-        touch(slider, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(slider, MotionEvent.ACTION_UP, dx, 0);
-        app.settle(2);
+                * (track.getWidth() - slider.getWidth()) / (big.getWidth() - small.getWidth()) / big.getResources().getDisplayMetrics().density;
+        steps("drag #slider_btn " + dx, "wait 1");
         String smsCode = sent().getJSONObject("sms").optString(MOBILE, null);
         assertNotNull("短信验证码已发送成功", smsCode);
 
-        app.top().findViewById(R.id.et_code).requestFocus();
-        steps("type " + (smsCode.equals("000000") ? "111111" : "000000"));
-        ((CheckBox) app.top().findViewById(R.id.cb_privacy)).setChecked(true);
-        steps("tap #btn_login", "wait 2");
+        steps("tap #et_code", "type " + (smsCode.equals("000000") ? "111111" : "000000"), "tap #cb_privacy", "tap #btn_login", "wait 2");
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         steps("type " + smsCode, "tap #btn_login", "wait 4");
         String screen = screen();
@@ -87,12 +73,5 @@ public class RegisterAndSmsLoginTest extends AppTest {
         try (Scanner s = new Scanner(new URL(System.getProperty("alvarex.backend") + "/backend/account/last").openStream(), "UTF-8")) {
             return new JSONObject(s.useDelimiter("\\A").next());
         }
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 }
