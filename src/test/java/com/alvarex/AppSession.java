@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.alvarex.kotlin.app.main.MainActivity;
 
 import org.junit.Test;
@@ -41,7 +43,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -235,9 +236,14 @@ public class AppSession {
         Intent result = new Intent();
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()) && output != null) {
-            try (OutputStream out = top().getContentResolver().openOutputStream(output)) {
-                out.write(java.nio.file.Files.readAllBytes(picture.toPath()));
-            }
+            // the file behind the app's FileProvider address (a content descriptor needs java.io opened to Robolectric)
+            Object provider = top().getContentResolver().acquireContentProviderClient(output).getLocalContentProvider();
+            Field strategy = FileProvider.class.getDeclaredField("mStrategy");
+            strategy.setAccessible(true);
+            java.lang.reflect.Method file = strategy.getType().getMethod("getFileForUri", Uri.class);
+            file.setAccessible(true);
+            java.nio.file.Files.copy(picture.toPath(), ((File) file.invoke(strategy.get(provider), output)).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } else {
             result.setData(Uri.fromFile(picture));
         }
