@@ -57,8 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (one a line, from the input RunApp hands in) and after each shows what the screen shows: the visible
  * text, and a PNG under app/target/screens. Steps: {@code tap <visible text>}, {@code tap #<id name>},
  * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
- * {@code type <text>} (into the focused or first edit field), {@code back}, {@code wait <seconds>},
- * {@code quit}. Activities the app starts are started in turn, and a finished one gives way to the one below.
+ * {@code type <text>} (into the focused or first edit field; a tap on a field focuses it), {@code back}, {@code wait <seconds>},
+ * {@code drag}, {@code tapat}, {@code allow}/{@code deny}, {@code pick <picture file>} (see the README), {@code quit}.
+ * The latest toast since the last step is printed after the screen's text. Activities the app starts are started in turn, and a finished one gives way to the one below.
  * Not a test (its name is no test name); RunApp and the start tests drive it.
  */
 @RunWith(RobolectricTestRunner.class)
