@@ -67,7 +67,8 @@ public class GoodArticleFragmentTest extends AppTest {
         app.findByText("美食").getLocationInWindow(food);
         app.findByText("数码").getLocationInWindow(digital);
         float dp = app.top().getResources().getDisplayMetrics().density;
-        steps("drag 美食 " + (digital[0] - food[0]) / dp + " " + (digital[1] - food[1]) / dp, "tap #iv_dialog_close", "wait 2");
+        // a little past 数码's right edge: ItemTouchHelper swaps once the dragged item passes the target's edge
+        steps("drag 美食 " + ((digital[0] - food[0]) / dp + 10) + " " + (digital[1] - food[1]) / dp, "tap #iv_dialog_close", "wait 2");
         assertTrue(screen(), screen().contains("全部精选\n美食\n数码\n家电\n"));
 
         closeSession(); // app.stack.clear(), as StartTest does
