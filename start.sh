@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The start command: builds the app, then runs it in Robolectric (its host here) against the stand-in
 # backend on this machine. The user's steps come from standard input, one a line:
-#   tap <visible text> | tap #<id name> | longtap <visible text> | type <text> | back | wait <seconds> | quit
+#   tap <visible text> | tap #<id name> [n] | longtap <visible text> | type <text> | back | wait <seconds> | quit
 #   | scroll | restart | push <payload>   (README: Start)
 #   drag <text or #id> <dx> [dy] | tapat <text or #id> <x> <y> | allow | deny | pick <picture file>
 # After each step it prints the screen's visible text and writes a PNG to app/target/screens/.

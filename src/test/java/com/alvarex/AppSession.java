@@ -88,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app in its host here: launches MainActivity as a tap on the icon would, then takes a user's steps
  * (one a line, from the input RunApp hands in) and after each shows what the screen shows: the visible
- * text, and a PNG under app/target/screens. Steps: {@code tap <visible text>}, {@code tap #<id name>},
+ * text, and a PNG under app/target/screens. Steps: {@code tap <visible text>}, {@code tap #<id name>} (with {@code <n>}: the n-th of views that share the id),
  * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
  * {@code type <text>} (into the focused or first edit field; a tap on a field focuses it), {@code back}, {@code wait <seconds>},
  * {@code quit}, {@code scroll} (the list on screen to its end), {@code restart} (the app left and started again,
@@ -458,6 +458,15 @@ public class AppSession {
     }
 
     public View findById(String name) {
+        if (name.matches(".+ [0-9]+")) { // "#id n": the n-th on screen, left to right and top down, of views that share one id
+            List<View> same = new ArrayList<>();
+            for (View root : roots()) {
+                sameId(root, top().getResources().getIdentifier(name.substring(0, name.indexOf(' ')), "id", "com.alvarex"), same);
+            }
+            same.sort(java.util.Comparator.comparingInt((View v) -> screenAt(v)[1]).thenComparingInt(v -> screenAt(v)[0]));
+            int n = Integer.parseInt(name.substring(name.indexOf(' ') + 1));
+            return n >= 1 && n <= same.size() ? same.get(n - 1) : null;
+        }
         int id = top().getResources().getIdentifier(name, "id", "com.alvarex");
         List<View> roots = roots();
         // A view on screen first (an off-screen pager page may hold the same id), then any.
@@ -470,6 +479,21 @@ public class AppSession {
             }
         }
         return null;
+    }
+
+    private static void sameId(View v, int id, List<View> found) {
+        if (v.getVisibility() == View.VISIBLE && v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sameId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    private static int[] screenAt(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
     }
 
     private static View find(View v, String text, int id, boolean onScreen) {
