@@ -463,6 +463,7 @@ public class AppSession {
             for (View root : roots()) {
                 sameId(root, top().getResources().getIdentifier(name.substring(0, name.indexOf(' ')), "id", "com.alvarex"), same);
             }
+            same.removeIf(v -> same.stream().anyMatch(o -> o != v && v instanceof ViewGroup && o.getParent() != null && isAncestor((ViewGroup) v, o)));
             same.sort(java.util.Comparator.comparingInt((View v) -> screenAt(v)[1]).thenComparingInt(v -> screenAt(v)[0]));
             int n = Integer.parseInt(name.substring(name.indexOf(' ') + 1));
             return n >= 1 && n <= same.size() ? same.get(n - 1) : null;
@@ -488,6 +489,15 @@ public class AppSession {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             sameId(((ViewGroup) v).getChildAt(i), id, found);
         }
+    }
+
+    private static boolean isAncestor(ViewGroup g, View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == g) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int[] screenAt(View v) {
