@@ -18,6 +18,7 @@ import com.alvarex.R;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.regex.Matcher;
@@ -55,5 +56,20 @@ public class ArticleCouponTest extends AppTest {
         rows.getView(0, null, list).findViewById(R.id.tv_operation).performClick();
         ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("FRY20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Logged in, 领取 on a coupon in stock and 确定 claims it (exchangeCoupon.do); one out of stock is refused. */
+    @Test
+    public void aLoggedInUserClaimsACouponOfTheArticle() throws Exception {
+        accepted();
+        loggedIn("10082", "coupon-test-session", "coupon_fan");
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap 空气炸锅怎么选？五款热门型号实测对比", "wait 3",
+                "tap 领取本文优惠券", "wait 2", "tap #tv_operation 3", "wait 2", "tap 确定", "wait 2");
+        assertEquals("该优惠券无效或已全部被兑换!", ShadowToast.getTextOfLatestToast());
+        steps("tap #tv_operation 2", "wait 2");
+        assertTrue(screen(), screen().contains("确定领取 “京选满100减20券” ？"));
+        steps("tap 确定", "wait 2");
+        assertTrue(screen(), screen().contains("领取成功") && screen().contains("可在“我的优惠券”中查看"));
     }
 }
