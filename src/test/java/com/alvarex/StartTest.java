@@ -42,6 +42,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void skipClosesTheLaunchAd() throws Exception {
+        launch();
+        steps("tap 同意", "tap #iv_jump_launcher_ad");
+        // closed before its countdown ends, and the ad's landing page not opened
+        assertFalse(screen(), screen().contains("跳过"));
+        assertTrue(app.top() instanceof MainActivity);
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.root).getVisibility());
+    }
+
+    @Test
     public void disagreeTwiceOpensTheReadOnlyScreenFromThenOn() throws Exception {
         launch();
         steps("tap 不同意");

@@ -120,6 +120,7 @@ class ADLaunchFragment: MyFragment(){
                         count -= 1
                     }
                 })
+        rt!!.findViewById<TextView>(R.id.iv_jump_launcher_ad).setOnClickListener { dis?.dispose(); finish() }
     }
 
 
