@@ -108,8 +108,10 @@ public class ShareActivity extends BaseFragmentActivity implements WbShareCallba
                     // in that time counts as a failure.
                     Thread.sleep(500);
                     if(!hasOnPause){
-                        ToastUtils.show(this,"分享失败",Toast.LENGTH_SHORT);
-                        finish();
+                        runOnUiThread(()->{
+                            ToastUtils.show(this,"分享失败",Toast.LENGTH_SHORT);
+                            finish();
+                        });
                     }
                 }catch (Exception e){
                     e.printStackTrace();
