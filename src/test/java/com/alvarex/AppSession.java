@@ -315,6 +315,30 @@ public class AppSession {
         top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
+    /** The app's latest request for a local-only hotspot (WifiManager.startLocalOnlyHotspot) that the phone answered. */
+    private Object hotspotAnswered;
+
+    /** The phone answers the app's request for a local-only hotspot as its system does: the hotspot starts under a
+     *  name and password of the system's own, handed to the app's callback in its reservation. */
+    private void answerHotspot() throws Exception {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        Field pending = android.net.wifi.WifiManager.class.getDeclaredField("mLOHSCallbackProxy");
+        pending.setAccessible(true);
+        Object request = pending.get(wifi);
+        if (request == null || request == hotspotAnswered) {
+            return;
+        }
+        hotspotAnswered = request;
+        android.net.wifi.SoftApConfiguration config = new android.net.wifi.SoftApConfiguration.Builder()
+                .setSsid("AndroidShare_" + (1000 + new java.util.Random().nextInt(9000)))
+                .setPassphrase(java.util.UUID.randomUUID().toString().substring(0, 8), android.net.wifi.SoftApConfiguration.SECURITY_TYPE_WPA2_PSK)
+                .build();
+        java.lang.reflect.Method started = request.getClass().getMethod("onHotspotStarted", android.net.wifi.SoftApConfiguration.class);
+        started.setAccessible(true);
+        started.invoke(request, config);
+        System.out.println("(phone) local-only hotspot " + config.getSsid() + " started, password " + config.getPassphrase());
+    }
+
     /** Lets time pass on the main looper and in the background threads (network) together. */
     public void settle(double seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
@@ -322,6 +346,7 @@ public class AppSession {
             Thread.sleep(100);
             follow();
             playPages();
+            answerHotspot();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
