@@ -22,7 +22,7 @@ public class MoreSettingsTest extends AppTest {
         steps("back", "tap 零流量分享");
         assertEquals("FlowShareActivity", app.top().getClass().getSimpleName());
         assertTrue(screen(), screen().startsWith("零流量分享\n第一步"));
-        steps("back", "tap 账号绑定");
+        steps("back", "tap 确定", "tap 账号绑定");
         assertEquals("BindingActivity", app.top().getClass().getSimpleName());
         steps("back", "back", "tap #tv_private_manager", "tap 系统权限管理");
         assertTrue(screen(), screen().contains("相机权限"));
