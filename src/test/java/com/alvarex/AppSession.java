@@ -387,24 +387,47 @@ public class AppSession {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** The uppermost dialog showing over the top activity. */
     public Dialog topDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() ? latest : null;
+        Dialog upper = null;
+        List<View> roots = roots();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && roots.indexOf(d.getWindow().getDecorView()) > (upper == null ? 0 : roots.indexOf(upper.getWindow().getDecorView()))) {
+                upper = d;
+            }
+        }
+        return upper;
     }
 
-    /** The root views of the top activity and of the dialogs over it, bottom first. */
+    /** The root views of the top activity, of the dialogs over it and of the windows added over it, bottom first. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                roots.add(d.getWindow().getDecorView());
+        for (View v : addedWindows()) {
+            if (onTop(v, roots)) {
+                roots.add(v);
             }
         }
-        roots.addAll(addedWindows());
         return roots;
+    }
+
+    /**
+     * Whether a window shows over the top activity, as on a phone: one added through the application (no token) always;
+     * one added for an activity (its token, or for a popup the token of one of its windows) while that activity is on top.
+     */
+    private boolean onTop(View window, List<View> topRoots) {
+        android.os.IBinder token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+        if (token == null || top() != null && token == top().getWindow().getAttributes().token) {
+            return true;
+        }
+        for (View r : topRoots) {
+            if (token == r.getWindowToken()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text a person sees, window by window. */
@@ -577,12 +600,14 @@ public class AppSession {
         return null;
     }
 
-    /** Windows the app adds through WindowManager itself (share panel, overlays), which are no activity or dialog. */
+    /** The windows shown over activities, in the order they were added (the latest on top): dialogs, and those the app adds
+     *  through WindowManager itself (share panel, overlays). */
     private static List<View> addedWindows() {
         List<View> added = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (!v.getClass().getName().endsWith(".DecorView") && v.isAttachedToWindow()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
                 added.add(v);
             }
         }
@@ -785,7 +810,8 @@ public class AppSession {
     }
 
     /** Leaves the app as a person does who closes it, and launches it again as a tap on its icon: files,
-     *  preferences and databases stay; the activities, the windows and the process's statics go. */
+     *  preferences, databases and the process (its statics, the windows added through the application) stay;
+     *  the activities go, and their dialogs and windows with them. */
     private void restart() throws Exception {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -795,7 +821,6 @@ public class AppSession {
             }
         }
         ShadowDialog.reset();
-        ShadowWindowManagerImpl.reset();
         launch(new Intent(Intent.ACTION_MAIN).setClassName("com.alvarex", MainActivity.class.getName()));
     }
 
@@ -830,8 +855,10 @@ public class AppSession {
         for (View root : roots()) {
             canvas.save();
             if (root != decor) {
-                canvas.drawColor(0x66000000);
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if (lp == null || (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(0x66000000); // the dim behind a dialog
+                }
                 int y = lp != null && (lp.gravity & 0x70) == 0x50 ? h - root.getHeight() : (h - root.getHeight()) / 2;
                 canvas.translate((w - root.getWidth()) / 2f, y);
             }

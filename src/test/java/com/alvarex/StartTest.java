@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvarex.common.activity.WebViewActivity;
 import com.alvarex.kotlin.app.main.MainActivity;
 import com.alvarex.personal.OnlyReadActivity;
 
@@ -23,7 +24,11 @@ public class StartTest extends AppTest {
     public void agreeLeadsThroughTheLaunchAdToTheTabs() throws Exception {
         launch();
         assertTrue(screen(), screen().contains("《隐私政策》"));
-        steps("tap 同意");
+        // its link opens the policy page over the screen and its dialog; back closes the page
+        steps("tapat #tv_content 155 56");
+        assertTrue(app.top() instanceof WebViewActivity);
+        assertFalse(screen(), screen().contains("不同意"));
+        steps("back", "tap 同意");
         // the stand-in backend has a current launch ad: it shows with its countdown
         assertTrue(screen(), screen().contains("跳过"));
         steps("wait 6");
@@ -56,6 +61,17 @@ public class StartTest extends AppTest {
         steps("tap 同意协议，使用完整服务");
         assertTrue(app.top() instanceof MainActivity);
         assertTrue(screen(), screen().contains("《隐私政策》"));
+    }
+
+    /** Night mode's cover, a window the app adds through the application, stays over a restart as the process keeps it. */
+    @Test
+    public void nightModeDimsTheScreenAfterARestart() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id4", "wait 2", "tap #ck_night_mode", "restart", "wait 6");
+        assertEquals(2, app.roots().size());
+        steps("tap #main_bottom_id4", "wait 2", "tap #ck_night_mode");
+        assertEquals(1, app.roots().size());
     }
 
     @Test

@@ -71,5 +71,8 @@ public class ArticleCouponTest extends AppTest {
         assertTrue(screen(), screen().contains("确定领取 “京选满100减20券” ？"));
         steps("tap 确定", "wait 2");
         assertTrue(screen(), screen().contains("领取成功") && screen().contains("可在“我的优惠券”中查看"));
+        // the article's overlay stays with the article
+        steps("tap 查看优惠券", "wait 2");
+        assertTrue(screen(), screen().contains("JX20-") && !screen().contains("复制"));
     }
 }
