@@ -3,7 +3,8 @@
 # backend on this machine. The user's steps come from standard input, one a line:
 #   tap <visible text> | tap #<id name> [n] | longtap <visible text> | type <text> | back | wait <seconds> | quit
 #   | scroll | restart | push <payload>   (README: Start)
-#   drag <text or #id> <dx> [dy] | tapat <text or #id> <x> <y> | allow | deny | pick <picture file>
+#   drag <text or #id> <dx> [dy] | swipe <text or #id> <dx> [dy] | tapat <text or #id> <x> <y> | allow | deny
+#   | pick <picture file>
 # After each step it prints the screen's visible text and writes a PNG to app/target/screens/.
 set -e
 cd "$(dirname "$0")"

@@ -92,7 +92,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
  * {@code type <text>} (into the focused or first edit field; a tap on a field focuses it), {@code back}, {@code wait <seconds>},
  * {@code quit}, {@code scroll} (the list on screen to its end), {@code restart} (the app left and started again,
- * its data kept), {@code push <payload>} (a push arrives; {@code tap <its text>} opens it), {@code drag}, {@code tapat},
+ * its data kept), {@code push <payload>} (a push arrives; {@code tap <its text>} opens it), {@code drag}, {@code tapat}, {@code swipe},
  * {@code allow}/{@code deny}, {@code pick <picture file>} (see the README). Activities the app starts are started in turn, and a finished one gives way to the one below.
  * Not a test (its name is no test name); RunApp and the start tests drive it.
  */
@@ -157,14 +157,19 @@ public class AppSession {
             } else {
                 v.performLongClick(); // unhandled, it goes up to the list around it as an item long press
             }
-        } else if (line.startsWith("drag ") || line.startsWith("tapat ")) {
-            // the view, then the numbers: drag <view> <dx> [dy], tapat <view> <x> <y>
+        } else if (line.startsWith("drag ") || line.startsWith("tapat ") || line.startsWith("swipe ")) {
+            // the view, then the numbers: drag <view> <dx> [dy], tapat <view> <x> <y>, swipe <view> <dx> [dy]
             String[] w = arg.split(" ");
             int n = w.length > 2 && w[w.length - 2].matches("-?[0-9.]+") ? 2 : 1;
             View v = view(String.join(" ", java.util.Arrays.copyOf(w, w.length - n)));
             float x = Float.parseFloat(w[w.length - n]), y = n == 2 ? Float.parseFloat(w[w.length - 1]) : 0;
             if (line.startsWith("drag ")) {
                 drag(v, x, y);
+            } else if (line.startsWith("swipe ")) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float d = v.getResources().getDisplayMetrics().density;
+                swipe(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, x * d, y * d);
             } else {
                 tapAt(v, x, y);
             }
@@ -798,14 +803,18 @@ public class AppSession {
     }
 
     private static void swipe(View root, Rect area) {
+        swipe(root, area.exactCenterX(), area.top + area.height() * 0.8f, 0, -area.height() * 0.6f);
+    }
+
+    /** A quick finger move through the window of this root view: down at (x, y), moved by (dx, dy) pixels in ten moves 16 ms apart, up. */
+    private static void swipe(View root, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
-        float x = area.exactCenterX(), from = area.top + area.height() * 0.8f, to = area.top + area.height() * 0.2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 

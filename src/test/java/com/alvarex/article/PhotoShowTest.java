@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.photo.PhotoShowActivity;
@@ -35,8 +33,9 @@ public class PhotoShowTest extends AppTest {
         steps("wait 2");
         assertTrue(app.top().getClass().getName(), app.top() instanceof PhotoShowActivity);
         assertTrue(screen(), screen().contains("1/3"));
-        ((ViewPager) app.top().findViewById(R.id.photo_view_pager)).setCurrentItem(2);
-        steps("wait 1");
+        steps("swipe #photo_view_pager -300");
+        assertTrue(screen(), screen().contains("2/3"));
+        steps("swipe #photo_view_pager -300");
         assertTrue(screen(), screen().contains("3/3"));
     }
 }
