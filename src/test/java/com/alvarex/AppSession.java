@@ -843,7 +843,12 @@ public class AppSession {
         System.out.print(visibleText());
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
-            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            // a toast with its own view shows that view's text
+            StringBuilder words = new StringBuilder(toast.getView() == null ? ShadowToast.getTextOfLatestToast() : "");
+            if (toast.getView() != null) {
+                collect(toast.getView(), words);
+            }
+            System.out.println("(toast: " + words.toString().trim().replace('\n', ' ') + ")");
         }
         if (permissionAsked() != null) {
             System.out.println("(phone) asks for " + String.join(", ", permissionAsked().requestedPermissions) + ": allow or deny answers");
