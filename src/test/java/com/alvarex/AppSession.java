@@ -92,7 +92,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code longtap <visible text>} (a long press; or {@code longtap #<id name>}),
  * {@code type <text>} (into the focused or first edit field; a tap on a field focuses it), {@code back}, {@code wait <seconds>},
  * {@code quit}, {@code scroll} (the list on screen to its end), {@code restart} (the app left and started again,
- * its data kept), {@code push <payload>} (a push arrives; {@code tap <its text>} opens it), {@code drag}, {@code tapat},
+ * its data kept), {@code push <payload>} (a push arrives; {@code tap <its text>} opens it), {@code drag}, {@code tapat}, {@code swipe},
  * {@code allow}/{@code deny}, {@code pick <picture file>} (see the README). Activities the app starts are started in turn, and a finished one gives way to the one below.
  * Not a test (its name is no test name); RunApp and the start tests drive it.
  */
@@ -157,14 +157,19 @@ public class AppSession {
             } else {
                 v.performLongClick(); // unhandled, it goes up to the list around it as an item long press
             }
-        } else if (line.startsWith("drag ") || line.startsWith("tapat ")) {
-            // the view, then the numbers: drag <view> <dx> [dy], tapat <view> <x> <y>
+        } else if (line.startsWith("drag ") || line.startsWith("tapat ") || line.startsWith("swipe ")) {
+            // the view, then the numbers: drag <view> <dx> [dy], tapat <view> <x> <y>, swipe <view> <dx> [dy]
             String[] w = arg.split(" ");
             int n = w.length > 2 && w[w.length - 2].matches("-?[0-9.]+") ? 2 : 1;
             View v = view(String.join(" ", java.util.Arrays.copyOf(w, w.length - n)));
             float x = Float.parseFloat(w[w.length - n]), y = n == 2 ? Float.parseFloat(w[w.length - 1]) : 0;
             if (line.startsWith("drag ")) {
                 drag(v, x, y);
+            } else if (line.startsWith("swipe ")) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float d = v.getResources().getDisplayMetrics().density;
+                swipe(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, x * d, y * d);
             } else {
                 tapAt(v, x, y);
             }
@@ -412,24 +417,47 @@ public class AppSession {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** The uppermost dialog showing over the top activity. */
     public Dialog topDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() ? latest : null;
+        Dialog upper = null;
+        List<View> roots = roots();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && roots.indexOf(d.getWindow().getDecorView()) > (upper == null ? 0 : roots.indexOf(upper.getWindow().getDecorView()))) {
+                upper = d;
+            }
+        }
+        return upper;
     }
 
-    /** The root views of the top activity and of the dialogs over it, bottom first. */
+    /** The root views of the top activity, of the dialogs over it and of the windows added over it, bottom first. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                roots.add(d.getWindow().getDecorView());
+        for (View v : addedWindows()) {
+            if (onTop(v, roots)) {
+                roots.add(v);
             }
         }
-        roots.addAll(addedWindows());
         return roots;
+    }
+
+    /**
+     * Whether a window shows over the top activity, as on a phone: one added through the application (no token) always;
+     * one added for an activity (its token, or for a popup the token of one of its windows) while that activity is on top.
+     */
+    private boolean onTop(View window, List<View> topRoots) {
+        android.os.IBinder token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+        if (token == null || top() != null && token == top().getWindow().getAttributes().token) {
+            return true;
+        }
+        for (View r : topRoots) {
+            if (token == r.getWindowToken()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text a person sees, window by window. */
@@ -602,12 +630,14 @@ public class AppSession {
         return null;
     }
 
-    /** Windows the app adds through WindowManager itself (share panel, overlays), which are no activity or dialog. */
+    /** The windows shown over activities, in the order they were added (the latest on top): dialogs, and those the app adds
+     *  through WindowManager itself (share panel, overlays). */
     private static List<View> addedWindows() {
         List<View> added = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (!v.getClass().getName().endsWith(".DecorView") && v.isAttachedToWindow()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
                 added.add(v);
             }
         }
@@ -798,19 +828,24 @@ public class AppSession {
     }
 
     private static void swipe(View root, Rect area) {
+        swipe(root, area.exactCenterX(), area.top + area.height() * 0.8f, 0, -area.height() * 0.6f);
+    }
+
+    /** A quick finger move through the window of this root view: down at (x, y), moved by (dx, dy) pixels in ten moves 16 ms apart, up. */
+    private static void swipe(View root, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
-        float x = area.exactCenterX(), from = area.top + area.height() * 0.8f, to = area.top + area.height() * 0.2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     /** Leaves the app as a person does who closes it, and launches it again as a tap on its icon: files,
-     *  preferences and databases stay; the activities, the windows and the process's statics go. */
+     *  preferences, databases and the process (its statics, the windows added through the application) stay;
+     *  the activities go, and their dialogs and windows with them. */
     private void restart() throws Exception {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -820,7 +855,6 @@ public class AppSession {
             }
         }
         ShadowDialog.reset();
-        ShadowWindowManagerImpl.reset();
         launch(new Intent(Intent.ACTION_MAIN).setClassName("com.alvarex", MainActivity.class.getName()));
     }
 
@@ -834,7 +868,12 @@ public class AppSession {
         System.out.print(visibleText());
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
-            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            // a toast with its own view shows that view's text
+            StringBuilder words = new StringBuilder(toast.getView() == null ? ShadowToast.getTextOfLatestToast() : "");
+            if (toast.getView() != null) {
+                collect(toast.getView(), words);
+            }
+            System.out.println("(toast: " + words.toString().trim().replace('\n', ' ') + ")");
         }
         if (permissionAsked() != null) {
             System.out.println("(phone) asks for " + String.join(", ", permissionAsked().requestedPermissions) + ": allow or deny answers");
@@ -855,8 +894,10 @@ public class AppSession {
         for (View root : roots()) {
             canvas.save();
             if (root != decor) {
-                canvas.drawColor(0x66000000);
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if (lp == null || (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(0x66000000); // the dim behind a dialog
+                }
                 int y = lp != null && (lp.gravity & 0x70) == 0x50 ? h - root.getHeight() : (h - root.getHeight()) / 2;
                 canvas.translate((w - root.getWidth()) / 2f, y);
             }
