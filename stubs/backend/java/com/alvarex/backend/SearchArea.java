@@ -6,16 +6,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * The search page (SearchActivity), from data/search/search.json.
+ * The search page (SearchActivity): its words from data/search/search.json; the results are the topics the lists
+ * serve (topics(): the home feed, the good-price list and the 原创 articles), with their tags and comment counts.
  * <ul>
  *   <li>mrobot /s-300/best/search/searchConfigurationItem.xsp (JuInterface.GET_SEARCH_WORD, read by
  *       SearchHistoryLayout): {"hotWords":[..],"hotTags":[..],"default":".."} from "words".</li>
@@ -70,8 +72,7 @@ public final class SearchArea implements Area {
         long now = backend.now().toEpochMilli();
 
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "topics")) {
-            JsonObject t = e.getAsJsonObject();
+        for (JsonObject t : topics()) {
             if (!keyword.isEmpty() && !matches(t, keyword)) continue;
             if (published(t) > now) continue;
             if (sectionId != 30 && Json.integer(t, "section", 0) != sectionId) continue;
@@ -112,8 +113,7 @@ public final class SearchArea implements Area {
                 for (JsonElement w : Json.array(words, list)) candidates.add(w.getAsString());
             }
             long now = backend.now().toEpochMilli();
-            for (JsonElement e : Json.array(data, "topics")) {
-                JsonObject t = e.getAsJsonObject();
+            for (JsonObject t : topics()) {
                 if (published(t) > now) continue;
                 for (JsonElement tag : Json.array(t, "tags")) candidates.add(tag.getAsString());
                 candidates.add(Json.str(t, "title", ""));
@@ -136,8 +136,7 @@ public final class SearchArea implements Area {
         long now = backend.now().toEpochMilli();
 
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : Json.array(backend.readJson(DATA).getAsJsonObject(), "topics")) {
-            JsonObject t = e.getAsJsonObject();
+        for (JsonObject t : topics()) {
             if (published(t) > now || Json.integer(t, "section", 0) != sectionId) continue;
             if (searchType == 1 ? !inType(t, condition) : !matches(t, condition)) continue;
             if (!ids.isEmpty()) {
@@ -167,7 +166,59 @@ public final class SearchArea implements Area {
     }
 
     private static long published(JsonObject t) {
-        return OffsetDateTime.parse(Json.str(t, "pubDate", "1970-01-01T00:00:00Z")).toInstant().toEpochMilli();
+        return Json.lng(t, "pubDate", 0);
+    }
+
+    /**
+     * The topics the lists serve (DetailArea.FILES: the home feed, the good-price list, the 原创 articles), each
+     * in one shape: topicId, title, price (shown), priceValue, mallId, mallName, typeId, secondTypeId,
+     * thirdTypeId (the tree of goods/goods.json; a feed topic has its third level only), section (0 优惠,
+     * 1 海淘, 34 原创), sectionType (DetailArea.sectionType), recommend, pubDate (ms), tags (names), cover,
+     * hdCover, userFace, createName, likeNum, commentNum (CommentArea.count), collectNum.
+     */
+    private List<JsonObject> topics() {
+        Map<Integer, int[]> places = new HashMap<>(); // third level -> {first, second}
+        for (JsonElement e1 : HomeArea.types(backend)) {
+            for (JsonElement e2 : Json.array(e1.getAsJsonObject(), "children")) {
+                for (JsonElement e3 : Json.array(e2.getAsJsonObject(), "children")) {
+                    places.put(Json.integer(e3.getAsJsonObject(), "typeId", 0), new int[]{Json.integer(e1.getAsJsonObject(), "typeId", 0),
+                            Json.integer(e2.getAsJsonObject(), "typeId", 0)});
+                }
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (String file : DetailArea.FILES) {
+            JsonObject data = backend.readJson(file).getAsJsonObject();
+            Map<Integer, String> malls = new HashMap<>(), tags = new HashMap<>();
+            for (JsonElement m : Json.array(data, "malls")) malls.put(Json.integer(m.getAsJsonObject(), "mallId", 0), Json.str(m.getAsJsonObject(), "name", ""));
+            for (JsonElement g : Json.array(data, "tags")) tags.put(Json.integer(g.getAsJsonObject(), "tagId", 0), Json.str(g.getAsJsonObject(), "tagName", ""));
+            for (JsonElement e : Json.array(data, "topics")) {
+                JsonObject t = e.getAsJsonObject();
+                int id = Json.integer(t, "topicId", 0), sectionType = DetailArea.sectionType(file, t);
+                JsonArray names = new JsonArray();
+                for (JsonElement g : Json.array(t, "tags")) names.add(g.isJsonObject() ? Json.str(g.getAsJsonObject(), "tagName", "") : g.getAsString());
+                for (JsonElement g : Json.array(t, "tagIds")) names.add(tags.getOrDefault(g.getAsInt(), ""));
+                int[] place = places.getOrDefault(Json.integer(t, "thirdTypeId", 0), new int[]{Json.integer(t, "typeId", 0), 0});
+                String price = Json.str(t, "price", "").replaceAll("^([0-9.]*).*", "$1");
+                JsonObject o = Json.obj("topicId", id, "title", Json.str(t, "title", ""),
+                        "price", Json.str(t, "priceDesc", Json.str(t, "price", null)), "priceValue", price.isEmpty() ? null : Double.valueOf(price),
+                        "mallId", Json.integer(t, "mallId", 0), "mallName", Json.str(t, "mallName", malls.get(Json.integer(t, "mallId", 0))),
+                        "section", sectionType >= 3 ? 34 : sectionType, "sectionType", sectionType,
+                        "recommend", t.has("recommend") && t.get("recommend").getAsBoolean() ? 1 : 0,
+                        "pubDate", DetailArea.published(t).toEpochMilli(), "tags", names,
+                        "cover", Json.str(t, "cover", null), "hdCover", Json.str(t, "cover", null),
+                        "userFace", Json.str(t, "userFace", null), "createName", Json.str(t, "createName", null),
+                        "likeNum", Json.integer(t, "goodCount", 0), "commentNum", CommentArea.count(backend, id),
+                        "collectNum", Json.integer(t, "collectCount", 0));
+                if (!file.equals(ArticleArea.TOPICS)) { // the channels of the articles are no categories of the tree
+                    o.addProperty("typeId", String.valueOf(t.has("typeId") ? Json.integer(t, "typeId", 0) : place[0]));
+                    o.addProperty("secondTypeId", String.valueOf(t.has("secondTypeId") ? Json.integer(t, "secondTypeId", 0) : place[1]));
+                    o.addProperty("thirdTypeId", Json.str(t, "thirdTypeId", null));
+                }
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private static double number(String s, double def) {
@@ -194,7 +245,7 @@ public final class SearchArea implements Area {
                 "topSection", Json.integer(t, "sectionType", 0),
                 "mallId", Json.integer(t, "mallId", 0),
                 "topicTagList", tags);
-        for (String key : new String[]{"price", "mallName", "createName"}) {
+        for (String key : new String[]{"price", "mallName", "createName"}) { // absent, not empty, where the topic has none
             if (t.has(key)) o.addProperty(key, Json.str(t, key, ""));
         }
         for (String key : new String[]{"cover", "hdCover", "userFace"}) {
