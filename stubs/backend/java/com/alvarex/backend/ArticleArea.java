@@ -114,7 +114,7 @@ public final class ArticleArea implements Area {
                     "imageUrl", backend.fileUrl(Json.str(f, "image", "")),
                     "topicId", Json.integer(f, "topicId", 0),
                     "typeId", Json.integer(f, "typeId", 0),
-                    "sectionType", Json.integer(f, "sectionType", 2),
+                    "sectionType", Json.integer(f, "sectionType", 3),
                     "url", backend.expand(Json.str(f, "url", "")),
                     "seq", Json.integer(f, "seq", 0),
                     "positionIndex", Json.integer(f, "seq", 0),

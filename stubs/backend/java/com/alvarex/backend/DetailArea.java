@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -50,6 +51,7 @@ public final class DetailArea implements Area {
     static final String MROBOT = "mrobot.pconline.com.cn";
     static final String BEST = "best.pconline.com.cn";
     static final String TOPIC_URL = "https://best.pconline.com.cn/youhui/%d.html";
+    static final String[] FILES = {HomeArea.DATA, GoodsPriceArea.DATA, ArticleArea.TOPICS};
     private static final Pattern TOPIC_URL_ID = Pattern.compile("/(\\d+)\\.html");
 
     private Backend backend;
@@ -76,7 +78,7 @@ public final class DetailArea implements Area {
         JsonObject extra = extra(id);
         StringBuilder body = new StringBuilder();
         for (JsonElement p : Json.array(extra, "body")) body.append("<p>").append(esc(p.getAsString())).append("</p>\n");
-        if (body.length() == 0) body.append("<p>").append(esc(Json.str(t, "intro", Json.str(t, "title", "")))).append("</p>\n");
+        if (body.length() == 0) body.append("<p>").append(esc(Json.str(t, "intro", Json.str(t, "synopsis", Json.str(t, "title", ""))))).append("</p>\n");
         // the topic's pictures (PhotoArea's data), which the page's 1.js opens as big photos, with the link
         // of the big-photo mode; the coupon link when the topic has coupons (ArticleCouponArea's data)
         JsonArray pictures = Json.array(Json.object(backend.readJson(PhotoArea.DATA).getAsJsonObject(), "topics"), String.valueOf(id));
@@ -85,13 +87,17 @@ public final class DetailArea implements Area {
         if (Json.object(Json.object(backend.readJson(ArticleCouponArea.DATA).getAsJsonObject(), "topics"), String.valueOf(id)) != null) {
             body.append("<p><a href=\"pcaction://show-topic-coupons\">领取本文优惠券</a></p>\n");
         }
-        String author = Json.str(extra, "author", Json.str(t, "createName", ""));
+        String author = esc(Json.str(extra, "author", Json.str(t, "createName", "")));
+        String authorId = authorId(id);
+        Instant date = published(t);
         String html = read("detail/template.html")
                 .replace("{title}", esc(Json.str(t, "title", "")))
                 .replace("{topicId}", String.valueOf(id))
-                .replace("{topicType}", String.valueOf(Json.integer(t, "section", 0) == 3 ? 3 : 0))
+                .replace("{topicType}", String.valueOf(original(backend, id) ? 3 : 0))
                 .replace("{url}", String.format(TOPIC_URL, id))
-                .replace("{author}", esc(author))
+                .replace("{date}", String.valueOf(date == null ? 0 : date.toEpochMilli()))
+                .replace("{authorLink}", authorId == null ? author : "<a href=\"pcaction://user-home?id=" + authorId + "\">" + author + "</a>")
+                .replace("{author}", author)
                 .replace("{price}", esc(Json.str(t, "priceDesc", "")))
                 .replace("{firstPic}", esc(t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : ""))
                 .replace("{bestBuyLink}", esc(backend.expand(Json.str(extra, "bestBuyLink", ""))))
@@ -133,14 +139,10 @@ public final class DetailArea implements Area {
         if (t == null) return Response.json(Json.obj("status", 0, "msg", "no topic"));
         JsonObject data = backend.users();
         synchronized (data) {
-            int users = 0;
-            for (JsonElement u : Json.array(data, "users")) {
-                if (Json.array(u.getAsJsonObject(), "collects").contains(new JsonPrimitive(id))) users++;
-            }
             JsonObject user = PersonalArea.userOf(req, data);
             return Response.json(Json.obj("status", 1, "msg", "ok",
-                    "count", Json.integer(t, "collectCount", 0) + users,
-                    "hasCollect", user != null && Json.array(user, "collects").contains(new JsonPrimitive(id)) ? 1 : 0));
+                    "count", Json.integer(t, "collectCount", 0) + collectors(data, id),
+                    "hasCollect", collected(user, id) ? 1 : 0));
         }
     }
 
@@ -154,12 +156,28 @@ public final class DetailArea implements Area {
         if (user == null) return Response.json(Json.obj("status", 0, "msg", "未登录"));
         int id = Integer.parseInt(req.param(add ? "topicId" : "topicIds", "0").split(",")[0]);
         if (topic(id) == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
+        if (!collect(user, id, add)) return Response.json(Json.obj("status", 0, "msg", add ? "已收藏" : "未收藏"));
+        return Response.json(Json.obj("status", 1, "msg", add ? "收藏成功" : "取消收藏成功"));
+    }
+
+    /** Adds the topic to the user's "collects" or removes it (the one record of them); false when nothing changed. */
+    static boolean collect(JsonObject user, int id, boolean add) {
         if (!user.has("collects")) user.add("collects", new JsonArray());
         JsonArray users = user.getAsJsonArray("collects");
         boolean changed = add ? !users.contains(new JsonPrimitive(id)) : users.remove(new JsonPrimitive(id));
         if (changed && add) users.add(id);
-        if (!changed) return Response.json(Json.obj("status", 0, "msg", add ? "已收藏" : "未收藏"));
-        return Response.json(Json.obj("status", 1, "msg", add ? "收藏成功" : "取消收藏成功"));
+        return changed;
+    }
+
+    static boolean collected(JsonObject user, int id) {
+        return user != null && Json.array(user, "collects").contains(new JsonPrimitive(id));
+    }
+
+    /** How many users of Backend.users() collected the topic. */
+    static int collectors(JsonObject data, int id) {
+        int users = 0;
+        for (JsonElement u : Json.array(data, "users")) if (collected(u.getAsJsonObject(), id)) users++;
+        return users;
     }
 
     Response footer(Request req) throws IOException {
@@ -197,11 +215,46 @@ public final class DetailArea implements Area {
 
     /** The topic with this id in the home feed, the good-price list or the 原创 articles, or null. */
     static JsonObject topic(Backend backend, int id) {
-        for (String file : new String[] {"home/feed.json", "goods/goods.json", "article/topics.json"}) {
-            if (!Files.exists(backend.data(file))) continue;
-            for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {
-                if (e.isJsonObject() && Json.integer(e.getAsJsonObject(), "topicId", -1) == id) return e.getAsJsonObject();
-            }
+        for (String file : FILES) {
+            JsonObject t = topic(backend, file, id);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static JsonObject topic(Backend backend, String file, int id) {
+        if (!Files.exists(backend.data(file))) return null;
+        for (JsonElement e : Json.array(backend.readJson(file).getAsJsonObject(), "topics")) {
+            if (e.isJsonObject() && Json.integer(e.getAsJsonObject(), "topicId", -1) == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The section type the app reads of a topic of that file: 0 优惠, 1 海淘, 3 原创, 4 评测 (3 and 4 open as articles). */
+    static int sectionType(String file, JsonObject t) {
+        if (file.equals(ArticleArea.TOPICS)) return Json.integer(t, "sectionType", 0) == 2 ? 3 : Json.integer(t, "sectionType", 0);
+        int section = file.equals(HomeArea.DATA) ? Json.integer(t, "section", 0) : 0; // feed: 0 好价, 1 白菜价, 2 海淘, 3 原创, 4 评测
+        return section == 2 ? 1 : section >= 3 ? section : 0;
+    }
+
+    /** Whether the topic of this id is an original article (section type 3 or 4). */
+    static boolean original(Backend backend, int id) {
+        for (String file : FILES) {
+            JsonObject t = topic(backend, file, id);
+            if (t != null) return sectionType(file, t) >= 3;
+        }
+        return false;
+    }
+
+    /** A topic's publishing time: auditAt in the feed and the good-price list, pubDate of the articles. */
+    static Instant published(JsonObject t) {
+        return Targeting.time(t, t.has("pubDate") ? "pubDate" : "auditAt");
+    }
+
+    /** The user of data/others/users.json who wrote the topic, or null. */
+    private String authorId(int id) {
+        for (JsonElement u : Json.array(backend.readJson("others/users.json").getAsJsonObject(), "users")) {
+            if (Json.array(u.getAsJsonObject(), "topics").contains(new JsonPrimitive(id))) return Json.str(u.getAsJsonObject(), "userId", null);
         }
         return null;
     }

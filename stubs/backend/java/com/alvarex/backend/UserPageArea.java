@@ -7,9 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,7 +29,6 @@ import java.util.List;
 public final class UserPageArea implements Area {
 
     static final String MROBOT = "mrobot.pconline.com.cn";
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
     private Backend backend;
 
@@ -55,7 +51,7 @@ public final class UserPageArea implements Area {
         if (type == 0 || type == 1) {
             for (JsonElement id : Json.array(user, "topics")) {
                 JsonObject t = DetailArea.topic(backend, id.getAsInt());
-                if (t != null) items.add(item(1, t, Json.str(t, "auditAt", ""), ""));
+                if (t != null) items.add(item(1, t, Json.str(t, t.has("pubDate") ? "pubDate" : "auditAt", ""), ""));
             }
         }
         if (type == 0 || type == 2) {
@@ -89,12 +85,12 @@ public final class UserPageArea implements Area {
     private JsonObject item(int type, JsonObject t, String time, String commentText) {
         long at = 0;
         try {
-            at = LocalDateTime.parse(time, DateTimeFormatter.ISO_LOCAL_DATE_TIME).atZone(ZONE).toInstant().toEpochMilli();
+            at = Targeting.parseTime(time).toEpochMilli();
         } catch (RuntimeException e) {
             // no time: oldest
         }
         String cover = Json.str(t, "cover", "");
-        return Json.obj("type", type, "topicId", Json.integer(t, "topicId", 0), "section", Json.integer(t, "section", 0),
+        return Json.obj("type", type, "topicId", Json.integer(t, "topicId", 0), "section", DetailArea.original(backend, Json.integer(t, "topicId", 0)) ? 3 : 0,
                 "title", Json.str(t, "title", ""), "img", cover.isEmpty() ? "" : backend.fileUrl(cover),
                 "price", Json.str(t, "priceDesc", Json.str(t, "price", "")), "commentText", commentText, "createAt", at,
                 "goodCount", String.valueOf(Json.integer(t, "goodCount", 0)),
