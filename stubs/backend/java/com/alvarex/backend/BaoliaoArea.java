@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * The deal (baoliao) detail's bottom bar (kotlin.app.detail.ArticleBottomView, ArticleViewModel). A
  * topic is looked up by id among the "topics" of data/home/feed.json and data/goods/goods.json
- * (goodCount, collectCount), the buy link from data/detail/articles.json (bestBuyLink); likes and collects live in memory.
+ * (goodCount, collectCount), the buy link from data/detail/articles.json (bestBuyLink); likes live in memory, collects are the
+ * session user's "collects" in Backend.users() (DetailArea.collect), as MyArea lists them.
  * <ul>
  *   <li>g /best/app/youhui/&lt;id&gt;.html (BAOLIAO_DETAIL, CommonWebViewActivity's page): the deal's title, price
  *       and body; its script hands the page's meta to the app through the JS bridge,
@@ -27,8 +28,7 @@ import java.util.Set;
  *   <li>cps /bcps-api/detail/likeAndDislike (LIKE_HR, POST JSON {deviceId, operate, topicId}): one
  *       like per device, {"code":1|0,"desc"}.</li>
  *   <li>cps /bcps-api/topic/detail/collect, /discollect (COLLECT_HR, UN_COLLECT_HR, POST JSON
- *       {topicId}): the caller (session cookie, else device header, else anonymous) collects or
- *       uncollects, {"code":1|0,"desc"}.</li>
+ *       {topicId}): the session's user collects or uncollects, {"code":1|0,"desc"}; no session: code 0 未登录.</li>
  * </ul>
  */
 public final class BaoliaoArea implements Area {
@@ -38,7 +38,6 @@ public final class BaoliaoArea implements Area {
 
     private Backend backend;
     private final Map<Integer, Set<String>> likes = new HashMap<>();
-    private final Map<Integer, Set<String>> collects = new HashMap<>();
 
     @Override
     public void register(Router router, Backend backend) {
@@ -59,7 +58,7 @@ public final class BaoliaoArea implements Area {
         String title = Json.str(t, "title", "");
         JsonObject meta = Json.obj("title", title, "wxTitle", title, "url", String.format(DetailArea.TOPIC_URL, id),
                 "author", Json.str(extra, "author", Json.str(t, "createName", "")),
-                "date", Targeting.time(t, "auditAt") == null ? 0 : Targeting.time(t, "auditAt").toEpochMilli(),
+                "date", DetailArea.published(t) == null ? 0 : DetailArea.published(t).toEpochMilli(),
                 "firstPic", t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : "",
                 "goodCount", Json.integer(t, "goodCount", 0) + likes.getOrDefault(id, new HashSet<>()).size(),
                 "showSource", Json.integer(extra, "showSource", 1));
@@ -76,15 +75,21 @@ public final class BaoliaoArea implements Area {
         JsonObject t = DetailArea.topic(backend, id);
         if (t == null) return Response.json(Json.obj("status", 0, "msg", "文章不存在"));
         Set<String> voters = likes.getOrDefault(id, new HashSet<>());
-        Set<String> users = collects.getOrDefault(id, new HashSet<>());
+        JsonObject data = backend.users();
+        int collectors;
+        boolean collected;
+        synchronized (data) {
+            collectors = DetailArea.collectors(data, id);
+            collected = DetailArea.collected(PersonalArea.userOf(req, data), id);
+        }
         String link = backend.expand(Json.str(extra(id), "bestBuyLink", ""));
         return Response.json(Json.obj("status", 1, "msg", "ok", "data", Json.obj(
                 "goodCount", Json.integer(t, "goodCount", 0) + voters.size(),
                 "badCount", 0,
-                "topicCount", Json.integer(t, "collectCount", 0) + users.size(),
+                "topicCount", Json.integer(t, "collectCount", 0) + collectors,
                 "commentCount", CommentArea.count(backend, id),
                 "commentId", id,
-                "collect", users.contains(caller(req)),
+                "collect", collected,
                 "thumbsUp", voters.contains("device:" + req.param("deviceId", "")),
                 "buyUrl", link,
                 "openLink", "")));
@@ -101,8 +106,12 @@ public final class BaoliaoArea implements Area {
     synchronized Response collect(Request req, boolean add) {
         int id = Json.integer(jsonBody(req), "topicId", 0);
         if (DetailArea.topic(backend, id) == null) return Response.json(Json.obj("code", 0, "desc", "文章不存在"));
-        Set<String> users = collects.computeIfAbsent(id, k -> new HashSet<>());
-        boolean changed = add ? users.add(caller(req)) : users.remove(caller(req));
+        boolean changed;
+        synchronized (backend.users()) {
+            JsonObject user = PersonalArea.userOf(req, backend.users());
+            if (user == null) return Response.json(Json.obj("code", 0, "desc", "未登录"));
+            changed = DetailArea.collect(user, id, add);
+        }
         if (!changed) return Response.json(Json.obj("code", 0, "desc", add ? "已收藏" : "未收藏"));
         return Response.json(Json.obj("code", 1, "desc", add ? "收藏成功" : "取消收藏成功"));
     }

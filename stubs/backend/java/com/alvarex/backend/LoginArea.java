@@ -64,7 +64,7 @@ public final class LoginArea implements Area {
         if (user == null) return Response.json(Json.obj("status", 0, "message", "未登录"));
         return Response.json(Json.obj(
                 "userId", Json.str(user, "userId", ""),
-                "image", backend.expand(Json.str(user, "face", "")),
+                "image", MyArea.face(backend, user),
                 "nickname", Json.str(user, "nickName", ""),
                 "level", Json.str(user, "level", ""),
                 "mobile", Json.str(user, "mobile", "")));

@@ -8,9 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,22 +25,26 @@ import java.util.Map;
  * Topics are looked up by id as DetailArea does (DetailArea.topic).
  * <ul>
  *   <li>mrobot /s/best/my/listMyCollects.xsp?pageNo&amp;pageSize&amp;index (LIST_MY_COLLECTS): the user's
- *       "collects" (DetailArea adds and removes them), newest first, of the tab index (34 原创 = topics of
- *       section 3, as DetailArea's topicType; 0 优惠 = the others): {"total","data":[topic]}.</li>
+ *       "collects" (DetailArea and BaoliaoArea add and remove them), newest first, of the tab index (34 原创 =
+ *       DetailArea.original, as its topicType; 0 优惠 = the others): {"total","data":[topic]}.</li>
  *   <li>mrobot /s/best/my/getMyFooterMarks.xsp (MY_FOOTER_LIST): the user's "footprints" (DetailArea adds
  *       them), newest first, grouped by day: {"status":1,"data":[{markDate,"markDatas":[topic]}]};
  *       best /app/my/footerMarks/delFooterMarks.do (POST topicIds=1,2; MY_FOOTER_DELETE): removes them.</li>
  *   <li>mrobot /s/best/my/listMyTopics.xsp?status=1|2&amp;pageNo&amp;pageSize (LIST_MY_TOPICS): the user's
  *       "tipoffs" of that auditStatus (1 passed, 2 not), newest first, as a Json4List.</li>
  *   <li>mrobot /s/best/my/listMsgCenter.xsp (LIST_MESSAGES_CENTER): one row per kind of the user's
- *       "messages" (typeId 1 system notices, 2 my comments, 3 replies to me) with its newest item:
+ *       "messages" (typeId 1 system notices, 2 my comments (also those the user wrote, CommentArea.byUser), 3 replies to
+ *       me) with its newest item:
  *       {"status":1,"data":[{typeId, content, createTime, senderFace, senderNickName}]};
  *       listSystemNotice.xsp, listMySendComment.xsp, listMyReceiveComment.xsp (?pageNo&amp;pageSize):
  *       the items of one kind, newest first, as a Json4List.</li>
  *   <li>upc /upload_head.jsp (ACCOUNT_UPLOAD_HEAR_URL, multipart part "UserAvatar", session cookie): the
- *       picture becomes the user's face, served at backend /avatar/USERID.jpg: {"retCode":0}, else retCode
+ *       picture becomes the user's face, served at backend /avatar/USERID.jpg, the address the user's face has
+ *       in every answer (face(); before an upload it serves the data's face): {"retCode":0}, else retCode
  *       1 (no session) or 2 (no picture).</li>
  * </ul>
+ * mrobot /s/best/collectinfo/personalinfo.xsp (JuInterface.PERSON_INFO_EXPORT, 个人信息导出, session cookie): a page with
+ * the user's own data (id, names, phone, picture, points, and how many sign-ins, collects, footprints, tip-offs, comments).
  * Times in the data are ISO dates with offset; the answers carry epoch milliseconds.
  */
 public final class MyArea implements Area {
@@ -63,6 +68,7 @@ public final class MyArea implements Area {
         router.on(PersonalArea.HOST, "/s/best/my/listMyReceiveComment.xsp", req -> messages(req, "received"));
         router.on("upc.pconline.com.cn", "/upload_head.jsp", this::uploadAvatar);
         router.onPrefix(Backend.SELF_HOST, "/avatar/", this::avatar);
+        router.on(PersonalArea.HOST, "/s/best/collectinfo/personalinfo.xsp", this::personalInfo);
     }
 
     Response uploadAvatar(Request req) throws IOException {
@@ -78,9 +84,52 @@ public final class MyArea implements Area {
         }
     }
 
-    Response avatar(Request req) {
-        byte[] image = avatars.get(req.path().replaceAll("^.*/avatar/|\\.jpg$", ""));
-        return image == null ? Response.text(404, "no avatar") : Response.bytes("image/jpeg", image);
+    Response avatar(Request req) throws IOException {
+        String userId = req.path().replaceAll("^.*/avatar/|\\.jpg$", "");
+        byte[] image = avatars.get(userId);
+        if (image != null) return Response.bytes("image/jpeg", image);
+        // before an upload: the user's face of the data, a file of data/files
+        String files = "{base}/" + Backend.SELF_HOST + "/files/";
+        synchronized (backend.users()) {
+            for (JsonElement u : Json.array(backend.users(), "users")) {
+                String face = Json.str(u.getAsJsonObject(), "face", "");
+                if (!userId.equals(Json.str(u.getAsJsonObject(), "userId", "")) || !face.startsWith(files)) continue;
+                Path file = backend.data("files", face.substring(files.length()));
+                if (Files.isRegularFile(file)) return Response.bytes("image/png", Files.readAllBytes(file));
+            }
+        }
+        return Response.text(404, "no avatar");
+    }
+
+    /** 个人信息导出: the session user's own data, as a page. */
+    Response personalInfo(Request req) {
+        JsonObject data = backend.users();
+        StringBuilder body = new StringBuilder();
+        synchronized (data) {
+            JsonObject user = PersonalArea.userOf(req, data);
+            if (user == null) {
+                body.append("<p>未登录，请您登录后查看</p>\n");
+            } else {
+                String[][] rows = {{"用户ID", Json.str(user, "userId", "")}, {"昵称", Json.str(user, "nickName", "")},
+                        {"账号", Json.str(user, "name", "")}, {"手机号", Json.str(user, "mobile", "")},
+                        {"头像", face(backend, user)}, {"积分", String.valueOf(Json.integer(user, "score", 0))},
+                        {"金币", String.valueOf(Json.integer(user, "goldAmount", 0))},
+                        {"签到天数", String.valueOf(Json.array(user, "signIns").size())},
+                        {"收藏", String.valueOf(Json.array(user, "collects").size())},
+                        {"足迹", String.valueOf(Json.array(user, "footprints").size())},
+                        {"爆料", String.valueOf(Json.array(user, "tipoffs").size())},
+                        {"评论", String.valueOf(CommentArea.byUser(backend, Json.str(user, "userId", "")).size())}};
+                for (String[] row : rows) body.append("<p>").append(row[0]).append("：").append(DetailArea.esc(row[1])).append("</p>\n");
+            }
+        }
+        return Response.html("<!DOCTYPE html>\n<html lang=\"zh-CN\">\n<head><meta charset=\"utf-8\"><title>个人信息导出</title></head>\n<body>\n"
+                + "<h1>个人信息导出</h1>\n" + body + "</body>\n</html>\n");
+    }
+
+    /** The address of the user's picture, where the app reloads it after an upload: BASE/backend/avatar/USERID.jpg
+     *  (the upload, else the face of the data); "" for a user with neither. */
+    static String face(Backend backend, JsonObject user) {
+        return Json.str(user, "face", "").isEmpty() ? "" : backend.url(Backend.SELF_HOST + "/avatar/" + Json.str(user, "userId", "") + ".jpg");
     }
 
     /** The bytes of the multipart/form-data part of this name, or null. */
@@ -110,7 +159,7 @@ public final class MyArea implements Area {
             JsonArray ids = Json.array(user, "collects");
             for (int i = ids.size() - 1; i >= 0; i--) {
                 JsonObject t = DetailArea.topic(backend, ids.get(i).getAsInt());
-                if (t != null && (Json.integer(t, "section", 0) == 3 ? 34 : 0) == index) all.add(topic(t));
+                if (t != null && (DetailArea.original(backend, ids.get(i).getAsInt()) ? 34 : 0) == index) all.add(topic(t));
             }
             JsonObject page = page(req, all);
             page.addProperty("total", all.size());
@@ -181,7 +230,7 @@ public final class MyArea implements Area {
             if (user == null) return notLoggedIn();
             JsonArray rows = new JsonArray();
             for (String kind : KINDS) {
-                List<JsonElement> items = newestFirst(Json.array(Json.object(user, "messages"), kind));
+                List<JsonElement> items = newestFirst(items(user, kind));
                 JsonObject m = items.isEmpty() ? new JsonObject() : items.get(0).getAsJsonObject();
                 rows.add(Json.obj("typeId", KINDS.indexOf(kind) + 1, "content", Json.str(m, "content", "暂无消息"),
                         "createTime", items.isEmpty() ? 0 : millis(m), "senderNickName", Json.str(m, "sender", ""),
@@ -197,7 +246,7 @@ public final class MyArea implements Area {
             JsonObject user = PersonalArea.userOf(req, data);
             if (user == null) return notLoggedIn();
             JsonArray all = new JsonArray();
-            for (JsonElement e : newestFirst(Json.array(Json.object(user, "messages"), kind))) {
+            for (JsonElement e : newestFirst(items(user, kind))) {
                 JsonObject m = e.getAsJsonObject();
                 if (kind.equals("system")) {
                     all.add(Json.obj("content", Json.str(m, "content", ""), "createTime", millis(m)));
@@ -206,7 +255,7 @@ public final class MyArea implements Area {
                 JsonObject t = DetailArea.topic(backend, Json.integer(m, "topicId", 0));
                 JsonObject c = Json.obj("commentId", Json.integer(m, "commentId", 0), "currentFloor", Json.integer(m, "floor", 0),
                         "createAt", millis(m), "topicId", Json.integer(m, "topicId", 0),
-                        "topicType", t != null && Json.integer(t, "section", 0) == 3 ? 3 : 0,
+                        "topicType", DetailArea.original(backend, Json.integer(m, "topicId", 0)) ? 3 : 0,
                         "topicTitle", t == null ? "" : Json.str(t, "title", ""),
                         "topicUrl", String.format(DetailArea.TOPIC_URL, Json.integer(m, "topicId", 0)),
                         "urlForComment", String.format(DetailArea.TOPIC_URL, Json.integer(m, "topicId", 0)),
@@ -219,14 +268,26 @@ public final class MyArea implements Area {
         }
     }
 
+    /** The user's messages of that kind; "sent" also holds the comments the user wrote (CommentArea.byUser). */
+    private JsonArray items(JsonObject user, String kind) {
+        JsonArray items = Json.array(Json.object(user, "messages"), kind).deepCopy();
+        if (!kind.equals("sent")) return items;
+        for (Object[] c : CommentArea.byUser(backend, Json.str(user, "userId", ""))) {
+            JsonObject comment = (JsonObject) c[1];
+            String id = Json.str(comment, "id", "");
+            items.add(Json.obj("commentId", Json.integer(comment, "commentId", 0), "topicId", c[0],
+                    "floor", Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)),
+                    "content", Json.str(comment, "content", ""), "time", Json.str(comment, "time", "").replace(' ', 'T')));
+        }
+        return items;
+    }
+
     /** A topic as the lists read it (HomeData.DataEntity, FooterMark.MarkData). */
     private JsonObject topic(JsonObject t) {
-        int section = Json.integer(t, "section", 0);
-        String audit = Json.str(t, "auditAt", "");
-        long pubDate = audit.isEmpty() ? 0 : (audit.length() > 16 ? OffsetDateTime.parse(audit).toInstant()
-                : java.time.LocalDateTime.parse(audit).atZone(ZoneId.of("Asia/Shanghai")).toInstant()).toEpochMilli();
+        boolean original = DetailArea.original(backend, Json.integer(t, "topicId", 0));
+        long pubDate = DetailArea.published(t) == null ? 0 : DetailArea.published(t).toEpochMilli();
         return Json.obj("topicId", Json.integer(t, "topicId", 0), "title", Json.str(t, "title", ""),
-                "section", section, "topSection", section == 3 ? 3 : 0, "type", section == 3 ? "origin" : "news",
+                "section", original ? 3 : 0, "topSection", original ? 3 : 0, "type", original ? "origin" : "news",
                 "price", Json.str(t, "priceDesc", Json.str(t, "price", "")), "mallId", Json.integer(t, "mallId", 0),
                 "mallName", Json.str(t, "mallName", ""), "pubDate", pubDate, "createName", Json.str(t, "createName", ""),
                 "cover", t.has("cover") ? backend.fileUrl(Json.str(t, "cover", "")) : "",
@@ -250,7 +311,7 @@ public final class MyArea implements Area {
     }
 
     private static long millis(JsonObject item) {
-        return OffsetDateTime.parse(Json.str(item, "time", "1970-01-01T00:00:00Z")).toInstant().toEpochMilli();
+        return Targeting.parseTime(Json.str(item, "time", "1970-01-01T00:00:00Z")).toEpochMilli();
     }
 
     private static Response notLoggedIn() {

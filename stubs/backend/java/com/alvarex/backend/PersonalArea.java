@@ -73,7 +73,7 @@ public final class PersonalArea implements Area {
                 "nextlevelExperience", next == null ? experience : Json.integer(next, "from", 0));
         int[] run = signIns(backend, user, data);
         return ok(Json.obj(
-                "face", backend.expand(Json.str(user, "face", "")),
+                "face", MyArea.face(backend, user),
                 "nickName", Json.str(user, "nickName", ""),
                 "name", Json.str(user, "name", ""),
                 "goldAmount", Json.integer(user, "goldAmount", 0),

@@ -2,6 +2,7 @@ package cn.com.pc.framwork.module.http;
 
 import android.content.Context;
 
+import cn.com.fentara.android.browser.utils.AsyncDownloadUtils;
 import cn.com.fentara.android.framework.cache.CacheManager;
 
 import com.pc.lib.utils.http.HttpUtil;
@@ -187,9 +188,18 @@ public class HttpManager {
         client = okBuilder.build();
         if (builder != null && builder.context != null) {
             CacheManager.init(builder.context);
-            // Kotlin 代码用的客户端另带 OkHttp 自己的磁盘缓存（CacheControl.FORCE_CACHE 用）
+            // Kotlin 代码用的客户端另带 OkHttp 自己的磁盘缓存（CacheControl.FORCE_CACHE 用），
+            // 并补上应用的默认请求头（设备、版本，登录后的 session Cookie），请求自己带了的不换
+            final Context appContext = builder.context.getApplicationContext();
             HttpUtil.okHttpClient = client.newBuilder()
                     .cache(new Cache(new File(builder.context.getCacheDir(), "okCache"), 10L * 1024 * 1024))
+                    .addInterceptor(chain -> {
+                        Request.Builder request = chain.request().newBuilder();
+                        for (Map.Entry<String, String> h : AsyncDownloadUtils.getDefaultHeaders(appContext).entrySet()) {
+                            if (chain.request().header(h.getKey()) == null) request.header(h.getKey(), h.getValue());
+                        }
+                        return chain.proceed(request.build());
+                    })
                     .build();
         }
     }
