@@ -159,6 +159,7 @@ public final class SearchArea implements Area {
 
     private static boolean matches(JsonObject t, String keyword) {
         if (Json.str(t, "title", "").toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        if (Json.str(t, "sectionName", "").toLowerCase(Locale.ROOT).contains(keyword)) return true; // 白菜价, 历史低价…
         for (JsonElement tag : Json.array(t, "tags")) {
             if (tag.getAsString().toLowerCase(Locale.ROOT).contains(keyword)) return true;
         }
@@ -174,7 +175,8 @@ public final class SearchArea implements Area {
      * in one shape: topicId, title, price (shown), priceValue, mallId, mallName, typeId, secondTypeId,
      * thirdTypeId (the tree of goods/goods.json; a feed topic has its third level only), section (0 优惠,
      * 1 海淘, 34 原创), sectionType (DetailArea.sectionType), recommend, pubDate (ms), tags (names), cover,
-     * hdCover, userFace, createName, likeNum, commentNum (CommentArea.count), collectNum.
+     * hdCover, userFace, createName, likeNum, commentNum (CommentArea.count), collectNum; sectionName (the list's
+     * name of its section, e.g. 白菜价), which a keyword matches as it matches the title and the tags.
      */
     private List<JsonObject> topics() {
         Map<Integer, int[]> places = new HashMap<>(); // third level -> {first, second}
@@ -189,7 +191,8 @@ public final class SearchArea implements Area {
         List<JsonObject> out = new ArrayList<>();
         for (String file : DetailArea.FILES) {
             JsonObject data = backend.readJson(file).getAsJsonObject();
-            Map<Integer, String> malls = new HashMap<>(), tags = new HashMap<>();
+            Map<Integer, String> malls = new HashMap<>(), tags = new HashMap<>(), sections = new HashMap<>();
+            for (JsonElement m : Json.array(data, "sections")) sections.put(Json.integer(m.getAsJsonObject(), "section", 0), Json.str(m.getAsJsonObject(), "sectionName", ""));
             for (JsonElement m : Json.array(data, "malls")) malls.put(Json.integer(m.getAsJsonObject(), "mallId", 0), Json.str(m.getAsJsonObject(), "name", ""));
             for (JsonElement g : Json.array(data, "tags")) tags.put(Json.integer(g.getAsJsonObject(), "tagId", 0), Json.str(g.getAsJsonObject(), "tagName", ""));
             for (JsonElement e : Json.array(data, "topics")) {
@@ -206,6 +209,7 @@ public final class SearchArea implements Area {
                         "section", sectionType >= 3 ? 34 : sectionType, "sectionType", sectionType,
                         "recommend", t.has("recommend") && t.get("recommend").getAsBoolean() ? 1 : 0,
                         "pubDate", DetailArea.published(t).toEpochMilli(), "tags", names,
+                        "sectionName", sections.get(Json.integer(t, "section", -1)),
                         "cover", Json.str(t, "cover", null), "hdCover", Json.str(t, "cover", null),
                         "userFace", Json.str(t, "userFace", null), "createName", Json.str(t, "createName", null),
                         "likeNum", Json.integer(t, "goodCount", 0), "commentNum", CommentArea.count(backend, id),
