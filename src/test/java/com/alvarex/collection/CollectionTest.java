@@ -24,9 +24,12 @@ public class CollectionTest extends AppTest {
         loggedIn("20072", "collect-test-session", "collect_tester");
         accepted();
         launch();
-        steps("wait 3", "tap #main_bottom_id4", "wait 2", "tap 我的收藏", "wait 2");
+        // a deal collected on its page joins the same record, newest first
+        steps("wait 3", "tap #main_bottom_id2", "wait 2", "tap 65W氮化镓充电器 双口", "wait 2", "tap 收藏", "wait 1", "back");
+        steps("tap #main_bottom_id4", "wait 2", "tap 我的收藏", "wait 2");
         assertEquals("CollectionMainActivity", app.top().getClass().getSimpleName());
         String screen = screen();
+        assertTrue(screen, screen.indexOf("65W氮化镓充电器") >= 0 && screen.indexOf("65W氮化镓充电器") < screen.indexOf("美的 电饭煲"));
         assertTrue(screen, screen.indexOf("美的 电饭煲") >= 0 && screen.indexOf("美的 电饭煲") < screen.indexOf("小米 Redmi K70"));
         assertTrue(screen, screen.contains("空气炸锅怎么选"));
 

@@ -46,6 +46,9 @@ public class ArticleDetailTest extends AppTest {
         launch();
         steps("wait 6", "tap #main_bottom_id3", "wait 2", "tap 美食", "wait 2", "tap 年货节囤货指南：坚果礼盒怎么挑不踩坑", "wait 3");
         assertEquals("4", ((android.widget.TextView) app.top().findViewById(R.id.tv_comment_num)).getText().toString());
+        // the page holds the article's text and links its author's name to their page
+        String html = Shadows.shadowOf((WebView) app.top().findViewById(R.id.article_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>年货节囤货指南</p>") && html.contains("pcaction://user-home?id=2003"));
         steps("tap #rl_comment");
         for (int i = 0; i < 3; i++) { // the drawer slides open as the screen is drawn
             app.screenshot(new java.io.File("target/screens/article-comments.png"));
@@ -53,5 +56,6 @@ public class ArticleDetailTest extends AppTest {
         }
         String s = screen();
         assertTrue(s, s.contains("请问作者，年货节囤货指南里提到的几款现在还有货吗？") && s.contains("跑步的小林"));
+        assertTrue(s, s.contains("05:00:00") && !s.contains("1970-01-01")); // the header's date is the article's
     }
 }

@@ -26,7 +26,7 @@ public class AvatarChangeTest extends AppTest {
 
     @Test
     public void galleryPictureBecomesTheAvatar() throws Exception {
-        loggedIn("20075", "avatar-test-session", "avatar_tester");
+        loggedIn("10001", "personal-test-session", "deal_fan"); // a face of the data files before the upload
         Account account = AccountUtils.getLoginAccount(context());
         account.setBindPhone(1);
         AccountUtils.saveAccount(context(), account);
@@ -44,7 +44,7 @@ public class AvatarChangeTest extends AppTest {
         steps("tap #iv_header", "tap 从相册选择", "tap 确认", "allow", "pick " + photo, "wait 1", "tap 保存", "wait 3");
 
         // the backend keeps the cropped picture as the user's face, and 我的 shows it
-        Bitmap kept = BitmapFactory.decodeStream(new URL(System.getProperty("alvarex.backend") + "/backend/avatar/20075.jpg").openStream());
+        Bitmap kept = BitmapFactory.decodeStream(new URL(System.getProperty("alvarex.backend") + "/backend/avatar/10001.jpg").openStream());
         assertTrue(blue(kept));
         Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_header)).getDrawable()).getBitmap();
         assertTrue(blue(shown));

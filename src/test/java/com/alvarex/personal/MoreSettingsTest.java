@@ -7,7 +7,7 @@ import com.alvarex.AppTest;
 
 import org.junit.Test;
 
-/** 我的 → 更多设置 (logged in): about, zero-traffic share, account binding, and 隐私设置 → 系统权限管理. */
+/** 我的 → 更多设置 (logged in): about, zero-traffic share, account binding, and 隐私设置 → 系统权限管理 and its lists. */
 public class MoreSettingsTest extends AppTest {
 
     @Test
@@ -26,5 +26,10 @@ public class MoreSettingsTest extends AppTest {
         assertEquals("BindingActivity", app.top().getClass().getSimpleName());
         steps("back", "back", "tap #tv_private_manager", "tap 系统权限管理");
         assertTrue(screen(), screen().contains("相机权限"));
+        // the privacy pages the stand-in serves at the addresses the app opens
+        steps("back", "tap 第三方信息共享清单", "wait 1");
+        assertTrue(screen(), screen().contains("用途：推送消息"));
+        steps("back", "tap 个人信息收集清单", "wait 1");
+        assertTrue(screen(), screen().contains("设备信息"));
     }
 }

@@ -20,13 +20,13 @@ public class ClassifyTest extends AppTest {
 
         steps("tap 手机通讯", "wait 3");
         String list = screen();
-        assertTrue(list, list.contains("#手机通讯#") && list.contains("5G手机 8+256G 曜石黑"));
-        assertTrue(list, list.contains("百元耳机横评：五款入耳式怎么选"));
+        assertTrue(list, list.contains("#手机通讯#") && list.contains("小米 Redmi K70 12GB+256GB 手机"));
+        assertTrue(list, list.contains("Apple iPhone 15 128GB"));
         assertFalse(list, list.contains("机械键盘 87键 茶轴"));
 
-        steps("tap #rb_price", "type 1000", "tap 确定", "wait 3");
+        steps("tap #rb_price", "type 2000", "tap 确定", "wait 3");
         String filtered = screen();
-        assertTrue(filtered, filtered.contains("5G手机 8+256G 曜石黑"));
-        assertFalse(filtered, filtered.contains("百元耳机横评：五款入耳式怎么选"));
+        assertTrue(filtered, filtered.contains("Apple iPhone 15 128GB"));
+        assertFalse(filtered, filtered.contains("小米 Redmi K70 12GB+256GB 手机"));
     }
 }

@@ -21,8 +21,8 @@ public class SearchResultTest extends AppTest {
         launch();
         steps("wait 6", "tap 白菜好价", "wait 3");
         String s = screen();
-        assertTrue(s, s.contains("优惠\n海淘\n发现\n原创") && s.contains("挂耳咖啡 10g×50包"));
-        assertFalse(s, s.contains("降噪蓝牙耳机 入耳式 长续航"));
+        assertTrue(s, s.contains("优惠\n海淘\n发现\n原创") && s.contains("三只松鼠 每日坚果 750g/30袋"));
+        assertFalse(s, s.contains("小米 Redmi K70 12GB+256GB 手机"));
     }
 
     @Test
@@ -31,7 +31,7 @@ public class SearchResultTest extends AppTest {
         app.top().findViewById(R.id.search_edittext).requestFocus(); // a touch on the box
         steps("wait 1", "type 咖啡", "wait 2");
         String s = screen();
-        assertTrue(s, s.contains("手冲咖啡入门：磨豆机和滤杯") && s.contains("挂耳咖啡 10g×50包"));
+        assertTrue(s, s.contains("手冲咖啡入门器具清单：三百元搞定全套") && s.contains("雀巢 速溶咖啡 1.8kg 量贩装"));
         assertFalse(s, s.contains("空气炸锅"));
     }
 

@@ -27,8 +27,8 @@ public class SearchTest extends AppTest {
 
         steps("type 耳机", "tap #tv_search", "wait 3");
         String results = screen();
-        assertTrue(results, results.contains("百元耳机横评：五款入耳式怎么选"));
-        assertTrue(results, results.contains("运动耳机 挂耳式 防水"));
+        assertTrue(results, results.contains("千元级降噪耳机横评：五款热门型号实测对比"));
+        assertTrue(results, results.contains("降噪耳机限时直降200元，叠加券后新低"));
         assertFalse(results, results.contains("机械键盘 87键 茶轴"));
     }
 
@@ -48,12 +48,12 @@ public class SearchTest extends AppTest {
         try {
             String url = backend.baseUrl() + "/best.pconline.com.cn/api/listTopicSearchNew.do?searchType=4&keyword="
                     + URLEncoder.encode("耳机", "UTF-8");
-            // Four topics hold 耳机, newest first: page 2 of size 2 is the two oldest.
+            // Three topics of the lists hold 耳机, newest first: page 2 of size 2 is the oldest, with its comment count.
             String page2 = get(url + "&sectionId=30&pageNo=2&pageSize=2");
-            assertTrue(page2, page2.contains("\"total\":4") && page2.contains("头戴式耳机") && page2.contains("降噪蓝牙耳机"));
-            assertFalse(page2, page2.contains("运动耳机"));
+            assertTrue(page2, page2.contains("\"total\":3") && page2.contains("海淘：降噪耳机黑五直邮到手价") && page2.contains("\"commentNum\":4"));
+            assertFalse(page2, page2.contains("千元级降噪耳机横评"));
             String original = get(url + "&sectionId=34&pageNo=1&pageSize=20");
-            assertTrue(original, original.contains("\"total\":1") && original.contains("百元耳机横评"));
+            assertTrue(original, original.contains("\"total\":1") && original.contains("千元级降噪耳机横评"));
         } finally {
             backend.stop();
         }

@@ -42,7 +42,8 @@ public class CommonWebViewActivityTest extends AppTest {
         assertTrue(app.top() instanceof CommonWebViewActivity);
         WebView page = app.top().findViewById(R.id.webView);
         assertEquals(System.getProperty("alvarex.backend") + "/g.pconline.com.cn/best/app/youhui/1026.html", shadowOf(page).getLastLoadedUrl());
-        assertEquals("4 5", text(R.id.tv_worth_num) + " " + text(R.id.iv_app_collect_btn));
+        // collects: the topic's 5 and collect_tester's, the one record of users' collects
+        assertEquals("4 6", text(R.id.tv_worth_num) + " " + text(R.id.iv_app_collect_btn));
 
         steps("tap #iv_support", "wait 2", "back", "wait 1", "tap " + DEAL, "wait 2");
         assertEquals("5", text(R.id.tv_worth_num));

@@ -94,6 +94,7 @@ public class GoodsPriceTabTest extends AppTest {
             rank = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
         assertTrue(rank, rank.indexOf("三只松鼠 每日坚果") < rank.indexOf("良品铺子 坚果礼盒") && !rank.contains("空气炸锅怎么选"));
+        assertEquals(rank, rank.indexOf("三只松鼠 每日坚果"), rank.lastIndexOf("三只松鼠 每日坚果")); // each row once
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(rank);
         assertTrue(link.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
