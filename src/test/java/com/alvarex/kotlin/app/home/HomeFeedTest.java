@@ -46,7 +46,7 @@ public class HomeFeedTest extends AppTest {
         // a category icon (type 2, an id of the one tree) and a keyword icon (type 1) each list the feed's deals
         steps("wait 6", "tap 零食", "wait 3");
         String s = screen();
-        assertTrue(s, s.contains("#零食#") && s.contains("三只松鼠 每日坚果 750g/30袋") && s.contains("百草味 夏威夷果 500g"));
+        assertTrue(s, s.contains("#零食#") && s.contains("三只松鼠 每日坚果 750g/30袋") && s.contains("良品铺子 坚果礼盒 1.2kg"));
         steps("back", "tap 吸尘器", "wait 3");
         s = screen();
         assertTrue(s, s.contains("#吸尘器#") && s.contains("戴森 V12 无绳吸尘器 海外版"));
