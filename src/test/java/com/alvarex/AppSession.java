@@ -684,6 +684,10 @@ public class AppSession {
         }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+            String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie); // as the WebView sends the app's cookies
+            }
             if (c.getResponseCode() != 200 || !String.valueOf(c.getContentType()).contains("html")) {
                 return null;
             }
