@@ -62,8 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -388,22 +386,23 @@ public class AppSession {
         }
     }
 
-    /** The host's WebView runs no script: for a page of the stand-in backend newly loaded, make the page
+    /** The host's WebView runs no script and tells no client that a page has loaded: for a page newly loaded that
+     *  is served (by the stand-in backend, or handed in as data), tell its clients as a phone's WebView does
+     *  (onPageFinished, onReceivedTitle with the page's title), and for a page of the stand-in backend make the page
      *  script's calls to the app's JS bridge, {@code PCJSKit.name(JSON.stringify({...}))}, as it would. */
     private void playPages() throws Exception {
         String backend = System.getProperty("alvarex.backend");
         for (WebView w : top() == null || backend == null ? new ArrayList<WebView>() : webViews(top().getWindow().getDecorView(), new ArrayList<>())) {
-            String url = shadowOf(w).getLastLoadedUrl();
-            if (url == null || !url.startsWith(backend) || url.equals(played.put(w, url))) continue;
-            String html;
-            try (InputStream in = new URL(url).openStream()) {
-                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                continue;
-            }
-            Object bridge = shadowOf(w).getJavascriptInterface("PCJSKit");
+            ShadowWebView web = shadowOf(w);
+            String url = web.getLastLoadedUrl(), key = url + "@" + System.identityHashCode(web.getLastLoadDataWithBaseURL());
+            String html = key.equals(played.put(w, key)) ? null : page(w);
+            if (html == null) continue;
+            Object bridge = web.getJavascriptInterface("PCJSKit");
             Matcher m = Pattern.compile("PCJSKit\\.(\\w+)\\(JSON\\.stringify\\((\\{.*?\\})\\)\\);").matcher(html);
-            while (bridge != null && m.find()) bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
+            while (bridge != null && url != null && url.startsWith(backend) && m.find()) bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
+            if (web.getWebViewClient() != null) web.getWebViewClient().onPageFinished(w, address(w));
+            Matcher title = Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+            if (web.getWebChromeClient() != null && title.find()) web.getWebChromeClient().onReceivedTitle(w, title.group(1).trim());
         }
     }
 

@@ -311,8 +311,8 @@ public class RefreshRecyclerView extends RecyclerView {
                 || mWrapAdapter.adapter.getItemCount() == 0) {
             return;
         }
-        // 最后一项（底部栏）可见时加载下一页
-        if (findLastVisibleItemPosition(layoutManager) >= layoutManager.getItemCount() - 1) {
+        // 最后一条数据（底部栏之前的一项）可见时加载下一页：底部栏空闲时高度为0，不算可见
+        if (findLastVisibleItemPosition(layoutManager) >= layoutManager.getItemCount() - 2) {
             isLoadingData = true;
             mLoaderFooter.setState(BaseLoaderFooter.STATE_LOADING);
             mLoadingListener.onLoadMore();
