@@ -85,8 +85,8 @@ public class GoodsPriceTabTest extends AppTest {
     @Test
     public void anEntryListLoadsItsSecondPageAtItsEnd() throws Exception {
         openTab();
-        // 白菜价 (goods.json): 21 deals, a page of 20, then the 21st (40143) and the end
-        steps("tap #bannerText 1", "wait 2", "scroll", "wait 2");
+        // 白菜价 (goods.json): 21 deals, a page of 20, then the 21st (40143) and the end, which the next scroll shows
+        steps("tap #bannerText 1", "wait 2", "scroll", "wait 2", "scroll", "wait 1");
         assertTrue(screen(), screen().contains("再降价 旗舰手机 12+512G 远峰蓝\n") && screen().contains("没有更多了"));
     }
 
