@@ -739,7 +739,6 @@ public class AppSession {
                     WebViewClient client = shadowOf(w).getWebViewClient();
                     if (client == null || !client.shouldOverrideUrlLoading(w, request(url))) {
                         w.loadUrl(url);
-                        shadowOf(w).performSuccessfulPageLoadClientCallbacks();
                     }
                     return true;
                 }
