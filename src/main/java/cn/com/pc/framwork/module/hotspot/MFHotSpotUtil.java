@@ -35,6 +35,7 @@ public class MFHotSpotUtil {
     private static WifiManager.LocalOnlyHotspotReservation sReservation;
     private static WifiConfiguration sApConfig;
     private static ServerSocket sServerSocket;
+    private static Thread sServerThread;
 
     /**
      * 开热点并启动页面服务
@@ -156,7 +157,7 @@ public class MFHotSpotUtil {
         }
         sServerSocket = serverSocket;
         final byte[] body = (html == null ? "" : html).getBytes(Charset.forName("UTF-8"));
-        new Thread(new Runnable() {
+        sServerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Set<String> clients = new HashSet<>();
@@ -176,7 +177,8 @@ public class MFHotSpotUtil {
                     }
                 }
             }
-        }, "MFHotSpotServer").start();
+        }, "MFHotSpotServer");
+        sServerThread.start();
         return true;
     }
 
@@ -210,8 +212,12 @@ public class MFHotSpotUtil {
         if (sServerSocket != null) {
             try {
                 sServerSocket.close();
+                // 阻塞在 accept 的线程退出后端口才真正释放，等它结束，紧接着重新监听同一端口才不会失败
+                sServerThread.join(1000);
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             sServerSocket = null;
         }
