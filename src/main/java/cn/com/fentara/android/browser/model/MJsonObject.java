@@ -33,13 +33,14 @@ public class MJsonObject implements Parcelable {
     }
 
     /**
-     * On unparsable input the exception is only printed and jsonObj stays null.
+     * On unparsable input the exception is only printed and jsonObj starts out empty.
      */
     public MJsonObject(String jsonString) {
         try {
             jsonObj = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObj = new JSONObject();
         }
     }
 
