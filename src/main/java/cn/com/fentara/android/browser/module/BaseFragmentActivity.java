@@ -93,6 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			isPushActivity = this.getClass().getSimpleName();
 			// isPush being true means extras exist, so bundle is non-null here.
 			Bundle bundle = intent.getExtras();
+			getIntent().removeExtra("isPush");
 			String sfData = bundle.getString("sf_data");
 			if(!TextUtils.isEmpty(sfData)){
 				JSONObject jsonObject;
@@ -146,12 +147,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 					overridePendingTransition(0,
 							R.anim.right_fade_out);
 				}
+				return;
 			}
 			
 		} 
 			
 		
-		// These lines run on every path, so back always finishes the screen with the right
+		// These lines run on the remaining paths, so back finishes the screen with the right
 		// fade-out.
 		finish();
 		overridePendingTransition(0, R.anim.right_fade_out);
