@@ -64,17 +64,21 @@ public class UploadService {
         }
         post.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
 
-        HttpResponse response = httpclient.execute(post);
-        int stateCode = response.getStatusLine().getStatusCode();
-        if (stateCode == 200 || stateCode == 201) {
-            String resultStr = EntityUtils.toString(response.getEntity(), "utf-8");
-            Log.v("wb", "response:" + resultStr);
-            post.abort();
-            return resultStr;
-        } else {
-            String resultStrs = EntityUtils.toString(response.getEntity(), "utf-8");
-            Log.v("wb", "response:" + resultStrs);
-            throw new IOException("SERVER REQUEST ERROR!!!");
+        try {
+            HttpResponse response = httpclient.execute(post);
+            int stateCode = response.getStatusLine().getStatusCode();
+            if (stateCode == 200 || stateCode == 201) {
+                String resultStr = EntityUtils.toString(response.getEntity(), "utf-8");
+                Log.v("wb", "response:" + resultStr);
+                post.abort();
+                return resultStr;
+            } else {
+                String resultStrs = EntityUtils.toString(response.getEntity(), "utf-8");
+                Log.v("wb", "response:" + resultStrs);
+                throw new IOException("SERVER REQUEST ERROR!!!");
+            }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -103,6 +107,9 @@ public class UploadService {
         post.addHeader("Cookie", EnvUtil.COMMON_SESSION_ID_IN_COOKIE + sessionId);
 
         final byte[] bytes = compressWithWidth(picFilePath, 700);
+        if (bytes == null) {
+            throw new IOException("IMAGE DECODE ERROR!!!");
+        }
         final ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         InputStreamBody photo = new InputStreamBody(bis, "image/pjpeg", new Date() + ".png") {
             @Override
@@ -116,17 +123,21 @@ public class UploadService {
 
         HttpResponse response = null;
 
-        response = httpclient.execute(post);
+        try {
+            response = httpclient.execute(post);
 
-        int stateCode = response.getStatusLine().getStatusCode();
-        if (stateCode == 200) {
-            String resultStr = EntityUtils.toString(response.getEntity(),
-                    "utf-8");
-            String url1 = getImgUrl(resultStr);
-            post.abort();
-            return url1;
-        } else {
-            throw new IllegalStateException("SERVER REQUEST ERROR!!!");
+            int stateCode = response.getStatusLine().getStatusCode();
+            if (stateCode == 200) {
+                String resultStr = EntityUtils.toString(response.getEntity(),
+                        "utf-8");
+                String url1 = getImgUrl(resultStr);
+                post.abort();
+                return url1;
+            } else {
+                throw new IllegalStateException("SERVER REQUEST ERROR!!!");
+            }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
     }
@@ -153,11 +164,14 @@ public class UploadService {
         BitmapFactory.decodeFile(imgPath, opts);
         int heightImg = opts.outHeight;
         int widthImg = opts.outWidth;
-        opts.inSampleSize = calculateInSampleSize(opts, 700);
+        opts.inSampleSize = calculateInSampleSize(opts, width);
 
         opts.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opts);
-        Bitmap bmp = compressWithWidth(bitmap, 700);
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap bmp = compressWithWidth(bitmap, width);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
