@@ -438,6 +438,10 @@ public class AccountUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (loginResult != null) {
+                        loginResult.onFailure(6, "获取用户信息失败");
+                    }
+                    return;
                 }
                 checkPhoneBind(context,null);
                 System.out.println("xxyy account "+account.getMobile());
@@ -697,7 +701,11 @@ public class AccountUtils {
     }
     public static void checkPhoneBind(Context context,CheckBindInterface checkBindInterface,int type,boolean fromThir){
         Map<String, String> header = new HashMap<>();
-        header.put("Cookie", EnvUtil.COMMON_SESSION_ID_IN_COOKIE + AccountUtils.getLoginAccount(context).getSessionId());
+        Account loginAccount = AccountUtils.getLoginAccount(context);
+        if (loginAccount == null) {
+            return;
+        }
+        header.put("Cookie", EnvUtil.COMMON_SESSION_ID_IN_COOKIE + loginAccount.getSessionId());
 
         HttpManager.getInstance().asyncRequest(JuInterface.CHECK_BIDING_PASSWORD, new HttpCallBack() {
             @Override
