@@ -1,6 +1,7 @@
 package cn.com.fentara.android.browser.utils;
 
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 import cn.com.fentara.android.common.config.Env;
@@ -36,7 +37,7 @@ public class CountUtils {
         if (channel <= 0)
             return;
 
-        String counterUrl = JuInterface.NEW_APP_COUNTER + "?channel=" + channel + "&url=" + url + "&dev_id="
+        String counterUrl = JuInterface.NEW_APP_COUNTER + "?channel=" + channel + "&url=" + Uri.encode(url) + "&dev_id="
                 + dev_id + "&appkey=" + appkey + "&app_ver=" + app_ver;
 
         // A forced-network POST with no callback. All the data travels in the query string.
