@@ -154,7 +154,7 @@ public class EnvUtil {
             url = replaceUrl(CPS_CONSTANT, url);
         }
         if (!url.startsWith("https"))
-            url = url.replace("http", "https");
+            url = url.replaceFirst("^http", "https");
         // 系统属性 alvarex.backend（如 http://127.0.0.1:8080）指向本机的替身后端：
         // https://host/path 改为 http://127.0.0.1:8080/host/path；不设时地址不变
         String backend = System.getProperty("alvarex.backend");
