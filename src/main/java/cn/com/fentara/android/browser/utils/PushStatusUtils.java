@@ -70,8 +70,8 @@ public class PushStatusUtils {
     }
 
     /**
-     * True when today's value is "open", or when there is none and push is enabled. The
-     * unconditional write below then advances the day's value. With push enabled, the first call
+     * True when today's value is "open", or when there is none and push is enabled. When counted,
+     * the write below then advances the day's value. With push enabled, the first call
      * counts and later calls that day see "close" and return false.
      */
     private static boolean isCount(Context context){
@@ -88,7 +88,9 @@ public class PushStatusUtils {
                 result = true;
             }
         }
-        setCurrentOpenPushStatus(context);
+        if(result){
+            setCurrentOpenPushStatus(context);
+        }
         return result;
     }
 
