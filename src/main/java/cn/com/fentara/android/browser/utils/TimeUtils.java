@@ -100,7 +100,7 @@ public class TimeUtils {
 				curTime++;
 			}
 			time = curTime + "分钟前";
-		} else if (diff > _1h && diff <= _1day) {// 不到24小时
+		} else if (diff >= _1h && diff <= _1day) {// 不到24小时
 			if (theSameDay(curCreatetime, createTime)) {
 				time = format.format(createTime);
 			} else {
