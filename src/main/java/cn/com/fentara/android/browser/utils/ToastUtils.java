@@ -90,6 +90,7 @@ public class ToastUtils {
         }
         if (icon != 0) {
             views.iv.setImageResource(icon);
+            views.iv.setVisibility(View.VISIBLE);
         } else {
             views.iv.setVisibility(View.GONE);
         }
