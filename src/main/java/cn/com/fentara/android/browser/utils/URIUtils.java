@@ -247,8 +247,8 @@ public class URIUtils {
     }
 
     public static MJsonObject parseUriParam(String url) {
-        // Without '?', the whole URL is taken as the parameter text. Every pair needs '=' followed
-        // by a value, or p[1] throws. Returns null when nothing is found.
+        // Without '?', the whole URL is taken as the parameter text. A pair without '=' followed
+        // by a value is skipped. Returns null when nothing is found.
         String param = url.substring(url.indexOf("?") + 1, url.length());
         MJsonObject object = null;
         if (param != null && !"".equals(param)) {
@@ -258,13 +258,17 @@ public class URIUtils {
                     object = new MJsonObject();
                     for (int i = 0; i < pare.length; i++) {
                         String p[] = pare[i].split("=");
-                        object.put(p[0], p[1]);
+                        if (p.length > 1) {
+                            object.put(p[0], p[1]);
+                        }
                     }
                 }
             } else if (param.indexOf("=") > -1) {
                 object = new MJsonObject();
                 String p[] = param.split("=");
-                object.put(p[0], p[1]);
+                if (p.length > 1) {
+                    object.put(p[0], p[1]);
+                }
             }
         }
         return object;
