@@ -185,7 +185,11 @@ public class Env {
       // Without READ_PHONE_STATE, imei keeps "000000000000000" and operator keeps "".
       if (bPermissionCheck) {
         TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-        imei = tm.getDeviceId();
+        try {
+          imei = tm.getDeviceId();
+        } catch (SecurityException e) {
+          e.printStackTrace();
+        }
           operator = tm.getSimOperator();
       }
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
