@@ -104,7 +104,8 @@ public class CropPhotoUtils {
     // point at the same file. Each call overwrites the values from the previous one.
     dir = phtotoDir;
     name = photoName;
-    return Uri.fromFile(getOutputMediaFile(phtotoDir, photoName));
+    File outputMediaFile = getOutputMediaFile(phtotoDir, photoName);
+    return outputMediaFile == null ? null : Uri.fromFile(outputMediaFile);
 
   }
 
@@ -115,6 +116,9 @@ public class CropPhotoUtils {
     dir = phtotoDir;
     name = photoName;
     File outputMediaFile = getOutputMediaFile(phtotoDir, photoName);
+    if (outputMediaFile == null) {
+      return null;
+    }
     // The authority is the package name plus ".fileprovider", and FileProvider requires it to
     // match the provider declared for this package.
     return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", outputMediaFile);
@@ -157,9 +161,11 @@ public class CropPhotoUtils {
   }
 
   private static Uri getDuplicateUri(final Uri uri, final String path) {
-    // Every "." in the path is replaced, directories included. For example, "/x/p.jpg" becomes
-    // "/x/p_duplicate.jpg".
-    String savePath = path.replace(".", "_duplicate.");
+    // Only the "." of the file name extension is replaced, directories are left as they are. For
+    // example, "/x/p.jpg" becomes "/x/p_duplicate.jpg".
+    int dot = path.lastIndexOf('.');
+    String savePath = dot > path.lastIndexOf(File.separatorChar)
+        ? path.substring(0, dot) + "_duplicate" + path.substring(dot) : path;
     // The EXIF orientation of the source file is rewritten. Only the Uri of the duplicate is built
     // here, and no file is written to that path.
     rotateImage(path);
@@ -168,6 +174,9 @@ public class CropPhotoUtils {
 
   private static Uri getDuplicateUri(final Context context, final Uri saveUri) {
     final String path = getUriString(context, saveUri);
+    if (path == null) {
+      return null;
+    }
 
     return getDuplicateUri(saveUri, path);
 
@@ -238,9 +247,19 @@ public class CropPhotoUtils {
       // Other Uris are resolved through the MediaStore DATA column of the first row.
       String[] filePathColumns = {MediaStore.Images.Media.DATA};
       android.database.Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
-      c.moveToFirst();
-      int columnIndex = c.getColumnIndex(filePathColumns[0]);
-      imgPath = c.getString(columnIndex);
+      if (c == null) {
+        return null;
+      }
+      try {
+        if (c.moveToFirst()) {
+          int columnIndex = c.getColumnIndex(filePathColumns[0]);
+          if (columnIndex >= 0) {
+            imgPath = c.getString(columnIndex);
+          }
+        }
+      } finally {
+        c.close();
+      }
       Log.e("lcn_jcz", "imgPath=" + imgPath);
     }
     return imgPath;
