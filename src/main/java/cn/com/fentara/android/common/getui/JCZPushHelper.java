@@ -198,16 +198,19 @@ public class JCZPushHelper {
             bitTextStyle.bigText(messageTitle);
             // The build() result here is discarded; the configured builder is built again for
             // notify below.
-            messageNotification.setContentText(messageTitle).setSmallIcon(getNotificationIcon())
+            messageNotification.setContentText(messageTitle).setSmallIcon(getNotificationIcon()).setStyle(new Notification.BigTextStyle().bigText(messageTitle))
                     .setContentIntent(messagePendingIntent).setAutoCancel(true).setTicker(messageTitle).setChannelId(channelId).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE).build();
             // The notification id comes from the intent's "id" extra, 0 if absent, so pushes
             // sharing an id replace one another.
-            messageNotificationManager.notify(messageIntent.getIntExtra("id", 0), messageNotification.build());
+            if (messageIntent != null) {
+                messageNotificationManager.notify(messageIntent.getIntExtra("id", 0), messageNotification.build());
+            }
         } else {
             messageNotification = new Notification.Builder(context);
             //build样式通知
             bitTextStyle = new NotificationCompat.BigTextStyle();
             bitTextStyle.bigText(messageTitle);
+            messageNotification.setStyle(new Notification.BigTextStyle().bigText(messageTitle));
             boolean soundStatus = SettingSaveUtil.getSoundStatus(context);
             boolean vibratorStatus = SettingSaveUtil.getVibrateStatus(context);
 
@@ -298,7 +301,11 @@ public class JCZPushHelper {
                 if (type != null && !"".equals(type)) {
                     // "1" means text, "2" event and "-1" no notification; an empty type defaults
                     // to text.
-                    MESSAGE_TYPE = Integer.valueOf(type);
+                    try {
+                        MESSAGE_TYPE = Integer.valueOf(type);
+                    } catch (NumberFormatException e) {
+                        MESSAGE_TYPE = MESSAGE_NO_JSON;
+                    }
                 } else {
                     MESSAGE_TYPE = MESSAGE_TXT;
                 }
