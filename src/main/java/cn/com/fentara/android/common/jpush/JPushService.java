@@ -52,8 +52,8 @@ public class JPushService {
 	/**
 	 * All message state is static. parseMessage fills it and pushToClientMessage reads it
 	 * afterwards, so one message must be fully handled before the next starts. A plain-text
-	 * message sets only MESSAGE_TYPE and messageTitle, so messageUrl and messageId keep the
-	 * previous message's values.
+	 * message sets only MESSAGE_TYPE and messageTitle, so messageUrl stays empty and messageId
+	 * keeps the id passed to pushToClientMessage.
 	 */
 	private static NotificationCompat.Builder messageNotification;
 	private static NotificationManager messageNotificationManager;
@@ -164,13 +164,17 @@ public class JPushService {
 																	// 关
 		if ((msgContent != null && !"".equals(msgContent)) && pushState) {
 			// This must run before anything below, because it sets the static fields read next.
-			// The id given to Mofang is the payload's push_id field, not the msgId argument.
+			// The id given to Mofang is the payload's push_id field, or the msgId argument when
+			// the payload is not parsed as JSON.
+			messageUrl = null;
+			messageId = msgId;
 			parseMessage(msgContent);
 			Mofang.onNotificationReceive(context, messageId); // 魔方获取 消息
 																		// id
 			messageNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			messageNotification = new NotificationCompat.Builder(context);
+			messageIntent = null;
 			boolean isRunning = AppUtils.isRunning(context);
 			String topActivity = AppUtils.getTopActivity(context);
 			Env.appRunning = isRunning;
@@ -345,7 +349,11 @@ public class JPushService {
 				if (type != null && !"".equals(type)) {
 					// Only 1 (text) or 2 (link) lead to a posted notification. A missing type
 					// means text.
-					MESSAGE_TYPE = Integer.valueOf(type);
+					try {
+						MESSAGE_TYPE = Integer.valueOf(type);
+					} catch (NumberFormatException e) {
+						MESSAGE_TYPE = MESSAGE_NO_JSON;
+					}
 				} else {
 					MESSAGE_TYPE = MESSAGE_TXT;
 				}
@@ -462,7 +470,8 @@ public class JPushService {
 		String version = Build.VERSION.RELEASE;
 
 		if (version != null && !"".equals(version)) {
-			int lastDot = version.lastIndexOf(".");
+			int firstDot = version.indexOf(".");
+			int lastDot = firstDot > 0 ? version.indexOf(".", firstDot + 1) : -1;
 			// 没有小数点的版本号（如 "10"）直接返回
 			return lastDot > 0 ? version.substring(0, lastDot) : version;
 		}
@@ -479,10 +488,10 @@ public class JPushService {
 	private static boolean compareLaunage(Context context, MFMessage mfMessage) {
 		boolean result = false;
 		if (mfMessage != null) {
-			// The local side is the language's display name in lower case, so an English locale
-			// gives "english". It must equal lang exactly, except that "all" matches every device.
+			// The local side is the language code in lower case, so an English locale
+			// gives "en". It must equal lang exactly, except that "all" matches every device.
 			String localLanguage = context.getResources().getConfiguration().locale
-					.getDisplayLanguage().toLowerCase();
+					.getLanguage().toLowerCase();
 			String serverLanguage = mfMessage.getLanguage();
 			if ("all".equals(serverLanguage)) {
 				result = true;
@@ -545,13 +554,17 @@ public class JPushService {
 	 * @return
 	 */
 	private static float getVersion(String msg, String sign) {
-		// -1 means no number follows the sign. A rule whose number is -1 can therefore never
+		// -1 means no readable number follows the sign. A rule whose number is -1 can therefore never
 		// match.
 		float version = -1;
 		if (msg != null && !"".equals(msg) && sign != null && !"".equals(sign)) {
 			String ver = msg.substring(msg.indexOf(sign) + 1, msg.length());
 			if (ver != null && !"".equals(ver)) {
-				version = Float.valueOf(ver);
+				try {
+					version = Float.valueOf(ver);
+				} catch (NumberFormatException e) {
+					version = -1;
+				}
 			}
 		}
 		return version;
