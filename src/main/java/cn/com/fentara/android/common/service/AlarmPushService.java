@@ -83,6 +83,10 @@ public class AlarmPushService {
 		final boolean isRunning = AppUtils.isRunning(context);
 		final String className = AppUtils.getTopActivity(context);
 		Env.appRunning = isRunning;
+		// 默认点击后打开应用
+		messageIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		messageIntent.putExtra("notification", notification);
+		messagePendingIntent = PendingIntent.getActivity(context, 0, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (MESSAGE_TYPE == MESSAGE_TXT) { // 直接显示文字信息
 			if (!isRunning) {
 				messageIntent.putExtra("refresh", true);
