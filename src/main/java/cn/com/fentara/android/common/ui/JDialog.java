@@ -110,7 +110,7 @@ public class JDialog extends AlertDialog implements android.view.View.OnClickLis
 		}
 
         if (contentTextSize > 0){
-        	tvContent.setTextSize(DisplayUtils.sp2px(context, contentTextSize));
+        	tvContent.setTextSize(contentTextSize);
         }
 
         if (contentTextGravity != -1){
@@ -123,13 +123,13 @@ public class JDialog extends AlertDialog implements android.view.View.OnClickLis
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
-						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_bg);
+						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_pressed_bg);
 						break;
 					case MotionEvent.ACTION_UP:
-						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_pressed_bg);
+						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_bg);
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_pressed_bg);
+						tvConfirm.setBackgroundResource(R.drawable.jdialog_confirm_bg);
 						break;
 					default:
 						break;
@@ -174,8 +174,8 @@ public class JDialog extends AlertDialog implements android.view.View.OnClickLis
 	public void onClick(View v) {
 		if (null != clickListener) {
 			clickListener.onComfirmClick();
-			dismiss();
 		}
+		dismiss();
 	}
 
 	public interface ClickListener {
