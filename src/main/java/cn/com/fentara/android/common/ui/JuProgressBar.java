@@ -62,7 +62,7 @@ public class JuProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Paint.FontMetrics metrics = mPaint.getFontMetrics();
         // metrics.top is negative, so the top of the text sits margin pixels below the image. For
-        // example, mHeight 60, margin 10 and top -30 give a baseline of 100.
-        canvas.drawText("小的努力加速中...", getWidth() / 2, mHeight + margin - metrics.top, mPaint);
+        // example, mHeight 60, margin 10, top -30 and no top padding give a baseline of 100.
+        canvas.drawText("小的努力加速中...", getWidth() / 2, getPaddingTop() + mHeight + margin - metrics.top, mPaint);
     }
 }
