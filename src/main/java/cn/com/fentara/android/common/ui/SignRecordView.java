@@ -35,12 +35,11 @@ public class SignRecordView extends View {
     private int width, height;
 
     /**
-     * Static and not final: changeNumSize on any instance changes these values for every
-     * SignRecordView. numberSize is read only in onMeasure, and textBaseline is read on every
-     * onDraw.
+     * Not final: changeNumSize changes these values for this SignRecordView only. numberSize is
+     * applied in onMeasure and changeNumSize, and textBaseline is read on every onDraw.
      */
-    private static float numberSize = 0.5f;
-    private static float textBaseline = 0.625f;
+    private float numberSize = 0.5f;
+    private float textBaseline = 0.625f;
     private static final float textSize = 0.125f;
     private static final float bottomTextSize = 0.1f;
     private static final float bottomTextBaseline = 0.8125f;
@@ -198,6 +197,7 @@ public class SignRecordView extends View {
 
                 index = (index + 1) % MAX_NUMBER;
                 current = next;
+                changeNumSize(index);
                 // Resets to the top-flap state so the idle frame draws current in both halves.
                 up = true;
 
@@ -257,6 +257,7 @@ public class SignRecordView extends View {
             numberSize = 0.5f;
             textBaseline = 0.625f;
         }
+        numberPaint.setTextSize(width * numberSize);
     }
 
     public void setListener(AnimatorListener listener) {
