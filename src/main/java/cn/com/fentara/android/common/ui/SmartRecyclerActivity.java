@@ -111,6 +111,7 @@ public abstract class SmartRecyclerActivity<T> extends BaseFragmentActivity
         HttpUtils.get(!isLoadMore, request.url, request.headersMap, request.bodyMap, new HttpUtils.JSONCallback() {
             @Override
             public void onFailure(int id, Exception e) {
+                if (isLoadMore) pageNo--;
                 mUEView.hideAll();
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
