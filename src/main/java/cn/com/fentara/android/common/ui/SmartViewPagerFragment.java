@@ -149,6 +149,9 @@ public abstract class SmartViewPagerFragment<T> extends Fragment {
         HttpUtils.get(pageNo == 1, url, new HttpUtils.JSONCallback() {
             @Override
             public void onFailure(int id, Exception e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mUEView.hideAll();
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
