@@ -55,7 +55,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     public CommonViewHolder setBackgroundColor(int viewId, String color) {
         View view = getView(viewId);
-        if (view instanceof TextView) {
+        if (view != null) {
 
             view.setBackgroundColor(Color.parseColor(color));
         }
