@@ -394,6 +394,11 @@ public class PullToRefreshListView extends ListView {
                     invokeOnScrolling();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // 其他手指按下或抬起，下一次移动重新取起点
+                mLastY = -1;
+                break;
             default:
                 // 抬起或取消
                 mLastY = -1;
