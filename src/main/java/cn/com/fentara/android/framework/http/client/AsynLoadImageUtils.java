@@ -93,7 +93,13 @@ public class AsynLoadImageUtils {
                         MAIN.post(() -> listener.failure(e, e.getMessage()));
                         return;
                     }
-                    final byte[] data = r.body().bytes();
+                    final byte[] data;
+                    try {
+                        data = r.body().bytes();
+                    } catch (IOException e) {
+                        MAIN.post(() -> listener.failure(e, e.getMessage()));
+                        return;
+                    }
                     MAIN.post(() -> listener.success(imageView, url, new ByteArrayInputStream(data)));
                 }
             }
