@@ -19,7 +19,7 @@ public class Base64Util {
 		try {
 			if (TextUtils.isEmpty(data)) return "";
 			byte[] rbyteOfVerify2 = null;
-			String stringOfverify2 = data;
+			String stringOfverify2 = data.replace('-', '+').replace('_', '/');
 			rbyteOfVerify2 = stringOfverify2.getBytes(UTF_8);
 			byte[] rbyteOfVerify2Data = Base64.decode(rbyteOfVerify2, 0);
 			return new String(rbyteOfVerify2Data);
