@@ -21,10 +21,15 @@ public class ZipUtils {
         }
         ZipFile zip = new ZipFile(zipFile);
         try {
+            String destPath = destDir.getCanonicalPath();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File outFile = new File(destDir, entry.getName());
+                String outPath = outFile.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     outFile.mkdirs();
                     continue;
