@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 图片选择：打开系统相册（ACTION_GET_CONTENT）选图，把选中的图片路径放在结果 extra "select_result"
@@ -35,9 +36,16 @@ public class MultiImageSelectorActivity extends Activity {
     private static final int DEFAULT_MAX_COUNT = 9;
     private static final String CACHE_DIR = "multi_image_selector";
 
+    private AtomicReference<MultiImageSelectorActivity> mOwner;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Object retained = getLastNonConfigurationInstance();
+        mOwner = retained instanceof AtomicReference
+                ? (AtomicReference<MultiImageSelectorActivity>) retained
+                : new AtomicReference<MultiImageSelectorActivity>();
+        mOwner.set(this);
         // After a re-creation the picker is already open.
         if (savedInstanceState != null) {
             return;
@@ -60,6 +68,11 @@ public class MultiImageSelectorActivity extends Activity {
 
     private int maxCount() {
         return getIntent().getIntExtra(EXTRA_SELECT_COUNT, DEFAULT_MAX_COUNT);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return mOwner;
     }
 
     @Override
@@ -100,14 +113,15 @@ public class MultiImageSelectorActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        MultiImageSelectorActivity activity = mOwner.get();
                         if (paths.isEmpty()) {
-                            setResult(RESULT_CANCELED);
+                            activity.setResult(RESULT_CANCELED);
                         } else {
                             Intent result = new Intent();
                             result.putStringArrayListExtra(EXTRA_RESULT, paths);
-                            setResult(RESULT_OK, result);
+                            activity.setResult(RESULT_OK, result);
                         }
-                        finish();
+                        activity.finish();
                     }
                 });
             }
