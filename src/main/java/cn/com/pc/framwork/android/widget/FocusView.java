@@ -148,8 +148,12 @@ public class FocusView extends RelativeLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(mImageViewList.get(position % mImageViewList.size()), 0);
-            return mImageViewList.get(position % mImageViewList.size());
+            ImageView imageView = mImageViewList.get(position % mImageViewList.size());
+            if (imageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
+            container.addView(imageView, 0);
+            return imageView;
         }
     }
 }
