@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.Cache;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -148,7 +150,7 @@ public class HttpManager {
             return this;
         }
 
-        /** false 时不校验 https 证书中的主机名 */
+        /** false 时 https 证书中的主机名按系统默认规则校验 */
         public Builder setCheckHost(boolean checkHost) {
             this.checkHost = checkHost;
             return this;
@@ -211,10 +213,10 @@ public class HttpManager {
         return instance;
     }
 
-    /** 按 Builder 的 checkHost 设置主机名校验：不校验时接受任何主机名 */
+    /** 按 Builder 的 checkHost 设置主机名校验：checkHost 为 false 时使用系统默认的主机名校验 */
     public static void setHostnameVerifier(OkHttpClient.Builder builder) {
         if (!checkHost) {
-            builder.hostnameVerifier((hostname, session) -> true);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
     }
 
