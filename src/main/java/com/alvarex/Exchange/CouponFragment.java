@@ -130,6 +130,10 @@ public class CouponFragment extends BaseFragment implements PullToRefreshListVie
                     }
                 } catch (Exception e) {
                     // A parse failure or missing data shows the retry view instead of propagating.
+                    if (isLoadMore) {
+                        pageNo--;
+                        listView.stopLoadMore();
+                    }
                     showExceptionView();
                     loading_progress.setVisibility(View.GONE);
                 }
@@ -139,6 +143,10 @@ public class CouponFragment extends BaseFragment implements PullToRefreshListVie
             public void onFailure(int code, Exception e) {
                 super.onFailure(code, e);
                 listView.stopRefresh(true);
+                if (isLoadMore) {
+                    pageNo--;
+                    listView.stopLoadMore();
+                }
                 if (loading_progress.getVisibility() == View.VISIBLE) {
                     loading_progress.setVisibility(View.GONE);
                 }
