@@ -183,6 +183,10 @@ public class ExchangeCenterActivity extends SwipeBackActivity implements PullToR
             @Override
             public void onFailure(int code, Exception e) {
                 super.onFailure(code, e);
+                if (isLoadMore) {
+                    pageNo--;
+                    gird_view.stopLoadMore();
+                }
                 gird_view.stopRefresh(true);
                 if (loading_progress.getVisibility() == View.VISIBLE) {
                     loading_progress.setVisibility(View.GONE);
