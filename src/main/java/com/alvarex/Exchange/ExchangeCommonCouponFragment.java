@@ -301,6 +301,9 @@ public class ExchangeCommonCouponFragment extends BaseFragment implements
 			public void onFailure(int i, Exception e) {
 				super.onFailure(i, e);
 				gird_view.stopRefresh(true);
+				if (isLoadMore) {
+					gird_view.stopLoadMore();
+				}
 				// On failure the list is hidden and the exception view shown, whether the request
 				// was a refresh or a load more.
 				gird_view.setVisibility(View.GONE);
@@ -327,6 +330,9 @@ public class ExchangeCommonCouponFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		   case R.id.iv_back:
+			   getActivity().finish();
+			   break;
 	       case R.id.tv_exchange_record://兑换记录
                CountUtils.incCounterAsyn(3864, "");
 			   IntentUtils.startActivity(getActivity(),ExchangeRecordActivity.class,null);
