@@ -294,7 +294,11 @@ public class ExchangeCommonFragment extends BaseFragment implements
 				super.onFailure(i, e);
 				// Any request failure hides the list and shows the exception view.
 				gird_view.setVisibility(View.GONE);
-				gird_view.stopRefresh(true);
+				if (isLoadMore) {
+					gird_view.stopLoadMore();
+				} else {
+					gird_view.stopRefresh(true);
+				}
 				if (loading_progress.getVisibility() == View.VISIBLE) {
 					loading_progress.setVisibility(View.GONE);
 				}
@@ -318,6 +322,9 @@ public class ExchangeCommonFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		   case R.id.iv_back:
+			   getActivity().finish();
+			   break;
 	       case R.id.tv_exchange_record://兑换记录
                CountUtils.incCounterAsyn(3864, "");
                IntentUtils.startActivity(getActivity(),ExchangeRecordActivity.class,null);
