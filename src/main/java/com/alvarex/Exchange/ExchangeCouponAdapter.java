@@ -96,6 +96,8 @@ public class ExchangeCouponAdapter extends BaseAdapter {
         GiftExchangeRule exchangeRule = gift.getGiftExchangeRule();
         if(coupon!=null){
             holder.tv_sy_count.setText("剩余: "+coupon.getResidualNum()+"张");
+        }else{
+            holder.tv_sy_count.setText("");
         }
         DateUtils.formatDate(gift.getCreateTime() + "");
         String expiryDate = "";
@@ -121,8 +123,7 @@ public class ExchangeCouponAdapter extends BaseAdapter {
         }
         boolean isSuccessTemp = isSuccessList;
         // A getIsExpiry() value of 0 sets the flag that makes the expired tag visible.
-        if(coupon!=null)
-            isSuccessList = coupon.getIsExpiry() == 0 ? true : false;
+        isSuccessList = coupon != null && coupon.getIsExpiry() == 0;
         int ivVisi = isSuccessList ? View.VISIBLE : View.GONE;
         holder.ivExpiredTag.setVisibility(ivVisi);
         return convertView;
