@@ -239,9 +239,8 @@ public class ExchangeDetailActivity extends SwipeBackActivity implements View.On
                 dialogBuilder.show();
                 return true;
             }
-            // http and https links return true, so the WebView does not navigate to them. Other
-            // schemes are left to the WebView.
-            return url.startsWith("http://") || url.startsWith("https://");
+            // All other links are left to the WebView.
+            return false;
         }
 
         @Override
@@ -265,8 +264,10 @@ public class ExchangeDetailActivity extends SwipeBackActivity implements View.On
     }
 
     /**
-     * Posts the exchange over the network with the default headers. The result dialog appears only
-     * when the outer "status" is 1. If the inner status is missing, it stays -1 and falls to the
+     * Posts the exchange over the network with the default headers. The result dialog shows the
+     * server result when the outer "status" is 1, the outer "msg" (or the network error message
+     * when it has none) when the outer status is not 1, and the network error message when the
+     * reply cannot be read. If the inner status is missing, it stays -1 and falls to the
      * failure branch of showDialog. The progress bar is hidden after parsing, whether or not
      * parsing succeeded.
      */
@@ -291,9 +292,12 @@ public class ExchangeDetailActivity extends SwipeBackActivity implements View.On
                             e.printStackTrace();
                         }
                         showDialog(msg, status);
+                    } else {
+                        showDialog(jsonObject.optString("msg", "网络出错"), R_GIFE_NO_EXIT_2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog("网络出错", R_GIFE_NO_EXIT_2);
                 }
                 progressBar.setVisibility(View.GONE);
             }
