@@ -147,6 +147,8 @@ public class ExchangeOrderDetailActivity extends SwipeBackActivity implements Vi
     }
 
     private class SampleWebViewClient extends WebViewClient {
+        private boolean loadError;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith(PCACTION_COPY)) {
@@ -158,26 +160,29 @@ public class ExchangeOrderDetailActivity extends SwipeBackActivity implements Vi
                 }
                 return true;
             }
-            // Same rule as the gift detail page: http and https links are not loaded in the
-            // WebView, and other schemes are.
-            return url.startsWith("http://") || url.startsWith("https://");
+            // Same rule as the gift detail page: all other links are left to the WebView.
+            return false;
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            loadError = false;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            showExceptionView(false);
+            if (!loadError) {
+                showExceptionView(false);
+            }
         }
 
         //出现错误时捕捉
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadError = true;
             showExceptionView(true);
         }
     }
