@@ -163,6 +163,10 @@ public class GiftCardFragment extends BaseFragment implements PullToRefreshListV
                     }
                 } catch (Exception e) {
                     // Parsing errors hide the spinner and show the tap-to-retry view.
+                    if (isLoadMore) {
+                        pageNo--;
+                        listView.stopLoadMore();
+                    }
                     loading_progress.setVisibility(View.GONE);
                     showExceptionView();
                 }
@@ -172,6 +176,10 @@ public class GiftCardFragment extends BaseFragment implements PullToRefreshListV
             public void onFailure(int code, Exception e) {
                 super.onFailure(code, e);
                 listView.stopRefresh(true);
+                if (isLoadMore) {
+                    pageNo--;
+                    listView.stopLoadMore();
+                }
                 if (loading_progress.getVisibility() == View.VISIBLE) {
                     loading_progress.setVisibility(View.GONE);
                 }
