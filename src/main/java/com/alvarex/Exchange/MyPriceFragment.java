@@ -143,6 +143,10 @@ public class MyPriceFragment extends BaseFragment implements  PullToRefreshListV
                         loading_progress.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    if (isLoadMore) {
+                        pageNo--;
+                        listView.stopLoadMore();
+                    }
                     loading_progress.setVisibility(View.GONE);
                     showExceptionView();
                 }
@@ -150,6 +154,10 @@ public class MyPriceFragment extends BaseFragment implements  PullToRefreshListV
             @Override
             public void onFailure(int statusCode, Exception error) {
                 super.onFailure(statusCode, error);
+                if (isLoadMore) {
+                    pageNo--;
+                    listView.stopLoadMore();
+                }
                 listView.stopRefresh(true);
                 if(loading_progress.getVisibility() == View.VISIBLE){
                     loading_progress.setVisibility(View.GONE);
