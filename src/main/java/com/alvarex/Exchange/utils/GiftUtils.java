@@ -11,6 +11,7 @@ import com.alvarex.config.JuInterface;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,8 @@ public class GiftUtils {
     /**
      * Sends the request even when requestCallBack is null and then drops the result. position is
      * passed back unchanged in onSussess. A status of 1 with an isAccord other than 0 or 1 fires
-     * no callback. Parse exceptions are swallowed, and no callback fires.
+     * no callback. Parse exceptions are reported through onNotAccord. An exception thrown by a
+     * callback is swallowed, so no second callback fires.
      */
     public static void requestCoponIsAccord(Context context, int type, int id, final RequestCallBack requestCallBack,final int position){
         HashMap<String,String> params = new HashMap<>();
@@ -72,6 +74,10 @@ public class GiftUtils {
                         }else{
                             requestCallBack.onNotAccord("请求异常");
                         }
+                    }
+                } catch (JSONException e) {
+                    if(requestCallBack != null){
+                        requestCallBack.onNotAccord("请求异常");
                     }
                 } catch (Exception e) {
 
