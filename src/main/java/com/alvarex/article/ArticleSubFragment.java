@@ -126,7 +126,7 @@ public class ArticleSubFragment extends SmartViewPagerFragment<IHomeTopic> {
             HttpUtils.get(false, JuInterface.JSON_FOCUS, new HttpUtils.JSONCallback() {
                 @Override
                 public void onSuccess(JSONObject response, HttpManager.PCResponse iResponse) {
-                    if (response != null) {
+                    if (response != null && getActivity() != null) {
                         PreferencesUtils.setPreferences(getActivity(), "pre_jcz", "good_focus", response.toString());
                     }
                 }
