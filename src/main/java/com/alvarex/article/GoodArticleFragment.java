@@ -86,12 +86,19 @@ public class GoodArticleFragment extends Fragment {
                 int typeId = mChannelList.get(position).getTypeId();
                 String name = mChannelList.get(position).getName();
                 // Channels can be reordered, so a cached fragment at this position with a
-                // different type id is replaced.
-                if (f == null || f.getTypeId() != typeId) {
+                // different type id, or one still attached to the pager, is replaced.
+                if (f == null || f.getTypeId() != typeId || f.isAdded()) {
                     f = ArticleSubFragment.newInstance(typeId, name);
                     mArticleFragments.put(position, f);
                 }
                 return f;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mArticleFragments.put(position, (ArticleSubFragment) item);
+                return item;
             }
 
             @Override
@@ -198,6 +205,9 @@ public class GoodArticleFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     int position = getPositionByName();
                     mViewPager.setCurrentItem(position);
+                    // The pages were rebuilt, so the old current fragment is no longer shown even
+                    // when its position is kept and onPageSelected does not fire.
+                    mCurrentFragment = mArticleFragments.get(position);
                     mTabLayout.notifyDataChange(position);
                 }
             }).show();
