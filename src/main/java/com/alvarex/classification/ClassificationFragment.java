@@ -274,7 +274,7 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                     decode = URLDecoder.decode(hotTag.getEncodeKey(), "utf-8");
                 }
                 textView.setText(decode);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -318,6 +318,7 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                     Classification classification = GsonUtils.fromJsonToObject(dataJson,
                             Classification.class);
                     if (classification == null) {
+                        showOrHideExceptionView(false);
                         return;
                     }
                     //热词标签加载
@@ -354,7 +355,9 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                     nativeMalls.clear();
                     List<Mall> nativeMall = classification.getNativeMall();
                     nativeMalls.addAll(nativeMall);
-                    mallCommonAdapter.setDatas(nativeMalls);
+                    if (left_linear.getChildAt(0) != foreirnView) {
+                        mallCommonAdapter.setDatas(nativeMalls);
+                    }
                     //国外电商加载
                     LinearLayout ll_foreign_view = (LinearLayout) foreirnView.findViewById(R.id.ll_foreign_view);
                     List<Classification.ForeignMallEntity> foreignMall = classification.getForeignMall();
@@ -368,7 +371,7 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                 }
                 // This runs even when parsing threw inside the try, so partially filled content is
                 // shown instead of the error view. Only a null parse result returns early, and
-                // then the loading state is left as it was.
+                // then the error view is shown.
                 showOrHideExceptionView(true);
             }
 
