@@ -326,14 +326,21 @@ public class GoodsFilterFragment extends BaseFragment implements View.OnClickLis
                 ((SearchResultActivity) getActivity()).closeDrawer();
                 break;
             case R.id.bt_reset:
-                // Only the visible entries are cleared. Ids leave the filter set when the notified
-                // adapters rebind them.
+                // Both the visible and the hidden entries are cleared, and the filter set is
+                // emptied, since hidden entries are not rebound.
                 for (Mall m : tForeignMalls) {
                     m.setSelect(false);
                 }
                 for (Mall m : tNativeMalls) {
                     m.setSelect(false);
                 }
+                for (Mall m : foreignMalls) {
+                    m.setSelect(false);
+                }
+                for (Mall m : nativeMalls) {
+                    m.setSelect(false);
+                }
+                filters.clear();
                 foreignAdapter.notifyDataSetChanged();
                 nativeAdapter.notifyDataSetChanged();
                 break;
