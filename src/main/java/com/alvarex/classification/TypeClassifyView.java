@@ -72,11 +72,13 @@ public class TypeClassifyView extends BaseView<AllClassify.Type> {
         @Override
         protected void bindView(BaseRecycleViewHolder holder, int position, final AllClassify.Type data) {
 
-            // The child grid gets a new adapter only when the entry has children.
+            // The child grid gets a new adapter when the entry has children, and none otherwise.
+            GridView gridView = (GridView) holder.getView(R.id.gv_level3);
             if(data.level!=null) {
-                GridView gridView = (GridView) holder.getView(R.id.gv_level3);
                 gridView.setNumColumns(2);
                 gridView.setAdapter(new Level3Adapter(mContext, data.level, R.layout.item_classify_type_mall_tag));
+            } else {
+                gridView.setAdapter(null);
             }
 
             holder.setTextView(R.id.tv_name, data.name);
