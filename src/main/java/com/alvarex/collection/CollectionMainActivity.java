@@ -126,6 +126,13 @@ public class CollectionMainActivity extends BaseFragmentActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (CollectionTabFragment) item;
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return fragments == null ? 0 : fragments.length;
         }
