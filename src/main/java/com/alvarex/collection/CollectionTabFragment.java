@@ -3,6 +3,7 @@ package com.alvarex.collection;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,6 +83,14 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDialogView != null && mDialogView.getParent() != null) {
+            mWindowManager.removeView(mDialogView);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 实例化控件
      */
@@ -128,7 +137,7 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
     private void initData() {
         // The page size is fixed at 20, and pageNo must match the page being requested.
         String url = JuInterface.LIST_MY_COLLECTS + "?pageNo=" + pageNo + "&pageSize=20&index="
-                     + collectionType + "&userName=" + userName + EnvUtil.PARAMS;
+                     + collectionType + "&userName=" + Uri.encode(userName) + EnvUtil.PARAMS;
         HttpManager.getInstance().asyncRequest(url, new HttpCallBack() {
             @Override
             public void onFailure(int statusCode, Exception error) {
@@ -136,6 +145,9 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
                 progressBar.setVisibility(View.INVISIBLE);
                 listView.stopRefresh(false);  //关闭刷新
                 listView.stopLoadMore();  //关闭更多
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // isFirst stays true until a response parses. Until then a failure swaps the list
                 // for the retry view, and after that it only shows a toast.
                 if (isFirst) {
@@ -321,6 +333,7 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
     }
     
     private void delCollection(int articleId){
+        final int position = deletePosition;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("topicIds", articleId+"");
         HttpManager.getInstance().asyncRequest(JuInterface.DECOLLECT_TOPIC, new HttpCallBack() {
@@ -340,8 +353,9 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
                 if (statu == null) {
                     onFailure(-1, new NullPointerException());
                 } else if (statu.getStatus() == 1) {
-                    // This deletes the row at deletePosition as it is when the response arrives,
-                    // which is the row from the most recent long press.
+                    // This deletes the row that was long-pressed when this delete was
+                    // confirmed.
+                    deletePosition = position;
                     deleteCollection();
                     ToastUtils.show(getActivity(), "删除成功", 0);
                 } else {
