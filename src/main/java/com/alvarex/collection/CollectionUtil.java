@@ -96,14 +96,15 @@ public class CollectionUtil {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, String arg1) {
-						// If the body is not valid JSON, the error is only printed, and br gets
-						// neither onSuccess nor onFail.
+						// If the body is not valid JSON, the error is printed and br gets onFail
+						// with the parse error.
 						try {
 							JSONObject object = new JSONObject(arg1);
 
 							br.onSuccess(JuInterface.DECOLLECT_TOPIC, object);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							br.onFail(JuInterface.DECOLLECT_TOPIC, e, arg1);
 						}
 
 					}
@@ -186,6 +187,7 @@ public class CollectionUtil {
 							br.onSuccess(JuInterface.COLLECT_TOPIC, object);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							br.onFail(JuInterface.COLLECT_TOPIC, e, arg1);
 						}
 
 					}
@@ -217,6 +219,9 @@ public class CollectionUtil {
 				Cursor cursor = null;
 				for (int i = 0; i < collections.size(); i++) {
 					Favorite collection = collections.get(i);
+					if(cursor != null){
+						cursor.close();
+					}
 
 					cursor = db.rawQuery("SELECT * FROM " +TAB_NAME+" WHERE topicId = ? and userId = ?", new String[] {
 							collection.getTopicId()+"",collection.getUserId()+""
@@ -292,7 +297,6 @@ public class CollectionUtil {
 			}
 		}
 		cursor.close();
-		db.close();
 		return collections;
 	}
 
