@@ -396,6 +396,7 @@ public class ColumnsMainActivity extends BaseFragmentActivity {
             ColumnItem item = (ColumnItem) mAdapter.getItem(to);
 
             mAdapter.remove(fromPh);
+            list.add(to, fromPh);
             mAdapter.notifyDataSetChanged();
             // Rebinding the adapter makes the grid rebuild its children after the removal.
             mDragGridView.setAdapter(mAdapter);
