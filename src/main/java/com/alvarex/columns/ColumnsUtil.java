@@ -327,11 +327,15 @@ public class ColumnsUtil {
      */
     public synchronized static boolean moveMoreToNav(NavigationMenu nMenu, String type) {
         List<NavigationMenu> navigationMenus = getNavigationMenu(type, "show");
+        if (navigationMenus == null) {
+            return false;
+        }
         // The last shown item has the highest order because getNavigationMenu sorts by
-        // columns_order. With no shown rows, get(-1) throws.
-        NavigationMenu lastOneNavMenu = navigationMenus.get(navigationMenus.size() - 1);
+        // columns_order. With no shown rows, the item takes order 1.
+        int lastOrder = navigationMenus.isEmpty() ? 0
+                : navigationMenus.get(navigationMenus.size() - 1).getOrder();
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("update columns_data set columns_order = " + (lastOneNavMenu.getOrder() + 1) +
+        db.execSQL("update columns_data set columns_order = " + (lastOrder + 1) +
                 ", columns_display='show' where columns_id=" + nMenu.getId() + " and columns_type=?",
                 new Object[]{type});
         return true;
