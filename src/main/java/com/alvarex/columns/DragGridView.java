@@ -150,8 +150,12 @@ public class DragGridView extends GridView {
             }
         }
         if(action == MotionEvent.ACTION_UP){
+            mEndTouch = System.currentTimeMillis();
             long temp = mEndTouch - mStartTouch;
-            if(this.pointToPosition((int) ev.getX(),(int) ev.getY())!=-1 && temp < 300  && itemClickListener != null && ColumnsMainActivity.isLongClick++ != 16){
+            // The release of the long press that opened edit mode uses up the isLongClick mark
+            // whatever its length, so the next tap is not swallowed.
+            boolean longClickRelease = ColumnsMainActivity.isLongClick++ == 16;
+            if(this.pointToPosition((int) ev.getX(),(int) ev.getY())!=-1 && temp < 300  && itemClickListener != null && !longClickRelease){
                 itemClickListener.onItemClick(this.pointToPosition((int) ev.getX(),(int) ev.getY()));
             }
         }
@@ -222,7 +226,7 @@ public class DragGridView extends GridView {
                         // only once the final animation ends.
                         final ChangeView changeView = new ChangeView(mDragPosition, mHoldPosition);
                         mChangviews.add(changeView);
-                        mMoveView = (ViewGroup) getChildAt(mHoldPosition);
+                        mMoveView = (ViewGroup) getChildAt(mHoldPosition - getFirstVisiblePosition());
                         final Animation animation = getMoveAnimation(Xoffset, Yoffset);
                         if(mMoveView != null)
                             mMoveView.startAnimation(animation);
@@ -265,7 +269,7 @@ public class DragGridView extends GridView {
                                             if(mChangviews == null || mChangviews.size() <= 0){
                                                 isMoving = false;
                                                 if(mCurrentEvent==MotionEvent.ACTION_UP){
-                                                    final ViewGroup MoveViewEnd = (ViewGroup) getChildAt(cv.end);
+                                                    final ViewGroup MoveViewEnd = (ViewGroup) getChildAt(cv.end - getFirstVisiblePosition());
                                                     MoveViewEnd.setVisibility(View.VISIBLE);
                                                     mDropListener.refreashUI();
                                                 }
@@ -287,12 +291,12 @@ public class DragGridView extends GridView {
         // Only the label texts of two cells are swapped. The end cell is hidden because it now
         // holds the dragged item. clearAnimation drops the fill-after offset so the cell shows in
         // its own slot again.
-        final ViewGroup MoveViewEnd = (ViewGroup) getChildAt(endPosition);
+        final ViewGroup MoveViewEnd = (ViewGroup) getChildAt(endPosition - getFirstVisiblePosition());
         MoveViewEnd.clearAnimation();
         MoveViewEnd.setVisibility(View.INVISIBLE);
 
         // 开始
-        ViewGroup MoveViewStart = (ViewGroup) getChildAt(startPosition);
+        ViewGroup MoveViewStart = (ViewGroup) getChildAt(startPosition - getFirstVisiblePosition());
 
         // 交换文本
         final TextView textViewEnd = ((TextView) MoveViewEnd.findViewById(R.id.gridview_item_txt));
