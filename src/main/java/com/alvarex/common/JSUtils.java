@@ -157,16 +157,21 @@ public class JSUtils {
 
                 @Override
                 public Object doInBackground(HttpManager.PCResponse response) {
+                    boolean started = false;
                     try {
                         JSONObject jsonObject = new JSONObject(response.getResponse());
                         Templet templet = Templet.parse(jsonObject);
                         // getVerstion gives -1 before any save. Any difference triggers a
                         // download, not only a newer resVer.
                         int nowVersion = getVerstion(ctx);
-                        if (nowVersion != Integer.valueOf(templet.getResVer()))
+                        if (nowVersion != Integer.valueOf(templet.getResVer())) {
                             downLoadFile(templet, ctx);
+                            started = true;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (!started) isLoading = false;
                     }
                     return super.doInBackground(response);
                 }
@@ -211,6 +216,7 @@ public class JSUtils {
                             }
                         }
                     } else {
+                        out = new FileOutputStream(oldFile);
                         copy(ctx.getAssets().open(mFileName), out);
                         ZipUtils.unZipFiles(oldFile, mDir);
                         saveVerstion(ctx, version);
@@ -233,6 +239,7 @@ public class JSUtils {
             @Override
             public void onFailure(int errorCode, Exception e) {
                 super.onFailure(errorCode, e);
+                isLoading = false;
             }
         }, HttpManager.RequestMode.GET, "", null, null);
     }
