@@ -1,5 +1,6 @@
 package com.alvarex.common.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -129,13 +130,8 @@ public class FullScreenActivity extends SwipeBackActivity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
 		if (webview != null) {
-			webview.destroy();
-			page_content_layout.removeAllViews();
-			webview = new BaseWebView(this);
-			initWebview(webview);
-			page_content_layout.addView(webview);
-			webview.loadUrl(url);
 			webview.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -213,7 +209,7 @@ public class FullScreenActivity extends SwipeBackActivity {
 		settings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
 		settings.setDomStorageEnabled(true);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		settings.setGeolocationEnabled(true);
 		settings.setBuiltInZoomControls(true);
@@ -253,8 +249,9 @@ public class FullScreenActivity extends SwipeBackActivity {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			// Non-http failures fall back to reloading the page this activity was opened with
-			if (TextUtils.isEmpty(failingUrl)||!failingUrl.startsWith("http")){
+			// Non-http failures fall back once to reloading the page this activity was opened with
+			if ((TextUtils.isEmpty(failingUrl)||!failingUrl.startsWith("http"))
+					&& !failLink.contains(failingUrl) && !TextUtils.equals(failingUrl, url)){
 				failLink.add(failingUrl);
 				webview.loadUrl(url);
 				return;
@@ -270,7 +267,12 @@ public class FullScreenActivity extends SwipeBackActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			if (url.contains("weixin://")) {
-				return false;
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.v("wb", url);
+				}
+				return true;
 			}
 			Log.v("wb", url);
 			if (!isAD && URIUtils.isMallProtocol(FullScreenActivity.this, url)){
