@@ -774,7 +774,7 @@ public class AdUtils {
             for (int i = 0; i < ja.length(); i++) {
                 MainAD ad = new MainAD();
                 JSONObject jsub = ja.getJSONObject(i);
-                JSONObject jsonObject = jsub.optJSONObject("values");
+                JSONObject jsonObject = jsub.getJSONObject("values");
                 ad.setId(jsub.optLong("id"));
                 ad.setSeq(jsub.optInt("seq"));
                 ad.setType(jsub.optString("type"));
