@@ -146,6 +146,13 @@ public abstract class BaseRecyclerViewListFragment<T> extends BaseFragment imple
                     list = parseList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFinish(!isLoadMore);
+                    if (mData.isEmpty()) {
+                        mUEView.showError();
+                    } else if (getActivity() != null) {
+                        ToastUtils.showCenter(getActivity(), getString(R.string.recycler_load_failure), Toast.LENGTH_SHORT);
+                    }
+                    return;
                 }
                 pageNo = page;
                 if (!isLoadMore) {
