@@ -17,7 +17,7 @@ public class CacheUtils {
         long imageCache = FileUtils.getDirSize(new File(activity.getCacheDir().getAbsolutePath()));
         long fileCache = FileUtils.getDirSize(new File(activity.getCacheDir().getAbsolutePath(), "webviewCacheChromium"));
         // 1.048576E06 is 1024*1024 bytes. For example, 5,242,880 bytes gives 5.0.
-        float cacheSize = (float) ((float) (webCache + imageCache + fileCache) / 1.048576E06);
+        float cacheSize = (float) ((float) imageCache / 1.048576E06);
         // size in MB, rounded to one decimal place
         return "" + Math.round(cacheSize * 10.0F) / 10.0F;
     }
