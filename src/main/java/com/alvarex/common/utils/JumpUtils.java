@@ -32,11 +32,14 @@ public class JumpUtils {
     }
 
     private static String getyhdProtocol(String yhUrl) {
-        // The url must contain "?". For example, ".../item/123?tracker_u=9" gives pmId "123" and
-        // tracker_u "9".
+        // For example, ".../item/123?tracker_u=9" gives pmId "123" and tracker_u "9". Without a
+        // "?", ".../item/123" gives pmId "123" and an empty tracker_u.
         yhUrl = yhUrl.replace("http://item.yhd.com/item/", "");
         String base = "yhd://productdetail?body=";
-        String body = "{\"pmId\":\"" + yhUrl.substring(0, yhUrl.indexOf("?")) + "\",\"tracker_u\":\"" + yhUrl.substring(yhUrl.indexOf("?") + 1).replace("tracker_u=", "") + "\"}";
+        int query = yhUrl.indexOf("?");
+        String pmId = query < 0 ? yhUrl : yhUrl.substring(0, query);
+        String tracker = query < 0 ? "" : yhUrl.substring(query + 1).replace("tracker_u=", "");
+        String body = "{\"pmId\":\"" + pmId + "\",\"tracker_u\":\"" + tracker + "\"}";
         return base + body;
 
     }
