@@ -219,7 +219,7 @@ public class PrivacyCollection {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class PrivacyCollection {
                         context.startActivity(intent);
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return true;
