@@ -585,16 +585,17 @@ public class SensorsUtils {
                         tempFirst = findRange(startPositions, endPositions)[0];
                         tempLast = findRange(startPositions, endPositions)[1];
                     }
-                    // Overlapping ranges report only the newly entered edge. For example, with old
+                    // Overlapping ranges report only the newly entered edges. For example, with old
                     // range 3..8 and new range 5..10, positions 9 and 10 are reported. With new
-                    // range 1..6, positions 1 and 2 are reported. When tempLast equals last,
+                    // range 1..6, positions 1 and 2 are reported. When neither end grows,
                     // nothing is reported.
                     if (tempLast >= first && tempFirst <= last){
-                        if (tempLast < last){
+                        if (tempFirst < first){
                             for (int i = tempFirst; i < first; i++) {
                                 onItemDisplay(i);
                             }
-                        }else if (tempLast > last){
+                        }
+                        if (tempLast > last){
                             for (int i = last + 1; i <= tempLast; i++) {
                                 onItemDisplay(i);
                             }
