@@ -29,8 +29,10 @@ public class ExpandEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if (activity != null) {
-                activity.onBackPressed();
-                return false;
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    activity.onBackPressed();
+                }
+                return true;
             }
         }
         return super.onKeyPreIme(keyCode, event);
