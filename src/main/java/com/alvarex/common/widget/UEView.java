@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -91,6 +92,8 @@ public class UEView extends FrameLayout {
 
     private int y;
     private long time;
+    private float downX;
+    private float downY;
 
     /**
      * Forwards vertical drags to a nested-scrolling parent and treats a short press as a reload
@@ -101,6 +104,8 @@ public class UEView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 y=(int)event.getRawY();
                 time=System.currentTimeMillis();
+                downX=event.getRawX();
+                downY=event.getRawY();
                 nestedScrollingChildHelper.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -119,7 +124,11 @@ public class UEView extends FrameLayout {
                 nestedScrollingChildHelper.stopNestedScroll();
 
                 // a short touch counts as a click that triggers reload
-                if(System.currentTimeMillis()-time<200){
+                int slop=ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if(event.getAction()==MotionEvent.ACTION_UP
+                        && Math.abs(event.getRawX()-downX)<slop
+                        && Math.abs(event.getRawY()-downY)<slop
+                        && System.currentTimeMillis()-time<200){
                     if(mOnClickListener!=null) mOnClickListener.onClick(this);
                 }
                 break;
