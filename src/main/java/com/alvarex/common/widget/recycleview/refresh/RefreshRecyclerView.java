@@ -173,6 +173,11 @@ public class RefreshRecyclerView extends RecyclerView {
         if (mWrapAdapter != null) {
             mWrapAdapter.adapter.unregisterAdapterDataObserver(mDataObserver);
         }
+        if (adapter == null) {
+            mWrapAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
         adapter.registerAdapterDataObserver(mDataObserver);
@@ -191,9 +196,13 @@ public class RefreshRecyclerView extends RecyclerView {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
+        boolean changed = loadingMoreEnabled != enabled;
         loadingMoreEnabled = enabled;
         if (!enabled) {
             mLoaderFooter.setState(BaseLoaderFooter.STATE_COMPLETE);
+        }
+        if (changed && mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged();
         }
     }
 
