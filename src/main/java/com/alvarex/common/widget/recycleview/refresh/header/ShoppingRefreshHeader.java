@@ -34,8 +34,8 @@ public class ShoppingRefreshHeader extends LinearLayout implements BaseRefreshHe
     // 0：正常，1：释放刷新，2：刷新中，3：完成
     private int mState;
     /**
-     * Last height reported by smoothVisibleHeightTo. It is kept between runs, so the first dy of a
-     * run is measured from where the previous run ended.
+     * Last height reported by smoothVisibleHeightTo. It is reset to the current height when a run
+     * starts, so the first dy of a run is measured from where that run began.
      */
     private int lastValue;
     /**
@@ -324,6 +324,7 @@ public class ShoppingRefreshHeader extends LinearLayout implements BaseRefreshHe
     private void smoothVisibleHeightTo(final int destValue, final MyAnimatorListener animatorListener) {
         // Animates over 300 ms from the current height. A negative destValue ends at 0 because
         // setVisibleHeight clamps it.
+        lastValue = getVisibleHeight();
         ValueAnimator animator = ValueAnimator.ofInt(getVisibleHeight(), destValue);
         animator.setDuration(300).start();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
