@@ -31,6 +31,7 @@ public class CouponCountBiz {
                             br.onSuccess(url, new JSONObject(response.getResponse()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            br.onFail(url, e, e.getMessage());
                         }
                     }
                 }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "",
