@@ -107,7 +107,7 @@ public class CouponTabSwitcher implements View.OnClickListener,
 				}
 				childLayouts[position].setTextColor(Color.WHITE);
 			} else {
-				childLayouts[position].setBackgroundColor(0xFFFFFF);
+				childLayouts[position].setBackgroundColor(Color.WHITE);
 				childLayouts[position].setTextColor(Color.BLACK);
 			}
 		}
