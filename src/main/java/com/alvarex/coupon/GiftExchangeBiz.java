@@ -25,12 +25,13 @@ public class GiftExchangeBiz {
 
 					@Override
 					public void onResponse(Object bean, HttpManager.PCResponse response) {
-						// A body that is not a JSON object only prints a stack trace; br gets
-						// neither callback.
+						// A body that is not a JSON object prints a stack trace and is reported
+						// to br as a failure.
 						try {
 							br.onSuccess(url, new JSONObject(response.getResponse()));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							br.onFail(url, e, e.getMessage());
 						}
 					}
 				}, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "",
