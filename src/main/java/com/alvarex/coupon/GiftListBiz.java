@@ -24,8 +24,8 @@ public class GiftListBiz {
 	public static void getGiftList(final Context context,
 			final BusinessResponse br, final String url) {
 		// Always goes to the network, never the cache, and the url is passed back as the tag on
-		// both callbacks. A body that is not valid JSON is only logged, so br then gets neither
-		// onSuccess nor onFail.
+		// both callbacks. A body that is not valid JSON is logged and reported to br through
+		// onFail.
 		HttpManager.getInstance().asyncRequest(url, new HttpCallBack() {
 			@Override
 			public void onResponse(Object responseData, HttpManager.PCResponse responseInfo) {
@@ -34,6 +34,7 @@ public class GiftListBiz {
 							responseInfo.getResponse()));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					br.onFail(url, e, e.getMessage());
 				}
 			}
 
