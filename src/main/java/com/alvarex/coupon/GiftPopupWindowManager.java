@@ -179,6 +179,7 @@ public class GiftPopupWindowManager implements View.OnClickListener, LocalDataTa
             // A refresh restarts from page 1, and displayData then replaces the list instead of
             // appending.
             pageNo = 1;
+            listView.setPullLoadEnable(true);
         }
 
         String url = JuInterface.LIST_MALL_WITH_COUPON_COUNT + "?type=3"
@@ -189,14 +190,14 @@ public class GiftPopupWindowManager implements View.OnClickListener, LocalDataTa
     @Override
     public void displayData(boolean isLoadMore, JSONObject jsonObject) {
         String body = jsonObject.toString();
-        if (giftFilterList == null) {
-            giftFilterList = new ArrayList<>();
-        }
         Json4List<MallGiftCount> mallGiftCountJson4List = Json4List.fromJson(
                 body, MallGiftCount.class);
         // Status 1 is the only success; any other status shows the server message and leaves the
         // list as it was.
         if (mallGiftCountJson4List.getStatus() == 1) {
+            if (giftFilterList == null) {
+                giftFilterList = new ArrayList<>();
+            }
             jsonObject.optInt("totalCount");
             // 解析数据
             List<MallGiftCount> temp = mallGiftCountJson4List.getData();
@@ -208,11 +209,11 @@ public class GiftPopupWindowManager implements View.OnClickListener, LocalDataTa
             if (temp != null && temp.size() > 0) {
                 if (!isLoadMore) {
                     giftFilterList.clear();
+                    // After a refresh this entry with no mall holds the overall totalCount and sits
+                    // first, ahead of the mall entries.
+                    giftFilterList.add(new MallGiftCount(null, jsonObject
+                            .optInt("totalCount")));// add
                 }
-                // After a refresh this entry with no mall holds the overall totalCount and sits
-                // first, ahead of the mall entries.
-                giftFilterList.add(new MallGiftCount(null, jsonObject
-                        .optInt("totalCount")));// add
                 // 不限制列表
                 giftFilterList.addAll(temp);
                 listAdapter.setData(giftFilterList);
