@@ -539,9 +539,9 @@ public class ArticleActivity extends BaseFragmentActivity implements View.OnClic
             if (!isFinishing()) {
                 try {
                     String strJson = response.getResponse();
-                    // If parsing throws, the catch block still shows the loaded state: error view
-                    // hidden, drawer unlocked, bottom bar shown and share enabled. articleModel
-                    // may then be null or only partly filled.
+                    // If parsing throws, the catch block shows the error state: error view shown,
+                    // drawer locked, bottom bar hidden and share disabled. articleModel may then
+                    // be null or only partly filled.
                     articleModel = DiscountUtil.getArticleModel(strJson, String.valueOf(id));
                     articleModel.setSource(showSource);
                     articleModel.setBelongModule(belongModule);
@@ -617,14 +617,16 @@ public class ArticleActivity extends BaseFragmentActivity implements View.OnClic
                     mLlBottomLayout.setVisibility(View.VISIBLE);
                     mIvAppShareBtn.setEnabled(true);
                 } catch (Exception ex) {
+                    ex.printStackTrace();
+                    webview.setVisibility(View.GONE);
                     loadProgressBar.hide();
 
-                    exceptionView.setVisibility(View.GONE);
-                    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                    islocked = false;
+                    exceptionView.setVisibility(View.VISIBLE);
+                    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    islocked = true;
 
-                    mLlBottomLayout.setVisibility(View.VISIBLE);
-                    mIvAppShareBtn.setEnabled(true);
+                    mLlBottomLayout.setVisibility(View.GONE);
+                    mIvAppShareBtn.setEnabled(false);
                 }
             }
         }
@@ -1462,6 +1464,10 @@ public class ArticleActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void onViewEnd() {
+        // No view-end event is sent when onViewStart never ran.
+        if (viewStartTime == 0) {
+            return;
+        }
         SensorModel data = getSensorData();
         // Duration is in whole seconds since onViewStart: 95,400 ms gives 95.
         int viewTime = (int) ((System.currentTimeMillis() - viewStartTime) / 1000);
