@@ -87,10 +87,14 @@ public class ArticleCollectHelper {
                     public void onResponse(Object t, HttpManager.PCResponse pcResponse) {
                         super.onResponse(t, pcResponse);
                         BaseStatu result = JsonUtils.fromJson(pcResponse.getResponse(), BaseStatu.class);
+                        if (result == null) {
+                            ToastUtils.showNetworkException(desView.getContext());
+                            return;
+                        }
                         if (result.getStatus() == 1){
                             // The count comes from the label, not the server. For example "41"
                             // becomes 42.
-                            int count = Integer.valueOf(desView.getText().toString()) + 1;
+                            int count = "999+".equals(desView.getText().toString()) ? 1000 : Integer.valueOf(desView.getText().toString()) + 1;
                             desView.setSelected(true);
                             statusView.setSelected(true);
                             desView.setText(count > 999 ? "999+" : count + "");
@@ -131,9 +135,13 @@ public class ArticleCollectHelper {
                             public void onResponse(Object t, HttpManager.PCResponse pcResponse) {
                                 super.onResponse(t, pcResponse);
                                 BaseStatu result = JsonUtils.fromJson(pcResponse.getResponse(), BaseStatu.class);
+                                if (result == null) {
+                                    ToastUtils.showNetworkException(desView.getContext());
+                                    return;
+                                }
                                 if (result.getStatus() == 1) {
                                     // For example "1" becomes 0, which hides the label below.
-                                    int count = Integer.valueOf(desView.getText().toString()) - 1;
+                                    int count = "999+".equals(desView.getText().toString()) ? 1000 : Integer.valueOf(desView.getText().toString()) - 1;
                                     desView.setSelected(false);
                                     statusView.setSelected(false);
                                     desView.setText(count > 999 ? "999+" : count + "");
