@@ -1,5 +1,6 @@
 package com.alvarex.discount;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import cn.com.pc.framwork.module.http.HttpManager;
@@ -99,12 +100,12 @@ public class ArticleCommentHelper {
     }
 
     /**
-     * The topic URL is appended to the query as is. On failure the model and label are left
+     * The topic URL is encoded and appended to the query. On failure the model and label are left
      * untouched and callBack is not called.
      */
     public static void updateCommentsInfor(final ArticleModel articleModel, final TextView desView,final CallBack callBack){
 
-        String url = JuInterface.COMMENT_NUMS_URL + "?url=" + articleModel.getTopicUrl();
+        String url = JuInterface.COMMENT_NUMS_URL + "?url=" + Uri.encode(articleModel.getTopicUrl());
         HttpManager.getInstance().asyncRequest(url, new HttpCallBack() {
 
             @Override
