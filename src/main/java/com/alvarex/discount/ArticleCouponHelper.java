@@ -1,9 +1,11 @@
 package com.alvarex.discount;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -61,11 +63,16 @@ public class ArticleCouponHelper {
 
         final View rightView = View.inflate(context, R.layout.popupwindow_coupon_in_article, null); // 获取的为窗口视图
         View bg = rightView.findViewById(R.id.v_bg);
-        // Tapping the dimmed background is the only path here that removes the overlay. The view
-        // is added straight to the WindowManager, so nothing removes it with the activity.
+        // Tapping the dimmed background removes the overlay. The view is added straight to the
+        // WindowManager, so it is also removed when its activity is destroyed.
+        final Application.ActivityLifecycleCallbacks[] lifecycle = new Application.ActivityLifecycleCallbacks[1];
         bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (lifecycle[0] != null) {
+                    ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(lifecycle[0]);
+                    lifecycle[0] = null;
+                }
                 windowManager.removeView(rightView);
             }
         });
@@ -79,6 +86,44 @@ public class ArticleCouponHelper {
         // exist whether or not they are attached yet.
         getCouponInfo(context, topicID, holder);
         windowManager.addView(rightView, layoutParams); // 将视图添加到窗口中
+        if (context instanceof Activity) {
+            final Activity activity = (Activity) context;
+            lifecycle[0] = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        lifecycle[0] = null;
+                        windowManager.removeViewImmediate(rightView);
+                    }
+                }
+            };
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle[0]);
+        }
     }
 
     private static class WindowHolder {
