@@ -29,7 +29,7 @@ public class ArticleGestureService {
             return true;
         }else if(y2 < y1 && x1 > x2 && (x1 - x2) < (y1-y2)){ //上
             return false;
-        }else if (Math.abs(velocityX) > mvelocityX && y2 > y1 && x1 > x2 && (x1 - x2) > 2*(y2 -y1)){
+        }else if (Math.abs(velocityX) > mvelocityX && y2 >= y1 && x1 > x2 && (x1 - x2) > 2*(y2 -y1)){
             ArticleActivity mActivity = (ArticleActivity) activity;
             if(!mActivity.islocked){
                 mActivity.openRightDrawer();
@@ -44,7 +44,7 @@ public class ArticleGestureService {
             return false;
         } else if(x2 > x1 && y2 > y1 && (x2 - x1 < (y2-y1))){
             return false;
-        } else if (Math.abs(velocityX) > mvelocityX && x2 > x1 && y2 > y1 && (x2 - x1) > 2*(y2-y1)){
+        } else if (Math.abs(velocityX) > mvelocityX && x2 > x1 && y2 >= y1 && (x2 - x1) > 2*(y2-y1)){
             activity.onBackPressed();
             return false;
         }
