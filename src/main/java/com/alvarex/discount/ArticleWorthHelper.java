@@ -98,6 +98,7 @@ public class ArticleWorthHelper {
             public void onResponse(Object t, HttpManager.PCResponse pcResponse) {
                 super.onResponse(t, pcResponse);
                 BaseStatu baseStatu = JsonUtils.fromJson(pcResponse.getResponse(), BaseStatu.class);
+                if (baseStatu == null) return;
                 if (baseStatu.getStatus() == 1) {
                     String countStr = desView.getText().toString();
                     // "999+" cannot be parsed, so it stays as is. Otherwise "41" becomes "42" and
