@@ -152,6 +152,7 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
 
     private void getData(boolean isAddMore) {
         this.isAddMore = isAddMore;
+        final boolean requestAddMore = isAddMore;
         // The full-screen spinner is used only while nothing is listed yet.
         if (comments != null && comments.size() <= 0) {
             progressBar.setVisibility(View.VISIBLE);
@@ -211,9 +212,8 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
                 super.onResponse(callerTag, response);
                 try {
                     JSONObject json = new JSONObject(response.getResponse());
-                    // This reads the field set by the most recent getData call, not a value
-                    // captured when this request was sent.
-                    if (!CommentActivity.this.isAddMore) {
+                    // This reads the value captured when this request was sent.
+                    if (!requestAddMore) {
                         comments.clear();
                     }
                     // A missing key yields 0, which makes the next load-more check stop paging.
@@ -225,7 +225,7 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
                         hotCommentCount = 0;
                     }
 
-                    comments.addAll(DiscountUtil.getComment(json, CommentActivity.this.isAddMore));
+                    comments.addAll(DiscountUtil.getComment(json, requestAddMore));
                     commentAdapter.setComments(comments);
                     commentAdapter.notifyDataSetChanged();
                     if (isSqquenceClick) {
@@ -353,7 +353,8 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
         this.x = x;
         this.y = y;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("cid", comments.get(currentClickPos - 1).getId());
+        final Comment votedComment = comments.get(currentClickPos - 1);
+        params.put("cid", votedComment.getId());
         params.put("sp", 1 + "");
         params.put("v", Env.strVersion);
         HttpManager.getInstance().asyncRequest(JuInterface.SUPPORT_URL, new HttpCallBack(){
@@ -376,7 +377,7 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
                     // Only status "0" bumps the local count and plays the animation; "-1" means
                     // already voted, and any other status is ignored silently.
                     if (status.equals("0")) {
-                        comments.get(currentClickPos - 1).setSupport(comments.get(currentClickPos-1).getSupport() + 1);
+                        votedComment.setSupport(votedComment.getSupport() + 1);
                         commentAdapter.notifyDataSetChanged();
                         setDingAnim();
                         ToastUtils.show(CommentActivity.this, "投票成功", Toast.LENGTH_SHORT);
