@@ -191,14 +191,16 @@ class CommentAdapter extends BaseAdapter {
             viewHolder.storeys.setVisibility(View.GONE);
         }
 
-        if (comment != null && !comment.getFace().isEmpty()) {
+        if (comment != null && !TextUtils.isEmpty(comment.getFace())) {
             // The logged-in user's own comments take their avatar from PersonalBiz rather than
             // from the comment's face URL.
-            if (AccountUtils.isLogin(context) && comment.getUserId().equals(AccountUtils.getLoginAccount(context).getUserId())) {
+            if (AccountUtils.isLogin(context) && comment.getUserId() != null && comment.getUserId().equals(AccountUtils.getLoginAccount(context).getUserId())) {
                 PersonalBiz.setAvatar(context, viewHolder.avatar, false, false);
             } else {
                 UniversalImageLoadTool.disPlay(comment.getFace(), viewHolder.avatar, R.drawable.head_portrait_100x100);
             }
+        } else {
+            viewHolder.avatar.setImageResource(R.drawable.head_portrait_100x100);
         }
 
 
