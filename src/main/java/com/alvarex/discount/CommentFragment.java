@@ -217,8 +217,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
         if (progressBar == null) {
             return;
         }
-        // The callback reads this field, not loadMore, so a response is handled as refresh or
-        // load-more according to the most recent getData call.
+        // The callback reads loadMore, not this field, so a response is handled as refresh or
+        // load-more according to the getData call that made it.
         isAddMore = loadMore;
         // The centre spinner shows only for an empty list. Otherwise the list's own pull indicator
         // shows progress.
@@ -254,7 +254,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
                 // 开始解析数据
                 try {
                     JSONObject res = new JSONObject(response.getResponse());
-                    if (!isAddMore) {//刷新
+                    if (!loadMore) {//刷新
                         // Clearing happens only once the response has arrived, so the old list
                         // stays on screen while a refresh is in flight.
                         comments.clear();
@@ -266,7 +266,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
                     } else {
                         hotCommentCount = 0 ;
                     }
-                    comments.addAll(DiscountUtil.getComment(res, isAddMore));
+                    comments.addAll(DiscountUtil.getComment(res, loadMore));
                     commentAdapter.setComments(comments);
                     commentAdapter.notifyDataSetChanged();
                     // Only a sort switch repositions the list, once, at row hotCommentCount + 2.
@@ -316,12 +316,16 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
         } else if (comments.size() == 0) {
             mIvEmpty.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-			mListHeader.setVisibility(View.GONE);
+			if (mListHeader != null) {
+				mListHeader.setVisibility(View.GONE);
+			}
             mHeaderView.setVisibility(View.INVISIBLE);
 			// Empty list: the empty image replaces the list and both headers are hidden.
 			exceptionView.setVisibility(View.GONE);
 		} else {
-	        mListHeader.setVisibility(View.VISIBLE);
+	        if (mListHeader != null) {
+	            mListHeader.setVisibility(View.VISIBLE);
+	        }
 			mHeaderView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.VISIBLE);
 			exceptionView.setVisibility(View.GONE);
@@ -491,7 +495,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
         this.y = y;
         Map<String, String> map = new HashMap<String, String>();
         // Same 1-based index as replayComment. The comment at that index receives the vote.
-        Comment comment = comments.get(currentClickPos - 1);
+        final Comment comment = comments.get(currentClickPos - 1);
         map.put("cid", comment.getId());
         map.put("sp", "1");
         map.put("v", Env.strVersion);
@@ -512,7 +516,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener{
                     // "0" bumps the local count and plays the animation, and "-1" means already
                     // voted. Any other status gives the user no message.
                     if (status.equals("0")) {
-                        comments.get(currentClickPos - 1).setSupport(comments.get(currentClickPos - 1).getSupport() + 1);
+                        comment.setSupport(comment.getSupport() + 1);
                         commentAdapter.notifyDataSetChanged();
                         //播放动画
                         setDingAnim();
