@@ -260,7 +260,10 @@ public class CommentWriteActivity extends BaseFragmentActivity implements View.O
         isSending = true;
         progressBar.setVisibility(View.VISIBLE);
 
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getLoginAccount().getPhotoUrl());
+        Account photoAccount = AccountUtils.getLoginAccount();
+        if (photoAccount != null) {
+            PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, photoAccount.getPhotoUrl());
+        }
         PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, nickName);
         PrivacyCollection.collect(PrivacyCollection.TYPE.USER_USE_COMMENT);
         
