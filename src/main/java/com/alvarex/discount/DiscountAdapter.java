@@ -192,14 +192,23 @@ public class DiscountAdapter extends BaseAdapter
                             .getTag();
                 }
                 // 显示标题和三张商品图片
+                if (goods != null)
+                {
+                    goodsImagesHolder.goodsTittle.setText(goods.getTitle());
+                }
                 if (goods != null && goods.getImgSet() != null)
                 {
-                    // All three images come from the image set, so this row is only filled when
-                    // that set is present.
-                    goodsImagesHolder.goodsTittle.setText(goods.getTitle());
+                    // All three images come from the image set, so they are only loaded when
+                    // that set is present; otherwise null loads replace the previous item's images.
                     imageFetcher.loadImage(goods.getImgSet().getImg1(), goodsImagesHolder.img1);
 					imageFetcher.loadImage(goods.getImgSet().getImg2(), goodsImagesHolder.img2);
 					imageFetcher.loadImage(goods.getImgSet().getImg3(), goodsImagesHolder.img3);
+                }
+                else
+                {
+                    imageFetcher.loadImage(null, goodsImagesHolder.img1);
+                    imageFetcher.loadImage(null, goodsImagesHolder.img2);
+                    imageFetcher.loadImage(null, goodsImagesHolder.img3);
                 }
                 
                 break;
