@@ -96,7 +96,7 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
      */
     private boolean isRefresh = false;
     /**
-     * Equals the isLoadMore of the last loadData call. While true, displayData leaves the focus
+     * Equals the isLoadMore of the last loadData call that was not dropped. While true, displayData leaves the focus
      * gallery alone, so the header is rebuilt only on a refresh.
      */
     private boolean isAddHeader = false;
@@ -155,7 +155,7 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
             // returned.
             ViewGroup p = (ViewGroup) view.getParent();
             if( p != null ) {
-                p.removeAllViewsInLayout();
+                p.removeView(view);
             }
         }
         
@@ -315,11 +315,11 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
                                                     
                                                     @Override
                                                     public void loadData( boolean isLoadMore ) {
-                                                        DiscountFragment.this.isLoadMore = isLoadMore;
-                                                        isAddHeader = isLoadMore;
                                                         // While a request is in flight, both refresh and
                                                         // load-more are dropped.
                                                         if( !isRefresh ) {
+                                                            DiscountFragment.this.isLoadMore = isLoadMore;
+                                                            isAddHeader = isLoadMore;
                                                             if( isLoadMore ) {
                                                                 // The page is advanced before the bounds check. On
                                                                 // the last page, pageNo becomes pageCount + 1, the
@@ -485,6 +485,9 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
                                                                                            Throwable error,
                                                                                            String content ) {
                                                                         isRefresh = false;
+                                                                        if( isLoadMore ) {
+                                                                            pageNo--;
+                                                                        }
                                                                         // On a failed load, the retry view appears only if
                                                                         // no items are already showing.
                                                                         listView.stopRefresh( false );
@@ -598,7 +601,11 @@ public class DiscountFragment extends BaseTabFragment implements AdapterView.OnI
         if( R.id.discount_list == parent.getId() ) {
             // The list position counts the header views, so their number is subtracted to index
             // into goodses.
-            IndexVo mIndexVo = goodses.get( position - listView.getHeaderViewsCount() );
+            int index = position - listView.getHeaderViewsCount();
+            if( index < 0 || index >= goodses.size() ) {
+                return;
+            }
+            IndexVo mIndexVo = goodses.get( index );
             if( mIndexVo != null ) {
                 // Type 1 is a topic and type 2 a recommendation slot. Any other type is ignored.
                 switch ( mIndexVo.getType() ) {
