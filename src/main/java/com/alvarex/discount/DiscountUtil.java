@@ -72,9 +72,6 @@ public class DiscountUtil {
     //解码html中的特殊字符
     private static String escapeHmtl(String html) {
         if (html != null && !"".equals(html)) {
-            if (html.contains("&amp;")) {
-                html = html.replace("&amp;", "&");
-            }
             if (html.contains("&lt;")) {
                 html = html.replace("&lt;", "<");
             }
@@ -89,6 +86,9 @@ public class DiscountUtil {
             }
             if (html.contains("&#x2F;")) {
                 html = html.replace("&#x2F;", "/");
+            }
+            if (html.contains("&amp;")) {
+                html = html.replace("&amp;", "&");
             }
         }
         return html;
@@ -143,6 +143,9 @@ public class DiscountUtil {
                 ArrayList<Comment> children = new ArrayList<>();
                 for (int j = current - 1; j > 0; j--) {
                     Comment child = getCommentByJsonObj(rootObject.optJSONObject(j + ""));
+                    if (child == null) {
+                        continue;
+                    }
                     child.setLocation(j);
                     children.add(child);
                 }
