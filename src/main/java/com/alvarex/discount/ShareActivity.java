@@ -37,7 +37,7 @@ public class ShareActivity extends BaseFragmentActivity implements WbShareCallba
      * Set by onPause and cleared by onResume. The delayed check in onCreate reads it from another
      * thread to tell whether the Weibo client came to the front.
      */
-    boolean hasOnPause = false;
+    volatile boolean hasOnPause = false;
     /**
      * Static so the caller can set it before starting this activity. onNewIntent, onActivityResult
      * and onDestroy clear it, so a later launch cannot resend stale content.
