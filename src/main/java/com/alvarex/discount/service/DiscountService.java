@@ -90,7 +90,7 @@ public class DiscountService {
 	 * 
 	 */
 	public void setFloatFream(View view,int arg1,List<Goods> list,String tag){
-		if (list!=null) {
+		if (list!=null&&list.size()>0) {
 			int m_position = 0;
 			String time = null;
 			if(arg1<0){
@@ -158,7 +158,7 @@ public class DiscountService {
 	 * 
 	 */
 	public void setFloatFream(View view,int arg1,BaseAdapter ba,String tag,PullToRefreshListView l){
-		if (ba!=null) {
+		if (ba!=null&&ba.getCount()>0) {
 			String time = null;
 			if(null!=l){
 				// This subtracts the header and footer count minus one. With 2 headers and no
@@ -286,8 +286,8 @@ public class DiscountService {
 			try {
 				// This expects "...?name={json}" with quotes encoded as %22. The JSON is the text
 				// after the first '=' following the first '?'.
-				String[] urls = photoUrls.replace("%22","\"").split("\\?");
-				String[] ur = urls[1].split("\\=");
+				String[] urls = photoUrls.replace("%22","\"").split("\\?", 2);
+				String[] ur = urls[1].split("\\=", 2);
 				JSONObject json = new JSONObject(ur[1]);//获取URL中的JSON值
 				int photoTotal = json.optInt("total");
 				int currentIndex = json.optInt("currentIndex");
