@@ -188,6 +188,7 @@ public class EcommerceActiviesListActivity extends SwipeBackActivity implements 
                         e.printStackTrace();
                     }
                 }
+                showOrHideExceptionView();
                 mLvShopActivity.stopRefresh(true);
                 mLvShopActivity.stopLoadMore();
             }
