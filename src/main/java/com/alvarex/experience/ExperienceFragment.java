@@ -71,15 +71,15 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is kept across view recreation; on reuse its old parent's children are
-		// removed so it can be attached to the new container.
+		// The inflated view is kept across view recreation; on reuse it is removed from its old
+		// parent so it can be attached to the new container.
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.showorder_fragment, null);
 			initView();
 		} else {
 			ViewGroup p = (ViewGroup) mView.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(mView);
 			}
 		}
 		
@@ -167,6 +167,7 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 		}else{
 			// A refresh always restarts from page 1.
 			pageNo = 1;
+			mListView.setPullLoadEnable(true);
 			targetPage = pageNo;
 		}
 		String url = JuInterface.GET_TOPIC_LIST + "?sectionId=" + Setion.experience + 
