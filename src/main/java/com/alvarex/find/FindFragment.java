@@ -83,7 +83,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 			isFirst=false;
 			ViewGroup parent = (ViewGroup)view.getParent(); 
 			if(parent !=null){
-				parent.removeAllViewsInLayout();
+				parent.removeView(view);
 			}
 		}	
 		return view;
@@ -179,6 +179,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 		}else
 		{
 			this.pageNo=pageNo=1;
+			mListView.setPullLoadEnable(true);
 		}
 		
 		if(!isLoadMore&&!isFirst&&(System.currentTimeMillis()-FindMainFragment.findCountCache)>1000)
@@ -246,7 +247,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 		loadData(true);
 	}
 	
-	@Click(R.id.header_tv_title)
+	@Click({R.id.header_tv_title, R.id.exceptionView})
 	void click(View v)
 	{
 		switch (v.getId()) {
