@@ -37,6 +37,7 @@ public class ShakeActivity extends BaseMultiImgActivity{
 	private ArrayList<Goods> goodses = null;
 	private ShakeListener mShakeListener;
 	private boolean mIsFirstShake = true;
+	private boolean mHeaderAdded = false;
 	private Vibrator vibrator;
 	private View exceptionView;
 	private ArrayList<Integer> randomNum = new ArrayList<Integer>();
@@ -58,22 +59,24 @@ public class ShakeActivity extends BaseMultiImgActivity{
 					handler.sendEmptyMessage(3);
 				}
 			}
-			// This needs goodses.size() >= SHOWSIZE. An empty list makes nextInt throw, and fewer
-			// than SHOWSIZE items make pickRandom loop forever looking for distinct indices.
+			// At most goodses.size() items are picked, so short or empty lists are shown as they are.
+			// goodses is null when the response held no goods, which shows an empty list.
 			if(msg.what==3){
-				pickRandom(SHOWSIZE);
+				int count = goodses == null ? 0 : Math.min(SHOWSIZE, goodses.size());
+				pickRandom(count);
 				for(int i=0;i<SHOWSIZE;i++){
-					showGoodses.set(i, goodses.get(randomNum.get(i)));
+					showGoodses.set(i, i<count ? goodses.get(randomNum.get(i)) : null);
 				}
 				// The header is added only once. Adding it on every shake would stack duplicate
 				// headers.
-				if(mIsFirstShake)
+				if(!mHeaderAdded)
 				setHeader();
 				stopVibrator();
 				mIsFirstShake = false;
 				mProgressBar.setVisibility(View.GONE);
+				exceptionView.setVisibility(View.GONE);
 				mShakeList.setVisibility(View.VISIBLE);
-				mAdapter.setGoodses(showGoodses);
+				mAdapter.setGoodses(new ArrayList<Goods>(showGoodses.subList(0, count)));
 				mAdapter.notifyDataSetChanged();
 				mShakeList.stopRefresh(false);
 				mShakeList.stopLoadMore();
@@ -193,12 +196,13 @@ public class ShakeActivity extends BaseMultiImgActivity{
 	private void setHeader() {
 		View mHeaderView = LayoutInflater.from(this).inflate(R.layout.shake_header, null);
 		mShakeList.addHeaderView(mHeaderView);
+		mHeaderAdded = true;
 	}
 	
 	private void pickRandom(int size){
 		Random random = new Random();
 		// forget the previous pick so only this round's indices must be distinct
-		for(int i=0;i<size;i++){
+		for(int i=0;i<randomNum.size();i++){
 			randomNum.set(i, null);
 		}
 		// Indices are redrawn until unused, so the SHOWSIZE picks are always distinct.
@@ -216,6 +220,12 @@ public class ShakeActivity extends BaseMultiImgActivity{
 		// The shake listener is stopped whenever the activity is no longer visible.
 		mShakeListener.stop();
 		super.onStop();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		setShakeListener();
 	}
 
 }
