@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class ImageViewPager extends ViewPager {
 
     private static final int AUTO_SWITCH_TIME = 5000;
     private boolean scrollEnable = true;
+    private float downX;
+    private float downY;
 
     public ImageViewPager(@NonNull Context context) {
         super(context);
@@ -73,19 +76,26 @@ public class ImageViewPager extends ViewPager {
             // delay, so the carousel does not move under a drag. With scrolling disabled, touches
             // leave the timer alone.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+                downY = ev.getY();
                 onPause();
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 onResume();
             } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 onResume();
             }
-            if (ev.getAction() == MotionEvent.ACTION_MOVE) { // 判断是移动过程操作
+            // Only a move past the touch slop cancels the children, so a tap that jitters still
+            // clicks.
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (ev.getAction() == MotionEvent.ACTION_MOVE
+                    && (Math.abs(ev.getX() - downX) > slop || Math.abs(ev.getY() - downY) > slop)) { // 判断是移动过程操作
                 for (int i = 0; i < getChildCount(); i++) {
                     MotionEvent downEvent = MotionEvent.obtain(ev);
                     MotionEvent originEvent = downEvent;
                     originEvent.setAction(MotionEvent.ACTION_CANCEL); // CANCEL后续将不会再获取到事件
                     View childView = getChildAt(i);
-                    childView.dispatchTouchEvent(ev);
+                    childView.dispatchTouchEvent(originEvent);
+                    originEvent.recycle();
                 }
 
             }
