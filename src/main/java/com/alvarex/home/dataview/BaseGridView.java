@@ -87,7 +87,11 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
         for (int j = 0; j < viewPager.getChildCount(); j++) {
             empty = viewPager.getChildAt(j);
             if (!empty.equals(BaseGridView.this)) {
-                scroll(empty, mHome.getScrollDeltaY());
+                if (empty instanceof BaseListView) {
+                    ((BaseListView) empty).scroll(empty, mHome.getScrollDeltaY());
+                } else {
+                    ((BaseGridView) empty).scroll(empty, mHome.getScrollDeltaY());
+                }
             }
         }
     }
@@ -124,8 +128,7 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
         for (int i = 0; i < visibleItemCount; i++) {
             View item = getChildAt(i);
             // Heights are recorded per adapter position as items become visible. The offset below
-            // needs an entry for every position above the first visible one, since a missing entry
-            // fails on unboxing.
+            // counts a position above the first visible one only once its height is recorded.
             heights.put(firstVisibleItem + i, item.getHeight());
         }
 
@@ -135,8 +138,10 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
         // hidden. Otherwise it is the header's height change.
         if (getHeaderView().getVisiableHeight() == lastHeadHeight && getHeaderView().getVisiableHeight() == 0) {
             for (int i = 0; i < firstVisibleItem; i++) {
-                int h = heights.get(i);
-                scrollY += h;
+                Integer h = heights.get(i);
+                if (h != null) {
+                    scrollY += h;
+                }
             }
             // Offset is the heights above plus how far the first child is pushed up. Heights 100
             // and 100 with top -30 give 230.
@@ -170,6 +175,10 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
     }
 
 
+    private static int clampToInt(long value) {
+        return (int) Math.max(-Integer.MAX_VALUE, Math.min(Integer.MAX_VALUE, value));
+    }
+
     private int totalH = getResources().getDimensionPixelOffset(R.dimen.dimen144);
     private int hh = 0;
 
@@ -185,8 +194,9 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
                 // shifts by the same amount so the next onXScroll does not send this move back to
                 // HomePageView. Both fields belong to the receiver, not to empty.
                 if (height != hh) {
-                    lastScrollY -= (height - hh);
-                    m.invoke(empty, -(height - hh), -(height - hh));
+                    int delta = clampToInt((long) height - hh);
+                    lastScrollY = clampToInt((long) lastScrollY - delta);
+                    m.invoke(empty, -delta, -delta);
                 }
                 hh = height;
             } catch (NoSuchMethodException e) {
