@@ -115,9 +115,13 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
         for (int j = 0; j < viewPager.getChildCount(); j++) {
             empty = viewPager.getChildAt(j);
             if (!empty.equals(this)) {
-                // Every sibling is scrolled against this view's hh, with -Integer.MAX_VALUE stored
+                // Every sibling is scrolled against its own hh, with -Integer.MAX_VALUE stored
                 // as the new target.
-                scroll(empty, -Integer.MAX_VALUE);
+                if (empty instanceof BaseListView) {
+                    ((BaseListView) empty).scroll(empty, -Integer.MAX_VALUE);
+                } else {
+                    ((BaseGridView) empty).scroll(empty, -Integer.MAX_VALUE);
+                }
             }
         }
     }
@@ -128,7 +132,11 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
         for (int j = 0; j < viewPager.getChildCount(); j++) {
             empty = viewPager.getChildAt(j);
             if (!empty.equals(BaseListView.this)) {
-                scroll(empty, mHome.getScrollDeltaY());
+                if (empty instanceof BaseListView) {
+                    ((BaseListView) empty).scroll(empty, mHome.getScrollDeltaY());
+                } else {
+                    ((BaseGridView) empty).scroll(empty, mHome.getScrollDeltaY());
+                }
             }
         }
     }
@@ -139,8 +147,8 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
         for (int i = 0; i < visibleItemCount; i++) {
             View item = getChildAt(i);
             // Each recorded height includes the divider so the summed offset matches the list's
-            // real spacing. Every position above the first visible one needs an entry, since a
-            // missing entry fails on unboxing.
+            // real spacing. Every position above the first visible one should have an entry; a
+            // missing entry counts as zero.
             heights.put(firstVisibleItem + i, item.getHeight() + getDividerHeight());
         }
 
@@ -150,8 +158,10 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
         // hidden. Otherwise it is the header's height change.
         if (getHeaderView().getVisiableHeight() == lastHeadHeight && getHeaderView().getVisiableHeight() == 0) {
             for (int i = 0; i < firstVisibleItem; i++) {
-                int h = heights.get(i);
-                scrollY += h;
+                Integer h = heights.get(i);
+                if (h != null) {
+                    scrollY += h;
+                }
             }
             // Offset is the heights above plus how far the first child is pushed up. Rows of 100
             // and 100 with top -30 give 230.
@@ -186,6 +196,10 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
     }
 
 
+    private static int clampToInt(long value) {
+        return (int) Math.max(-Integer.MAX_VALUE, Math.min(Integer.MAX_VALUE, value));
+    }
+
     private int totalH = getResources().getDimensionPixelOffset(R.dimen.dimen144);
     private int hh = 0;
 
@@ -200,8 +214,9 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
                 // shifts by the same amount so the next onXScroll does not send this move back to
                 // HomePageView. Both fields belong to the receiver, not to empty.
                 if (height != hh) {
-                    lastScrollY -= (height - hh);
-                    m.invoke(empty, -(height - hh), -(height - hh));
+                    int delta = clampToInt((long) height - hh);
+                    lastScrollY = clampToInt((long) lastScrollY - delta);
+                    m.invoke(empty, -delta, -delta);
                 }
                 hh = height;
             } catch (NoSuchMethodException e) {
