@@ -88,7 +88,12 @@ public class HomeGridView extends BaseGridView {
             @Override
             public void onFailure(int id, Exception e) {
                 super.onFailure(id, e);
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                stopLoadMore();
+                stopRefresh(false);
+                ToastUtils.show(getContext(), "加载失败", Toast.LENGTH_SHORT);
             }
 
             @Override
