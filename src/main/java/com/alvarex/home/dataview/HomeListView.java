@@ -146,6 +146,9 @@ public class HomeListView extends BaseListView {
                 super.onFailure(id, e);
                 stopLoadMore();
                 stopRefresh(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ToastUtils.show(getContext(), "网络异常", Toast.LENGTH_SHORT);
 
             }
@@ -204,7 +207,7 @@ public class HomeListView extends BaseListView {
 
     /**
      * Fills the header: a type-15 entry drives the large image, and the next entries fill image1
-     * to image4. The list must hold at least four entries by the time it reaches the loop below.
+     * to image4. The loop below fills only as many of the four as the list has entries for.
      */
     private void handlerHighlight(HomeData homeData) {
         if(mHighlightView != null) {
@@ -222,6 +225,7 @@ public class HomeListView extends BaseListView {
                                 mImg.setVisibility(View.GONE);
                             }
                             sunplazaEntrys.remove(i);
+                            i--;
 
                         }
                     }
@@ -229,7 +233,7 @@ public class HomeListView extends BaseListView {
                 mHighlightView.setVisibility(View.VISIBLE);
 
                 int[] ids = {R.id.image1,R.id.image2,R.id.image3,R.id.image4};
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < sunplazaEntrys.size(); i++) {
                     ImageView child = (ImageView) mHighlightView.findViewById(ids[i]);
                     // The tag is read back by HandlerItemClick.onClick.
                     child.setTag(R.id.view_tag,sunplazaEntrys.get(i));
