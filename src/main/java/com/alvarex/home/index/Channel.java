@@ -191,9 +191,8 @@ public class Channel {
      */
     private static String getAssetsChannelJson(Context context) {
 
-        try {
-            InputStream is = context.getAssets().open("channel.config");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open("channel.config");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
             String line;
             // readLine drops line breaks, so the file's lines are joined with no separator.
