@@ -74,8 +74,8 @@ public class HomeEntryLayout extends FrameLayout implements View.OnClickListener
     }
 
     public void setData(List<FocusEntryBean.SunplazaEntrysBean> data) {
-        // Items beyond the ten slots are ignored. Slots are only ever made visible here, never
-        // hidden, so a shorter list leaves earlier slots showing their old title and tag.
+        // Items beyond the ten slots are ignored. Slots past the end of the list are hidden and
+        // their tags cleared.
         for (int i = 0; i < data.size() && i < viewList.size(); i++) {
             ImageTextView imageTextView = viewList.get(i);
             imageTextView.setVisibility(VISIBLE);
@@ -104,6 +104,10 @@ public class HomeEntryLayout extends FrameLayout implements View.OnClickListener
                 }
                 SensorsUtils.trackContentShow(sensorModel);
             }
+        }
+        for (int i = data.size(); i < viewList.size(); i++) {
+            viewList.get(i).setVisibility(GONE);
+            viewList.get(i).setTag(null);
         }
     }
 
