@@ -278,15 +278,21 @@ public class HomeFragment extends Fragment {
                 HomeSubFragment homeSubFragment = mFragmentList.get(i);
                 int id = mChannelList.get(i).getTypeId();
                 String name = mChannelList.get(i).getName();
-                // A cached fragment is reused only for the same channel type at this position.
-                // Otherwise a new one overwrites the cache slot.
-                if (homeSubFragment == null || homeSubFragment.getTypeId() != id) {
+                // A cached fragment is reused only for the same channel type at this position, and
+                // only when it is no longer attached. Otherwise a new one overwrites the cache slot.
+                if (homeSubFragment == null || homeSubFragment.getTypeId() != id || homeSubFragment.isAdded()) {
                     homeSubFragment = HomeSubFragment.newInstance(id, name);
                     mFragmentList.put(i, homeSubFragment);
                 }
                 return homeSubFragment;
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mFragmentList.put(position, (HomeSubFragment) item);
+                return item;
+            }
 
             @Override
             public CharSequence getPageTitle(int position) {
@@ -339,8 +345,8 @@ public class HomeFragment extends Fragment {
                 return i;
             }
         }
-        // Returns 1 when the remembered name is null or no longer among the channels.
-        return 1;
+        // Returns 0 when the remembered name is null or no longer among the channels.
+        return 0;
     }
 
 
