@@ -301,7 +301,11 @@ public class HomeTopicAdapter extends BaseRecycleViewAdapter<IHomeTopic> {
             // is in place.
             adapter.notifyDataSetChanged();
 
-            focusViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            Object oldListener = focusViewPager.getTag(R.id.focus_gallery);
+            if (oldListener instanceof ViewPager.OnPageChangeListener) {
+                focusViewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+            }
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -327,12 +331,15 @@ public class HomeTopicAdapter extends BaseRecycleViewAdapter<IHomeTopic> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            focusViewPager.setTag(R.id.focus_gallery, pageListener);
+            focusViewPager.addOnPageChangeListener(pageListener);
         }
     }
 
     /**
-     * Each ad's seq is a 1-based slot in mData, and a seq below 1 skips the ad. An equal ad
+     * Each ad's seq is a 1-based slot in mData, and a seq below 1 or past the slot just after the
+     * last row skips the ad. An equal ad
      * already in that slot is kept; a different ad found there is removed before the insert, which
      * otherwise pushes later rows down. Ads go in list order, so an earlier insert moves the slots
      * of later ones. Every element is cast to MainAD, and mData changes without notifying the
@@ -342,8 +349,8 @@ public class HomeTopicAdapter extends BaseRecycleViewAdapter<IHomeTopic> {
         if (ads != null && ads.size() > 0) {
             for (IHomeTopic ad : ads) {
                 int position = ((MainAD) ad).getSeq();
-                if (position >= 1) {
-                    if (mData.get(position - 1) instanceof MainAD) {
+                if (position >= 1 && position <= mData.size() + 1) {
+                    if (position <= mData.size() && mData.get(position - 1) instanceof MainAD) {
                         MainAD bean = (MainAD) mData.get(position - 1);
                         if (ad.equals(bean)) continue;
                         mData.remove(bean);
