@@ -82,7 +82,7 @@ class ADLaunchFragment: MyFragment(){
                 override fun onSuccess(bitmap: Bitmap) {
                     // The view is only touched on the UI thread, whichever thread delivers the
                     // bitmap.
-                    activity!!.runOnUiThread{rt!!.findViewById<ImageView>(R.id.iv_app_launcher_ad).setImageBitmap(bitmap)}
+                    activity?.runOnUiThread{rt?.findViewById<ImageView>(R.id.iv_app_launcher_ad)?.setImageBitmap(bitmap)}
                 }
 
                 override fun onError() {
