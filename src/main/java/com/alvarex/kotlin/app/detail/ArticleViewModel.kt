@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -80,9 +81,6 @@ class ArticleViewModel : ViewModel() {
             setGoodNum: (Int) -> Unit, getGoodNum: () -> Int,
             toast: Boolean = false
         ) {
-            // The disposable set lives in the companion object, so clearing it here drops every
-            // pending one-second reset started by any earlier checkGood call.
-            compositeDisposable.clear()
             //此方法无法初始化好已点赞的状态
             val setLikeNum: () -> Unit = {
                 if (!toast)
@@ -118,7 +116,8 @@ class ArticleViewModel : ViewModel() {
                     likeLottie.playAnimation()
                     // After one second the static icon replaces the animation and the lock is
                     // released.
-                    Observable.just(1).delay(1, TimeUnit.SECONDS)
+                    var reset: Disposable? = null
+                    reset = Observable.just(1).delay(1, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
@@ -126,6 +125,9 @@ class ArticleViewModel : ViewModel() {
                             likeLottie.visibility = View.GONE
                             likeIcon.visibility = View.VISIBLE
                             dian = false
+                            // A finished reset leaves the shared set, so the set does not keep
+                            // the views of every like.
+                            reset?.let { done -> compositeDisposable.delete(done) }
                         }.apply {
                             compositeDisposable.add(this)
                         }
