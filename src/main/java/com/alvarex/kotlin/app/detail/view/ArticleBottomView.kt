@@ -154,7 +154,7 @@ class ArticleBottomView : ConstraintLayout {
                                                     }
 
                                                 findViewById<TextView>(R.id.iv_app_collect_btn).text =
-                                                    data.topicCount.toString()
+                                                    data.topicCount?.takeIf { it > 0 }?.toString() ?: ""
                                             }
                                         }
                                     }
