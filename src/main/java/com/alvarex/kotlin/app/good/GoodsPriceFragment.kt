@@ -282,7 +282,7 @@ class GoodsPriceFragment : MyFragment() {
                     if (baseAdapter?.data.isNullOrEmpty()) {
                         findViewById<JCZStatusView>(R.id.statusView).handle(JCZStatusView.Status.ERROR)
                     } else {
-                        findViewById<JCZStatusView>(R.id.statusView).handle(JCZStatusView.Status.EMPTY)
+                        findViewById<JCZStatusView>(R.id.statusView).handle(JCZStatusView.Status.NONE)
                     }
                 }
                 MyHttpUtil.HTTP_STATUS.RESPONSE_OK, MyHttpUtil.HTTP_STATUS.NONE -> {
