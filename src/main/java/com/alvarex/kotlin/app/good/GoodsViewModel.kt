@@ -33,7 +33,7 @@ class GoodsViewModel {
 
         /**
          * Ads whose seq is at or past the end of the focus list are appended. Otherwise the ad
-         * becomes mainAD of the entry at the ad's own position in jdt1List. Nothing changes when
+         * becomes mainAD of the focus entry at the ad's seq. Nothing changes when
          * there are no cached ads or no data.
          */
         fun mergeJdtAd(homeTopData: HomeTopData): HomeTopData {
@@ -45,7 +45,7 @@ class GoodsViewModel {
                         if (ad.value.seq >= data.focus!!.size) {
                             data.focus!!.add(HomeTopData.Focus(mainAD = ad.value))
                         } else {
-                            data.focus!![ad.index].mainAD = ad.value
+                            data.focus!![ad.value.seq].mainAD = ad.value
                         }
                     }
                 } else {
@@ -169,7 +169,9 @@ class GoodsViewModel {
                     // the status set there. An empty result on page 1 gives DATA_EMPTY. On a later
                     // page it gives NO_MORE, unless the list held before was itself empty.
                     if (_listData?.data?.topicList.isNullOrEmpty()) {
-                        if (homeListPostData.pageNo!! > 1) {
+                        if (status.status == MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR) {
+                            // Neither the network nor the cache gave data, so the error status stands.
+                        } else if (homeListPostData.pageNo!! > 1) {
                             if (homeListLiveData.value?.data != null && homeListLiveData.value?.data!!.topicList != null && homeListLiveData.value?.data!!.topicList!!.isEmpty()) {
                                 status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_DATA_EMPTY
                             } else {
