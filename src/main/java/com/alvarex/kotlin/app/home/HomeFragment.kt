@@ -312,9 +312,9 @@ class HomeFragment: MyFragment() {
                     smart_refresh.setEnableLoadMore(false)
                     //network error
                     if(baseAdapter?.data == null || baseAdapter?.data!!.isEmpty()){
-                        statusView.handle(JCZStatusView.Status.ERROR)
+                        statusView.handle(if(status.status == MyHttpUtil.HTTP_STATUS.RESPONSE_ERROR) JCZStatusView.Status.ERROR else JCZStatusView.Status.EMPTY)
                     }else{
-                        statusView.handle(JCZStatusView.Status.EMPTY)
+                        statusView.handle(JCZStatusView.Status.NONE)
                     }
                 }
                 MyHttpUtil.HTTP_STATUS.REQUEST_ASK_LOAD_MORE ->{
