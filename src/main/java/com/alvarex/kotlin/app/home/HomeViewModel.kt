@@ -39,13 +39,12 @@ class HomeViewModel {
             homeTopData.data?.focus?.let { focus->
                 if(focus.isNotEmpty()){
                     // Ads whose seq is at or past the current focus size are appended; the rest
-                    // overwrite mainAD of the entry at the ad's position in jdt1Ad, not at its
-                    // seq.
+                    // overwrite mainAD of the entry at the ad's seq.
                     jdt1Ad.forEachIndexed { index, ad ->
                         if(ad.seq>=focus.size){
                             focus.add(HomeTopData.Focus(mainAD = ad))
                         }else{
-                            focus[index].mainAD = ad
+                            focus[ad.seq].mainAD = ad
                         }
                     }
                     return  homeTopData
@@ -142,7 +141,7 @@ class HomeViewModel {
                             }else{
                                 2
                             }
-                             if((ad.seq-index)<topicList.size){
+                             if((ad.seq-index)>=0 && (ad.seq-index)<topicList.size){
                                 val  item =  topicList[ad.seq-index]
                                 // An ad is not inserted twice into a slot that already holds one,
                                 // so repeated merges of the same list do not stack ads.
@@ -157,7 +156,7 @@ class HomeViewModel {
 
             }
             //将原始数据和本地ad数据进行重新排序
-            val otherAdvertList  = homeListData?.data?.advertList?.sortedBy { it.seq }?.toMutableList()
+            val otherAdvertList  = homeListData?.data?.advertList?.filter { it.mainAD == null }?.sortedBy { it.seq }?.toMutableList()
                 ?: mutableListOf()
             advertList.forEach {
                 try {
@@ -233,6 +232,7 @@ class HomeViewModel {
                     // finally ensures a status is always emitted, even when the cache request
                     // throws.
                     if(homeListData?.data?.topicList?.isNotEmpty() == true){
+                        val pageCount = homeListData!!.data!!.topicList!!.size
                         if(homeListPostData.pageNo>1){
                             // Earlier pages are prepended, so homeListLiveData holds the
                             // accumulated list, and the advertList already merged for page 1 is
@@ -244,9 +244,9 @@ class HomeViewModel {
                                 homeListData!!.data!!.advertList = advertList
                             }
                         }
-                        // On later pages this compares the merged total, not just the new page,
+                        // This compares only the newly loaded page, not the merged total,
                         // against pageSize.
-                        if(homeListData!!.data!!.topicList!!.size<homeListPostData.pageSize){  //数据少于一页数据，则说明没有更多数据了
+                        if(pageCount<homeListPostData.pageSize){  //数据少于一页数据，则说明没有更多数据了
                             status.status = MyHttpUtil.HTTP_STATUS.RESPONSE_NO_MORE
                         }
                         // Local ads are merged only for defaultType 1 with type null or 1.
