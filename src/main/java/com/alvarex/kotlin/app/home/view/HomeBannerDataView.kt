@@ -22,8 +22,7 @@ import com.pc.lib.view.BaseRecyclerView
 
 /**
  * Setting the entries redraws immediately, but only once a holder has been bound. convert() stores
- * the holder without redrawing, so entries assigned before binding stay hidden until assigned
- * again.
+ * the holder and redraws, so entries assigned before binding are shown once it binds.
  */
 class HomeBannerDataView : BaseQuickEntity {
     var sunplazaEntry: List<HomeTopData.SunplazaEntry>? = null
@@ -38,6 +37,7 @@ class HomeBannerDataView : BaseQuickEntity {
 
     override fun convert(adapter: BaseQuickAdapter?, baseViewHolder: BaseViewHolder?) {
         this.baseViewHolder = baseViewHolder
+        this.refresh()
     }
 
     override val itemType: Int get() {
