@@ -30,6 +30,7 @@ import com.alvarex.personal.PersonalFragment
 import cn.com.pc.framwork.android.widget.BaseViewPager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -75,6 +76,13 @@ class MainActivity : MyFragmentActivity() {
         Mofang.onResume(this, "启动界面")
     }
 
+    private var launchDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        launchDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun initAll() {
         JCZApplication.application?.init()
         ADViewModel.checkLaunchAd(this)
@@ -84,14 +92,14 @@ class MainActivity : MyFragmentActivity() {
         // Waits one second, then continues on the main thread. The launch ad is shown only if
         // launchAdInfo already has a value by then; the pages are built after the delay either
         // way.
-        Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
+        launchDisposable = Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
             override fun accept(t: Int) {
                 if (ADViewModel.launchAdInfo.value != null) {
                     findViewById<FrameLayout>(R.id.frameLayout).visibility = View.VISIBLE
                     // This empty listener consumes taps so they never reach the views under the ad
                     // overlay.
                     findViewById<FrameLayout>(R.id.frameLayout).setOnClickListener {}
-                    supportFragmentManager.beginTransaction().replace(R.id.frameLayout, ADLaunchFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.frameLayout, ADLaunchFragment()).commitAllowingStateLoss()
                 }
                 initView()
                 initData()
