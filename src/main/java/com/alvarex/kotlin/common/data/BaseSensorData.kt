@@ -51,6 +51,7 @@ class BaseSensorData(@Transient var event: EVENT) : Serializable {
         fun addRecyclerToSensor(context: Any, recyclerView: RecyclerView) {
             // Only one wrapper is kept per RecyclerView; a later call for the same view replaces
             // the map entry.
+            recyclerWrappers[recyclerView]?.detach()
             recyclerWrappers[recyclerView]= RecyclerListenerWrapper(context,recyclerView)
         }
 
@@ -266,8 +267,10 @@ class BaseSensorData(@Transient var event: EVENT) : Serializable {
                     // children are measured. Clearing the previous positions makes every visible
                     // item report again after a data change.
                     Observable.just(1).delay(100,TimeUnit.MILLISECONDS).subscribe {
-                        preVisiblePositions.clear()
-                        checkVisible()
+                        recyclerView.post {
+                            preVisiblePositions.clear()
+                            checkVisible()
+                        }
                     }
                 }
             }
