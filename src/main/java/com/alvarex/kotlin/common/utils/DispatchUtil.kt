@@ -270,9 +270,9 @@ class DispatchUtil {
                     IntentUtils.startActivity(context, CommonWebViewActivity::class.java, bundle)
                 }
             }
-            // Always false, even when a screen was started above, so callers of goto cannot tell a
-            // sunplaza jump from an unhandled one.
-            return false
+            // True for a listed type, so callers of goto can tell a sunplaza jump from an
+            // unhandled one.
+            return sunplazaType in listOf(1, 2, 3, 4, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17)
         }
 
         /**
@@ -359,9 +359,16 @@ class DispatchUtil {
                             }
                         } catch (e: UnsupportedEncodingException) {
                             e.printStackTrace()
+                        } catch (e: IndexOutOfBoundsException) {
+                            e.printStackTrace()
+                        } catch (e: NumberFormatException) {
+                            e.printStackTrace()
+                        } catch (e: NullPointerException) {
+                            // getUrlValue gives null when searchViewType is missing.
+                            e.printStackTrace()
                         }
-                        // Runs even after an encoding failure, with whatever the bundle holds by
-                        // then.
+                        // Runs even after an encoding or parse failure, with whatever the bundle
+                        // holds by then.
                         IntentUtils.startActivity(
                             context,
                             ClassifyListDetailActivity::class.java,
@@ -381,8 +388,7 @@ class DispatchUtil {
                     }
                     //热爱购内部跳转
                     else if (it.startsWith(YOUR_LOVE)) {
-                        // A link that parserUrl cannot parse ends in a NullPointerException thrown
-                        // to the caller.
+                        // A link that parserUrl cannot parse is ignored and still consumed.
                         val bundleParams = StringUtil.parserUrl(url)
                         if (bundleParams != null) {
                             bundleParams.putString(
@@ -390,7 +396,7 @@ class DispatchUtil {
                                 if (topicId != null && (topicId == 3 || topicId == 4)) "H5原创" else "H5爆料"
                             )
                         } //所属栏目)
-                        else throw NullPointerException()
+                        else return true
                         val intent =
                             Intent(context, ArticleActivity::class.java)
                         intent.putExtras(bundleParams)
@@ -441,11 +447,10 @@ class DispatchUtil {
                     }
                     //其他人中心跳转
                     else if (it.contains(USER_HOME)) {
-                        // What remains after the prefix must be a plain integer. Otherwise toInt
-                        // throws NumberFormatException. An empty id starts nothing but still
-                        // returns true.
+                        // What remains after the prefix must be a plain integer. Otherwise, or
+                        // for an empty id, nothing starts but it still returns true.
                         var otherId = url.replace("pcaction://user-home?id=", "")
-                        if (!TextUtils.isEmpty(otherId)) {
+                        if (!TextUtils.isEmpty(otherId) && otherId.toIntOrNull() != null) {
                             var bundle = Bundle()
                             bundle.putInt("id", otherId.toInt())
                             IntentUtils.startActivity(
@@ -467,7 +472,7 @@ class DispatchUtil {
                                     // The Kepler open is asynchronous, so the branch returns true
                                     // at once. Status 3 means the app could not be opened, and the
                                     // normal dispatch runs later from this callback. An exception
-                                    // from Kepler is dropped and there is no fallback.
+                                    // from Kepler falls back to the normal dispatch at once.
                                     override fun onStatus(progress: Int, status: String?) {
                                         // 状态3：无法打开京东App，改用普通跳转
                                         if (progress == 3) {
@@ -481,6 +486,12 @@ class DispatchUtil {
                                     }
                                 })
                         } catch (e: Exception) {
+                            URIUtils.dispatchByUrl(
+                                context,
+                                webView,
+                                url,
+                                isAd ?: false
+                            )
                         }
 
                         return true
@@ -580,8 +591,7 @@ class DispatchUtil {
                     } else if (url.toLowerCase().startsWith("https://ivy.pconline.com.cn") || url.toLowerCase()
                             .startsWith("https://t-ivy.pconline.com.cn")
                     ) { // 益智帮
-                        // No return here, so after launching this falls through to the checks
-                        // below and, with no other arguments, goto returns false.
+                        // The link is consumed once the screen is launched.
                         context.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW, Uri.parse(
@@ -589,6 +599,7 @@ class DispatchUtil {
                                 )
                             )
                         )
+                        return true
                     } else {
                         //普通跳转
                         return URIUtils.dispatchByUrl(
