@@ -23,7 +23,9 @@ class JCZFocusCircleView : LinearLayout {
 
     fun init(attributeSet: AttributeSet?) {
         // With no attribute set, dotType stays null and selects the dark style.
-        dotType = context.obtainStyledAttributes(attributeSet, R.styleable.JCZFocusCircleView).getString(0)
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.JCZFocusCircleView)
+        dotType = typedArray.getString(0)
+        typedArray.recycle()
         orientation = HORIZONTAL
         if (dotType == null) setBackgroundResource(com.alvarex.R.drawable.home_page_point_dark)
     }
@@ -55,7 +57,7 @@ class JCZFocusCircleView : LinearLayout {
      */
     fun setCurrentFocus(current: Int) {
         for (i in 0 until itemCount) {
-            val childCount = getChildAt(i) as ImageView
+            val childCount = getChildAt(i) as? ImageView ?: continue
             // Exactly one dot is enabled; a current outside 0 until itemCount enables none.
             childCount.isEnabled = i == current
         }
