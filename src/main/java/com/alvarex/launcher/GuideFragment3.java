@@ -115,6 +115,18 @@ public class GuideFragment3 extends BaseGuideFragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacks(mAnimationRunnable);
+		if (set != null) {
+			set.cancel();
+		}
+		if (mObjectAnimator != null) {
+			mObjectAnimator.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private Runnable mAnimationRunnable = new Runnable() {
 
 		// The pivot uses the logo's size because both images get the same 322x322 scaling and
