@@ -164,6 +164,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
                     Log.d("AdUtils", "onResume > onResponse");
                     final Message message = mHandler.obtainMessage(0, adInfo);
                     mHandler.sendMessage(message);
+                    return;
                 }
                 if (flag) {
                     return;
