@@ -61,6 +61,7 @@ object LoginHelper {
                             }
 
                             override fun onFailure(errorCode: Int, errorMessage: String) {
+                                ToastUtils.showShort(context, errorMessage)
                             }
 
                         })
@@ -129,6 +130,7 @@ object LoginHelper {
         ToastUtils.showShort(context, "登录成功！")
         val intent: Intent = context.intent
         val extras = bundle ?: intent.extras
+        context.setResult(Activity.RESULT_OK)
         if (extras != null) {
             val cls = extras.getSerializable("class") as Class<*>?
             if (cls != null && cls != context.javaClass) {
@@ -142,7 +144,6 @@ object LoginHelper {
         mIntent.action = "ACTION_LOGIN_SUCCEED"
         context.sendBroadcast(mIntent)
 
-        context.setResult(Activity.RESULT_OK)
         if (doFilish) {
             context.finish()
         }
