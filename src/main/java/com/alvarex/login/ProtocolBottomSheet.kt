@@ -23,7 +23,7 @@ import com.alvarex.databinding.SheetProtocolBinding
 /**
  * 用户使用协议弹窗
  */
-class ProtocolBottomSheet private constructor() : BottomSheetDialogFragment() {
+class ProtocolBottomSheet : BottomSheetDialogFragment() {
 
     private var protocolBottomSheetListener: ProtocolBottomSheetListener? = null
     private var _binding: SheetProtocolBinding? = null
@@ -83,7 +83,7 @@ class ProtocolBottomSheet private constructor() : BottomSheetDialogFragment() {
                 // The span covers the whole string, brackets included, from 0 to length.
                 setSpan(object : ClickableSpan() {
                     override fun onClick(v: View) {
-                        openUrl(title = "用户使用协议", url = JuInterface.PCONLINE_SECRET)
+                        openUrl(title = "用户使用协议", url = JuInterface.PCONLINE_SERVICE)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -98,7 +98,7 @@ class ProtocolBottomSheet private constructor() : BottomSheetDialogFragment() {
             val style2 = SpannableString("《隐私政策》").apply {
                 setSpan(object : ClickableSpan() {
                     override fun onClick(v: View) {
-                        openUrl(title = "隐私政策", url = JuInterface.PCONLINE_SERVICE)
+                        openUrl(title = "隐私政策", url = JuInterface.PCONLINE_SECRET)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
