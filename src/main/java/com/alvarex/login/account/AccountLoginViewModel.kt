@@ -3,6 +3,8 @@ package com.alvarex.login.account
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -54,12 +56,12 @@ class AccountLoginViewModel(private val app: Application) : AndroidViewModel(app
             override fun onFailure(errorCode: Int, errorMessage: String) {
                 // Any failure while a captcha is shown replaces it with a new one, which also
                 // clears the typed code.
-                if (value.bitmap != null) {
-                    getCaptchaCode()
+                if (value.bitmap != null && errorCode != 4) {
+                    Handler(Looper.getMainLooper()).post { getCaptchaCode() }
                 }
                 when (errorCode) {
                     // captcha required
-                    4 -> getCaptchaCode()
+                    4 -> Handler(Looper.getMainLooper()).post { getCaptchaCode() }
                     // password has to be updated
                     99 -> _uiEvent.postValue(AccountLoginUiEvent.UpdatePassword(errorMessage))
                     else -> _uiEvent.postValue(AccountLoginUiEvent.ShowToast(errorMessage))
