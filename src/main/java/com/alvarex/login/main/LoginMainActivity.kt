@@ -132,6 +132,7 @@ class LoginMainActivity : BaseFragmentActivity() {
         }
 
         override fun onFailure(errorCode: Int, errorMessage: String) {
+            ToastUtils.showShort(errorMessage.ifBlank { "登录失败" })
         }
     }
 
@@ -144,7 +145,8 @@ class LoginMainActivity : BaseFragmentActivity() {
             return
         }
         getUser(this, 5) {
-            AccountUtils.checkBind(this, it, 4, loginResult)
+            // A failed SSO login gives a null user, reported as a failed login.
+            if (it == null) loginResult.onFailure(-1, "") else AccountUtils.checkBind(this, it, 4, loginResult)
         }
     }
 
@@ -156,7 +158,8 @@ class LoginMainActivity : BaseFragmentActivity() {
             return
         }
         getUser(this, 3) {
-            AccountUtils.checkBind(this, it, 3, loginResult)
+            // A failed SSO login gives a null user, reported as a failed login.
+            if (it == null) loginResult.onFailure(-1, "") else AccountUtils.checkBind(this, it, 3, loginResult)
         }
     }
 
