@@ -203,8 +203,16 @@ class PhoneLoginActivity : FragmentActivity() {
         }
     }
 
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     fun startCountDown() {
-        object : CountDownTimer(60000L, 1000L) {
+        countDownTimer = object : CountDownTimer(60000L, 1000L) {
             var count = 60
             override fun onTick(millisUntilFinished: Long) {
                 // The button stays disabled for the whole countdown. Only onFinish enables it
