@@ -36,11 +36,11 @@ public class MainBottomView extends androidx.appcompat.widget.AppCompatImageView
         super.setSelected(selected);
         if (selected) {
             Drawable drawable = getDrawable();
-            if (drawable == null) {
+            if (!(drawable instanceof StateListDrawable)) {
                 return;
             }
-            // The drawable must be a StateListDrawable. This cast sits outside the try, so another
-            // type throws here.
+            // Only a StateListDrawable can hold the selected-state animation; other types are
+            // skipped above.
             AnimationDrawable animationDrawable = getAnimDrawable((StateListDrawable) drawable);
             if (animationDrawable != null) {
                 animationDrawable.start();
