@@ -302,7 +302,7 @@ public class MainTabFragment extends BaseFragment implements Animator.AnimatorLi
 					new AsyncDownloadUtils.JsonHttpHandler() {
 				@Override
 				public void onSuccess(int statusCode, JSONObject response) {
-					if (response!=null) {
+					if (response!=null && getActivity()!=null) {
 						GoodsMessage mGoodsMessage=DiscountUtil.getGoods(response);
 						if (mGoodsMessage!=null) {
 							int pageTotal=mGoodsMessage.getPageTotal();
