@@ -109,7 +109,11 @@ public class NavifationListAdapter extends BaseAdapter {
 
 				// Known category names get a bundled drawable even when url is empty. The
 				// visibility check below still follows url, so such a row hides its icon.
-				setDefaultMenuIcon(name , holder.image , url );
+				if (position == defaultSelected) {
+					setSelectedMenuIcon(name , holder.image , url );
+				} else {
+					setDefaultMenuIcon(name , holder.image , url );
+				}
 				if (url != null && !url.equals("")) {
 					holder.image.setVisibility(View.VISIBLE);
 				} else {
