@@ -82,9 +82,11 @@ public class NavigationService {
 					leftMenus.addAll(parseJson(json.optJSONArray("order"), "order",isDiscount));
 					JSONArray jsonArray = json.optJSONArray("category");
 					leftMenus.addAll(parseJson(jsonArray, "category",isDiscount));
-					// Both calls read the same category array. The tag only changes which
-					// first-item flag is set.
-					leftMenus.addAll(parseJson(jsonArray, "mall",isDiscount));
+					// The mall section is read from its own array, which may be missing.
+					ArrayList<NavigationMenu> mallList = parseJson(json.optJSONArray("mall"), "mall",isDiscount);
+					if (mallList != null) {
+						leftMenus.addAll(mallList);
+					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -315,12 +317,12 @@ public class NavigationService {
 			leftMenus=null;
 		}catch (JSONException e) {
 			e.printStackTrace();
-			// The fallback asset is chosen by MainTabFragment.CURRENT_TAB, not by act. It comes
-			// from the navigation_* files and is read for a "sections" key.
-			if(MainTabFragment.CURRENT_TAB==0){//如果是当前访问的是优惠
-			    jsonstr= ResourceUtils.geFileFromAssets(context, navigation_discouunt_menu);
-			}else if(MainTabFragment.CURRENT_TAB==2){//如果是当前访问的是发现
-				jsonstr= ResourceUtils.geFileFromAssets(context, navigation_find_menu);
+			// The fallback asset is chosen by act and has the same name as the stored file. It
+			// is read for a "sections" key.
+			if(act==0){//如果是当前访问的是优惠
+			    jsonstr= ResourceUtils.geFileFromAssets(context, discouunt_menu);
+			}else if(act==2){//如果是当前访问的是发现
+				jsonstr= ResourceUtils.geFileFromAssets(context, find_menu);
 			}
 			
 			if (jsonstr != null && !"".equals(jsonstr)) {
