@@ -23,12 +23,13 @@ public class MessageBiz {
                     @Override
                     public void onResponse(Object tag, HttpManager.PCResponse response) {
 
-                        // A body that is not valid JSON reaches neither br.onSuccess nor
-                        // br.onFail; only the stack trace is printed.
+                        // A body that is not valid JSON is reported through br.onFail
+                        // after the stack trace is printed.
                         try {
                             br.onSuccess(url, new JSONObject(response.getResponse()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            br.onFail(url, e, e.getMessage());
                         }
 
                     }
