@@ -165,6 +165,7 @@ public class MessageMainActivity extends SwipeBackActivity implements View.OnCli
                     mMessageList.stopRefresh(true);
                     mProgressBar.setVisibility(View.GONE);
                     mMessageList.setVisibility(View.VISIBLE);
+                    mExceptionView.setVisibility(View.GONE);
 
                     adapter.setMsgs(data.getData());
                     adapter.notifyDataSetChanged();
