@@ -62,7 +62,7 @@ public class MyMessageFragment extends BaseMultiImgFragment implements LocalData
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		
@@ -107,6 +107,7 @@ public class MyMessageFragment extends BaseMultiImgFragment implements LocalData
 		}else{//下拉刷新
 			pageNo=1;
 			temp=pageNo;
+			listView.setPullLoadEnable(true);
 			// A refresh also reloads through the parent activity's operate.
 			parentActivity.operate.loadData(false);
 		}
