@@ -87,15 +87,15 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view is kept and reused. A View can have only one parent, so on re-creation
-		// it is first detached from its old container. removeAllViewsInLayout clears every child
-		// of that container, not just this view.
+		// it is first detached from its old container. Only this view is removed from that
+		// container.
 		if (view == null) {
 			view = inflater.inflate(R.layout.posted_comments_fragment, null);
 			initView();
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;
@@ -179,6 +179,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 				// it.
 				pageNo = 1;
 				targetPage = pageNo;
+				listView.setPullLoadEnable(true);
 				
 				//点击刷新，消息主界面也会更新
 				parentActivity.operate.loadData(false);
