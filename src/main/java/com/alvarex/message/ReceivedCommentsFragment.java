@@ -87,15 +87,15 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is inflated once and reused. Because a View can have only one parent, it is
-		// detached from its old container on re-creation. removeAllViewsInLayout removes all of
-		// that container's children.
+		// detached from its old container on re-creation. Only this view is removed from that
+		// container.
 		if (view == null) {
 			view = inflater.inflate(R.layout.received_comments_fragment, null);
 			initView();
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;
@@ -163,6 +163,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 				// The page is reset at once, and the response's page number replaces it.
 				pageNo = 1;
 				targetPage = pageNo;
+				listView.setPullLoadEnable(true);
 				
 				//点击刷新，消息主界面也会更新
 				parentActivity.operate.loadData(false);
