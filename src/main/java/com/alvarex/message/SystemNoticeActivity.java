@@ -70,9 +70,9 @@ public class SystemNoticeActivity extends SwipeBackActivity {
         systemNoticeAdapter = new SystemNoticeAdapter(this);
         listView.setAdapter(systemNoticeAdapter);
 
-        // The first page is requested without the user parameter and EnvUtil.PARAMS that loadData
+        // The first page is requested with the same user parameter and EnvUtil.PARAMS that loadData
         // adds.
-        firstUrl = JuInterface.LIST_SYSTEM_NOTICE + "?pageNo=" + pageNo + "&pageSize=20";
+        firstUrl = JuInterface.LIST_SYSTEM_NOTICE + "?pageNo=" + pageNo + "&pageSize=20" + "&user=" + getIntent().getStringExtra("username") + EnvUtil.PARAMS;
         new LocalDataTask(progressBar, operate).execute(firstUrl);
     }
 
