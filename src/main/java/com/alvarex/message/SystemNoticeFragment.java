@@ -84,14 +84,14 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
 			Bundle savedInstanceState) {
 		// The inflated view is kept across onCreateView calls so the list and its data survive. A
 		// view can have only one parent, so a reused view is first detached from its old parent.
-		// This clears every child of that parent, not just this view.
+		// Only this view is removed from that parent.
 		if (view == null) {
 			view = inflater.inflate(R.layout.system_notice_fragment, null);
 			initView();
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 
@@ -142,6 +142,7 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
 				targetPage = pageNo + 1;
 			} else {
 				targetPage = pageNo = 1;
+				listView.setPullLoadEnable(true);
 				parentActivity.operate.loadData(false);
 			}
 			url = JuInterface.LIST_SYSTEM_NOTICE + "?pageNo=" + targetPage
