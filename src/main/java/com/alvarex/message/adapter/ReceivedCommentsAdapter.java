@@ -32,8 +32,7 @@ public class ReceivedCommentsAdapter extends BaseAdapter{
     private List<ReceiveComment> receiveComments;
     private Context              context;
     /**
-     * Clicks write into this bundle. Only the two-argument constructor creates it, so a click goes
-     * through only with that constructor.
+     * Clicks write into this bundle. Both constructors create it.
      */
     private Bundle               bundle;
     private Dialog               dialog;
@@ -75,6 +74,7 @@ public class ReceivedCommentsAdapter extends BaseAdapter{
 
     public ReceivedCommentsAdapter(Context context) {
         this.context = context;
+        bundle = new Bundle();
     }
     public ReceivedCommentsAdapter(Context context,Dialog dialog) {
         this.context = context;
