@@ -162,7 +162,7 @@ public class GiftList implements Serializable {
 			gift.setGiftExchangeRule(GiftExchangeRule.fromJSON(json.optJSONObject("giftExchangeRule")));
 			gift.setCoupon(Coupon.fromJSON(json.optJSONObject("coupon")));
 			gift.setGiftId(json.optInt("giftId"));
-			gift.setGiftPrice(json.optInt("giftPrice"));
+			gift.setGiftPrice((float) json.optDouble("giftPrice", 0));
 			gift.setGiftStock(GiftStock.fromJSON(json.optJSONObject("giftStock")));
 			gift.setImageUrl(json.optString("imageUrl"));
 			gift.setImgPath260x130(json.optString("imgPath260x130"));
