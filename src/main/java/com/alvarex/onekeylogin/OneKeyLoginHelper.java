@@ -309,9 +309,9 @@ public final class OneKeyLoginHelper {
                 String code = tokenRet.getCode();
                 if (isDebug)
                     Log.d(TAG, "onTokenFailed：" + tokenRet.toJsonString());
-                // 700001 closes the page and routes to other login methods with the last checkbox
-                // state. 700000 only closes the page. Other failure codes leave the page open.
-                if ("700001".equals(code) ) {
+                // 700000 only closes the page. Any other code, 700001 included, closes the page
+                // and routes to other login methods with the last checkbox state.
+                if (!"700000".equals(code)) {
                     closePage();
                     listener.toOtherLogin(isAllowProtocol);
                 }
