@@ -172,7 +172,9 @@ public class OrderDetailActivity extends Activity {
             titleView.setText(activityTitle);
             flag = true;
         } else {
-            handler.removeCallbacksAndMessages(null);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                handler.removeCallbacksAndMessages(null);
+            }
             flag = super.onKeyDown(keyCode, event);
         }
         return flag;
@@ -261,8 +263,10 @@ public class OrderDetailActivity extends Activity {
                 Map<String, String> map = OrderServer.getUrlKeyAndValue("pcaction://about-tariff", url);
                 String tips = null;
                 try {
-                    tips = URLDecoder.decode(map.get("text"), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                    if (map.get("text") != null) {
+                        tips = URLDecoder.decode(map.get("text"), "UTF-8");
+                    }
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (tips == null) {
