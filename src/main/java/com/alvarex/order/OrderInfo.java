@@ -37,18 +37,22 @@ public class OrderInfo implements Serializable {
 		this.enName = enName;
 		this.property = property;
 		this.imgUrl = imgUrl;
-		this.cnPrice = cnPrice;
-		this.frPrice = frPrice;
-		this.itemCnPrice = itemCnPrice;
-		this.tariffAmountprice = tariffAmountprice;
-		this.expAmountprice = expAmountprice;
-		this.amountPrice = amountPrice;
+		this.cnPrice = toDouble(cnPrice);
+		this.frPrice = toDouble(frPrice);
+		this.itemCnPrice = toDouble(itemCnPrice);
+		this.tariffAmountprice = toDouble(tariffAmountprice);
+		this.expAmountprice = toDouble(expAmountprice);
+		this.amountPrice = toDouble(amountPrice);
 		this.status = status;
 		this.statusDesc = statusDesc;
 		this.pastDate = pastDate;
 		this.quantity = quantity;
 		this.mallId = mallId;
 		this.mallName = mallName;
+	}
+
+	private static double toDouble(float value) {
+		return Double.parseDouble(Float.toString(value));
 	}
 
 	public String getOrderId() {
