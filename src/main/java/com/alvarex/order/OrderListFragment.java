@@ -134,6 +134,7 @@ public class OrderListFragment extends BaseFragment {
             protected void convert(ViewHolderHelper viewHolderHelper, OrderInfo orderInfo, int position) {
                 // "|" separators in the property text are shown as double spaces.
                 String property = orderInfo.getProperty().replace("|", "  ");
+                long amountCents = Math.round(orderInfo.getAmountPrice() * 100);
                 viewHolderHelper.loadImagebyUniversalImageLoader(R.id.order_item_goods_img, orderInfo.getImgUrl(),R.drawable.app_thumb_default_180x180);
                 viewHolderHelper.setText(R.id.order_item_shop_name, orderInfo.getMallName())
                         .setText(R.id.order_item_goods_title, orderInfo.getEnName())
@@ -141,8 +142,8 @@ public class OrderListFragment extends BaseFragment {
                         .setText(R.id.order_item_goods_price1, "($" + orderInfo.getFrPrice() + ")")
                         .setText(R.id.order_item_goods_ext_tariff, "(含运费: ￥" + orderInfo.getExpAmountprice() + " 关税: ￥" + orderInfo.getTariffAmountprice()
                                 + ")")
-                        .setText(R.id.order_item_goods_prices, "￥" + (int) orderInfo.getAmountPrice())
-                        .setText(R.id.order_item_goods_prices1, "." + (int) ((orderInfo.getAmountPrice() * 100) % 100))
+                        .setText(R.id.order_item_goods_prices, "￥" + amountCents / 100)
+                        .setText(R.id.order_item_goods_prices1, (amountCents % 100 < 10 ? ".0" : ".") + amountCents % 100)
                         .setText(R.id.order_item_goods_count, "x" + orderInfo.getQuantity())
                         .setText(R.id.order_item_goods_discription, property);
                 TextView statusTxt = viewHolderHelper.getView(R.id.order_item_state);
@@ -317,9 +318,10 @@ public class OrderListFragment extends BaseFragment {
                         // A successful response re-enables pull-to-refresh. It is turned off again
                         // below when the list ends up empty.
                         listView.setPullRefreshEnable(true);
-                        orderDataInfo = OrderDataInfo.getOrderDataFromJson(response.toString());
+                        OrderDataInfo parsedData = OrderDataInfo.getOrderDataFromJson(response.toString());
                         ArrayList<OrderInfo> tempList = new ArrayList<>();
-                        if (orderDataInfo != null) {
+                        if (parsedData != null) {
+                            orderDataInfo = parsedData;
                             tempList = orderDataInfo.getData();
                         }
                         if (tempList != null && tempList.size() > 0) {//请求的数据不是空的
@@ -381,6 +383,9 @@ public class OrderListFragment extends BaseFragment {
                         // to the exception layout.
                         if (orderInfoList == null || orderInfoList.size() == 0) {
                             showView(false, true);
+                        }
+                        if (loadMore) {
+                            postDataInfo.setPageNo(postDataInfo.getLastPageNo());
                         }
                         listView.stopRefresh(true);
                         listView.stopLoadMore();
