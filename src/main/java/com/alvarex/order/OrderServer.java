@@ -475,6 +475,7 @@ public class OrderServer {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							ToastUtils.show(activity, "提交订单失败", 0);
 						}
 
 					}
