@@ -54,8 +54,8 @@ public class OthersHomeActivity extends BaseFragmentActivity {
     private List<OthersHomeFragment> mFragments = new ArrayList<>();
     private FragmentStatePagerAdapter mAdapter;
     /**
-     * Stays null until the first successful load. The refresh and load-more callbacks call it
-     * directly, so they rely on pages existing by then.
+     * Stays null until the first successful load. The refresh and load-more callbacks end at
+     * once while it is null.
      */
     private OthersHomeFragment mCurrentFragment;
 
@@ -186,11 +186,19 @@ public class OthersHomeActivity extends BaseFragmentActivity {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (mCurrentFragment == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 mCurrentFragment.loadMore();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (mCurrentFragment == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 mCurrentFragment.refresh();
             }
         });
