@@ -47,6 +47,20 @@ public class OnlyReadActivity extends BaseFragmentActivity {
 
                 return super.shouldOverrideUrlLoading(view, request);
             }
+
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Used below API 24, where the request-based method above is not called.
+                if (url != null && url.contains(LAUNCH_AGREEMENT)) {
+                    PreferencesUtils.setPreferences(OnlyReadActivity.this, "privacy", "deny", false);
+                    IntentUtils.startActivity(OnlyReadActivity.this, MainActivity.class, null);
+                    finish();
+                    return true;
+                }
+
+                return super.shouldOverrideUrlLoading(view, url);
+            }
         });
     }
 
