@@ -100,11 +100,11 @@ public class PersonalBiz  {
             public void onResponse(Object o, HttpManager.PCResponse response) {
                 super.onResponse(o, response);
                 try {
-                    // A body that is not valid JSON is only printed. br then receives neither
-                    // onSuccess nor onFail.
+                    // A body that is not valid JSON is printed and reported to br through onFail.
                     br.onSuccess(url,new JSONObject(response.getResponse()));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    br.onFail(url, e, e.getMessage());
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET,"", AsyncDownloadUtils.getDefaultHeaders(context),null);
@@ -201,14 +201,22 @@ public class PersonalBiz  {
         if(file == null){
             return;
         }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Encodes at JPEG quality 100 and overwrites any existing content of the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -251,7 +259,7 @@ public class PersonalBiz  {
 
             @Override
             public void onDetectedNewReplies(List<MFFeedback> list) {
-                int count = PreferencesUtils.getPreference(activity, PERSONAL_INFO_PRE,FEED_BACK_COUNT_KEY,0);
+                int count = PreferencesUtils.getPreference(activity, "app_info_prefenrences",FEED_BACK_COUNT_KEY,0);
                 // The callback receives only the number of replies in this detection, not the
                 // accumulated stored count.
                 count += list.size();
@@ -326,6 +334,7 @@ public class PersonalBiz  {
                     br.onSuccess(requestUrl,new JSONObject(response.getResponse()));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    br.onFail(requestUrl, e, e.getMessage());
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET,"", AsyncDownloadUtils.getDefaultHeaders(context),null);
@@ -388,12 +397,18 @@ public class PersonalBiz  {
         Account account= AccountUtils.getLoginAccount(context);
         if(account != null) {
             //保存远程头像url
-            account.setPhotoUrl(user.getFace());
+            if (user.getFace() != null) {
+                account.setPhotoUrl(user.getFace());
+            }
             Log.d("PersonalBiz", "saveUserInfo face " + account.getPhotoUrl());
             //保存是昵称
-            account.setDisplayName(user.getNickName());
+            if (user.getNickName() != null) {
+                account.setDisplayName(user.getNickName());
+            }
             //保存真实名
-            account.setUsername(user.getName());
+            if (user.getName() != null) {
+                account.setUsername(user.getName());
+            }
             AccountUtils.saveAccount(context, account);
             SharedPreferences sp = context.getSharedPreferences(PERSONAL_INFO_PRE,Context.MODE_PRIVATE);
 
@@ -522,6 +537,7 @@ public class PersonalBiz  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    br.onFail(url, e, e.getMessage());
                 }
             }
         }, requestType, HttpManager.RequestMode.GET,"", AsyncDownloadUtils.getDefaultHeaders(context),null);
