@@ -135,6 +135,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         requireActivity().unregisterReceiver(receiver);
+        mThreadExecutor.shutdown();
     }
 
     @Override
@@ -224,7 +225,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // 夜间模式
         boolean isNight = PreferencesUtils.getPreference(getActivity(), "setting_menu_state", "is_night", false);
         // Night mode is read from the same preference file and key that onCheckedChanged writes.
+        mNightModeCk.setOnCheckedChangeListener(null);
         mNightModeCk.setChecked(isNight);
+        mNightModeCk.setOnCheckedChangeListener(this);
     }
 
     private void showCacheSize() {
@@ -1118,8 +1121,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array counts as all granted, so the loop returns true without
-        // looking at any result.
+        // An empty grantResults array means the request was cancelled, so it counts as denied.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
