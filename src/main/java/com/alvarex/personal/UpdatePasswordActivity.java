@@ -295,6 +295,7 @@ public class UpdatePasswordActivity extends SwipeBackActivity implements View.On
             }
             if (newPasswordEt.getText().length() > 0) {
                 newPasswordClearIv.setVisibility(View.VISIBLE);
+                passwordCb.setVisibility(View.VISIBLE);
             } else {
                 newPasswordClearIv.setVisibility(View.GONE);
                 passwordCb.setVisibility(View.GONE);
