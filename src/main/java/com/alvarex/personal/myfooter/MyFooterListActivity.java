@@ -233,6 +233,7 @@ public class MyFooterListActivity extends SwipeBackActivity implements View.OnCl
         HttpUtils.post(JuInterface.MY_FOOTER_DELETE, null, params, new HttpUtils.JSONCallback() {
             @Override
             public void onFailure(int code, Exception e) {
+                ToastUtils.showShort(mContext, "删除失败");
             }
 
             @Override
@@ -268,7 +269,7 @@ public class MyFooterListActivity extends SwipeBackActivity implements View.OnCl
         }
         if (selectedIds.size() == allSelectedIds.size()) {
             mChooseAllTv.setSelected(true);
-        } else if (selectedIds.isEmpty()) {
+        } else {
             mChooseAllTv.setSelected(false);
         }
         mDeleteTv.setSelected(!selectedIds.isEmpty());
@@ -339,7 +340,7 @@ public class MyFooterListActivity extends SwipeBackActivity implements View.OnCl
                         .setTextView(R.id.tv_like_count, markData.goodCount)
                         .setTextView(R.id.tv_username, markData.createName)
                         .setHeaderImageUrl(R.id.iv_header, markData.userFace);
-                if (markData.type.equals("news")) {
+                if ("news".equals(markData.type)) {
                     holder.setCornerImageUrl(R.id.iv, markData.cover, -1, 6);
                 } else {
                     holder.setCornerImageUrl(R.id.iv, markData.hdCover, -1, 6);
