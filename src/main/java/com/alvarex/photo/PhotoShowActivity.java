@@ -230,6 +230,7 @@ public class PhotoShowActivity extends SwipeBackActivity {
                     showOrHideException();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showOrHideException();
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", AsyncDownloadUtils.getDefaultHeaders(this), null);
@@ -326,9 +327,12 @@ public class PhotoShowActivity extends SwipeBackActivity {
 
 
     /**
-     * Returns true for an empty array.
+     * Returns false for an empty array, which means the request was cancelled.
      */
     public static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             // Verify that each required permission has been granted, otherwise return false.
             if (result != PackageManager.PERMISSION_GRANTED) {
