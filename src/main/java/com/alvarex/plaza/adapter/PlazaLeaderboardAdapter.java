@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class PlazaLeaderboardAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.plazz_leaderboard_item, parent, false);
 			holder = new ViewHolder();
 			holder.index = (TextView) convertView.findViewById(R.id.tv_leaderboard_index);
+			holder.indexBackground = holder.index.getBackground();
 			holder.image = (ImageView) convertView.findViewById(R.id.iv_leaderboard_image);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_leaderboard_title);
 			holder.price = (TextView) convertView.findViewById(R.id.tv_leaderboard_price);
@@ -86,6 +88,8 @@ public class PlazaLeaderboardAdapter extends BaseAdapter {
 			// Positions 0 to 2, the top three, get the yellow index background.
 			if (3 > position) {
 				holder.index.setBackgroundResource(R.color.yellow_ffbb32);
+			} else {
+				holder.index.setBackgroundDrawable(holder.indexBackground);
 			}
 			// The rank is 1-based, so position 0 shows "1".
 			holder.index.setText("" + (position + 1));
@@ -100,6 +104,7 @@ public class PlazaLeaderboardAdapter extends BaseAdapter {
 
 		private ImageView image;
 		private TextView index;
+		private Drawable indexBackground;
 		private TextView title;
 		private TextView price;
 	}
