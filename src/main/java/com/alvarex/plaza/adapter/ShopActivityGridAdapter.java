@@ -78,7 +78,7 @@ public class ShopActivityGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         
-        if(single > 0 && position+single >= activies.size()-1) {
+        if(single > 0 && position+single >= activies.size()) {
             return null;
         }
         ViewHolder holder = null;
