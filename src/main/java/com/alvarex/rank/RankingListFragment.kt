@@ -109,14 +109,14 @@ class RankingListFragment : Fragment() {
         //下拉刷新
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // onPageSelected is not called for the first page shown, so page 0 is the fallback
-                // until the user switches tabs.
-                mCurrentFragment = mCurrentFragment ?: mArticleFragments[0]
+                // The page is looked up from the pager's current item, because cached pages can be
+                // replaced after the channels are reordered.
+                mCurrentFragment = mArticleFragments[view!!.findViewById<ViewPager>(R.id.rankingViewPager).currentItem]
                 mCurrentFragment?.loadMore()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mCurrentFragment = mCurrentFragment ?: mArticleFragments[0]
+                mCurrentFragment = mArticleFragments[view!!.findViewById<ViewPager>(R.id.rankingViewPager).currentItem]
                 mCurrentFragment?.refresh()
             }
         })
@@ -135,8 +135,8 @@ class RankingListFragment : Fragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
-                // Can be null if that page has not been created yet. The refresh handlers then
-                // fall back to page 0.
+                // Can be null if that page has not been created yet. The refresh handlers look
+                // the page up again from the pager's current item.
                 mCurrentFragment = mArticleFragments[position]
                 mCurrentName = mChannelList[position].name
             }
@@ -186,7 +186,7 @@ class RankingListFragment : Fragment() {
 
     //下拉刷新接口
     fun refresh() {
-        mCurrentFragment = mCurrentFragment ?: mArticleFragments[0]
+        mCurrentFragment = mArticleFragments[view!!.findViewById<ViewPager>(R.id.rankingViewPager).currentItem]
         mCurrentFragment?.scrollToTop()
 
         //1.展开appBarLayout
@@ -202,7 +202,7 @@ class RankingListFragment : Fragment() {
         GlobalScope.launch(Dispatchers.Main) {
             // Gives the expanded app bar time to take effect before autoRefresh runs.
             delay(200)
-            view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).autoRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)?.autoRefresh()
         }
     }
 
