@@ -170,8 +170,8 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 	private void loadImage(final String url, final ImageView avatarImageView) {
 		new Thread(new Runnable() {
 			public void run() {
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
-					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpGet getRequest = new HttpGet(url);
 
 					if (isPrivatePicUrl(url)) {
@@ -186,6 +186,7 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 					if (status.getStatusCode() == HttpStatus.SC_OK) {
 						InputStream istr = response.getEntity().getContent();
 						final Bitmap bitmap = BitmapFactory.decodeStream(istr);
+						istr.close();
 						avatarImageView.post(new Runnable() {
 							public void run() {
 								avatarImageView.setImageBitmap(bitmap);
@@ -201,6 +202,8 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
@@ -260,6 +263,7 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 					return;
 				}
 
+				bt_identity_commit.setEnabled(false);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -269,11 +273,13 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 								.get("REQUEST_CARD_REVERSE");
 						// 关联数据后，上传图片
 						if (cardPath1 != null) {
+							mSelectMap.remove(IDENTITY_CARD_POSITIVE_URL);
 							uploadImage(
 									mSelectMap.get("REQUEST_CARD_POSITIVE"),
 									REQUEST_CARD_POSITIVE);
 						}
 						if (cardPath2 != null) {
+							mSelectMap.remove(IDENTITY_CARD_REVERSE_URL);
 							uploadImage(
 									mSelectMap.get("REQUEST_CARD_REVERSE"),
 									REQUEST_CARD_REVERSE);
@@ -353,6 +359,7 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 					Toast.makeText(getApplicationContext(), "上传出错！",
 							Toast.LENGTH_SHORT).show();
 					loading_progress.setVisibility(View.GONE);
+					bt_identity_commit.setEnabled(true);
 				} else {
 					Toast.makeText(getApplicationContext(), "上传完成",
 							Toast.LENGTH_SHORT).show();
@@ -493,6 +500,10 @@ public class IdentityAuthActivity extends SwipeBackActivity {
 					post.abort();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(card == REQUEST_CARD_POSITIVE ? IDENTITY_CARD_POSITIVE_FAIL
+							: IDENTITY_CARD_REVERSE_FAIL);
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		
