@@ -423,8 +423,8 @@ public class ReceiveInfoAddActivity extends SwipeBackActivity {
                 JSONObject jo = new JSONObject(content);
                 int status = jo.getInt("status");
                 // Status 1 is success and must carry data.addrId. The listed error statuses reuse
-                // their own value as the message id. Any other status is shown as the
-                // duplicate-submit message.
+                // their own value as the message id. Any other status is shown as a failed
+                // save.
                 if (NAME_ERROR == status) {
                     handler.sendEmptyMessage(NAME_ERROR);
                 } else if (DETAIL_ERROR == status) {
@@ -441,10 +441,11 @@ public class ReceiveInfoAddActivity extends SwipeBackActivity {
                     receiveInfo.setAddrId(addrId);
                     handler.sendEmptyMessage(SAVE_SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(SUMMIT_ERROR);
+                    handler.sendEmptyMessage(SAVE_FAIL);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(SAVE_FAIL);
             }
         }
 
