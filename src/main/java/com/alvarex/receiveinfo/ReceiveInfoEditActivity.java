@@ -316,9 +316,11 @@ public class ReceiveInfoEditActivity extends SwipeBackActivity {
 					ToastUtils.show(this, "详细地址不符合要求", Toast.LENGTH_SHORT);
 				} else {
 					receiveInfo.setName(name);
-					receiveInfo.setProvince(province);
-					receiveInfo.setCity(city);
-					receiveInfo.setCounty(county);
+					if (isCheck) {
+						receiveInfo.setProvince(province);
+						receiveInfo.setCity(city);
+						receiveInfo.setCounty(county);
+					}
 					receiveInfo.setPhone(phone);
 					receiveInfo.setDetail(detail);
 					receiveInfo.setIdcardNo(idcardNo);
@@ -403,11 +405,11 @@ public class ReceiveInfoEditActivity extends SwipeBackActivity {
 				} else if (SAVE_SUCCESS == status) {
 					handler.sendEmptyMessage(SAVE_SUCCESS);
 				} else {
-					handler.sendEmptyMessage(SUMMIT_ERROR);
+					handler.sendEmptyMessage(SAVE_FAIL);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(SAVE_SUCCESS);
+				handler.sendEmptyMessage(SAVE_FAIL);
 			}
 
 		}
