@@ -267,9 +267,8 @@ public class ReceiveInfoManageActivity extends SwipeBackActivity implements Pull
 
 
     private ReceiverManagerListener listener = new ReceiverManagerListener() {
-        // Shared by every delete call. The confirm button posts whatever this field holds when it
-        // is clicked, not a copy taken when the dialog opened. setDefault declares its own local
-        // entity and leaves this field alone.
+        // Not used for requests. delete and setDefault each declare their own local entity and
+        // leave this field alone.
         HttpEntity entity;
 
         @Override
@@ -318,7 +317,7 @@ public class ReceiveInfoManageActivity extends SwipeBackActivity implements Pull
         }
 
         @Override
-        public void delete(final ReceiveInfo receiveInfo, int position) {        /*删除地址的位置*/
+        public void delete(final ReceiveInfo receiveInfo, final int position) {        /*删除地址的位置*/
             final AsyncHttpClient httpClicent = AsyncHttpClient.getHttpClientInstance();
             httpClicent.setTimeout(20000);
             HashMap<String, Object> maps = new HashMap<String, Object>();
@@ -327,13 +326,14 @@ public class ReceiveInfoManageActivity extends SwipeBackActivity implements Pull
             String sign = PostForSafeUtil.Md5Sign(params_str);
             final Header[] headers = {new BasicHeader("Cookie",
                     EnvUtil.COMMON_SESSION_ID_IN_COOKIE + sessionId), new BasicHeader("Sign", sign)};
+            HttpEntity bodyEntity = null;
             try {
-                entity = new StringEntity(params_str, "UTF-8");
+                bodyEntity = new StringEntity(params_str, "UTF-8");
             } catch (Exception e) {
             }
-            // Only one pending deletion position is kept. It is set here, even if the dialog is
-            // then cancelled, and read by DELETE_SUCCESS to remove that row.
-            mPositon = position;
+            final HttpEntity entity = bodyEntity;
+            // Only one pending deletion position is kept. It is set when the dialog is confirmed
+            // and read by DELETE_SUCCESS to remove that row.
             final NiftyDialogBuilder mDialog = new NiftyDialogBuilder(ReceiveInfoManageActivity.this, R.style.dialog_untran, false);
             mDialog.withMessage("确定删除该收货地址吗？").withMessageColor("#000000") .withButton1Text("取消").withButton2Text("确定").withButton2TextColor(Color
                     .parseColor("#F22F4A")).setButton1Click(new View.OnClickListener() {
@@ -349,6 +349,7 @@ public class ReceiveInfoManageActivity extends SwipeBackActivity implements Pull
                 public void onClick(View arg0) {
                     // The request is built before the dialog opens but is only sent when the
                     // second button confirms. The first button just closes the dialog.
+                    mPositon = position;
                     handle.sendEmptyMessage(DELETE_BEGIN);
                     httpClicent.post(ReceiveInfoManageActivity.this, JuInterface.RECEIVE_DELETE_USERADDRESS, headers,
                             entity, null, new AsyncHttpResponseHandler() {
