@@ -91,7 +91,7 @@ public class FindMainFragment extends BaseTabFragment {
         }else{
             ViewGroup parent = (ViewGroup)view.getParent(); 
             if(parent !=null){
-                parent.removeAllViewsInLayout();
+                parent.removeView(view);
             }
         }
         return view;

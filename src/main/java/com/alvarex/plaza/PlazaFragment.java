@@ -148,7 +148,7 @@ public class PlazaFragment extends BaseMultiImgFragment {
         } else {
             ViewGroup p = (ViewGroup) view.getParent();
             if (p != null) {
-                p.removeAllViewsInLayout();
+                p.removeView(view);
             }
             // On reuse, the views from initView are already bound, so only the data is reloaded.
             refreshContent();

@@ -69,8 +69,7 @@ public class SeaWashesFragment extends BaseTabFragment implements View.OnClickLi
         } else {
             ViewGroup p = (ViewGroup) view.getParent();
             if (p != null) {
-                // This removes every child of that parent, not only this view.
-                p.removeAllViewsInLayout();
+                p.removeView(view);
             }
         }
         return view;

@@ -94,8 +94,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view survives view recreation. A kept view is detached from its old parent
-		// first, since a view can have only one parent; removeAllViewsInLayout clears every child
-		// of that parent.
+		// first, since a view can have only one parent; only this view leaves that parent.
 		if (view == null) {
 			view = inflater.inflate(R.layout.discount_fragment, null);
 			initView(view);
@@ -103,7 +102,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 			isFirst = false;
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;

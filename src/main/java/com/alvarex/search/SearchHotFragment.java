@@ -136,15 +136,14 @@ public class SearchHotFragment extends BaseTabFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// On a later call the cached view may still sit in its old parent. A view can have only
-		// one parent, so it is detached first; removeAllViewsInLayout clears every child of that
-		// parent.
+		// one parent, so it is detached first; only this view leaves that parent.
 		if (view == null) {
 			view = inflater.inflate(R.layout.search_hot_fragment, null);
 			initView(view);
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;

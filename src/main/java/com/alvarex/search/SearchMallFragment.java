@@ -136,7 +136,7 @@ public class SearchMallFragment extends BaseTabFragment implements
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;

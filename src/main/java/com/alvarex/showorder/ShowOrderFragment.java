@@ -87,7 +87,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 			isFirst = false;
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		ds = new DiscountService();

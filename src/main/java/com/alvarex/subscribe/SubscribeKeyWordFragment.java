@@ -131,7 +131,7 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 		} else {
 			ViewGroup p = (ViewGroup) view.getParent();
 			if (p != null) {
-				p.removeAllViewsInLayout();
+				p.removeView(view);
 			}
 		}
 		return view;

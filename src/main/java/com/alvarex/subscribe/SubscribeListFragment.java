@@ -79,7 +79,7 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
         } else {
             ViewGroup p = (ViewGroup) view.getParent();
             if (p != null) {
-                p.removeAllViewsInLayout();
+                p.removeView(view);
             }
         }
         return view;

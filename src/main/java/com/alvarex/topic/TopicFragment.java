@@ -73,8 +73,7 @@ public class TopicFragment extends BaseTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls. A reused view must first leave its
-        // old parent before it can be returned again. removeAllViewsInLayout clears every child of
-        // that parent, not just this view.
+        // old parent before it can be returned again. Only this view is removed from that parent.
         if (view == null) {
             view = inflater.inflate(R.layout.topic_fragment, null);
             initView(view);
@@ -82,7 +81,7 @@ public class TopicFragment extends BaseTabFragment {
             isFirst = false;
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(view);
             }
         }
         return view;

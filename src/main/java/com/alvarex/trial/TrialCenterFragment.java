@@ -104,8 +104,7 @@ public class TrialCenterFragment extends BaseTabFragment implements View.OnClick
 			// 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				// This removes every child of the old parent, not only this view.
-				parent.removeAllViewsInLayout();
+				parent.removeView(view);
 			}
 		}
 
