@@ -31,6 +31,7 @@ public class TipoffBiz {
                     br.onSuccess(url, new JSONObject(pcResponse.getResponse()));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    br.onFail(url, e, e.getMessage());
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET,
