@@ -143,6 +143,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 			} else {
 				ShowOrderFragment.this.pageNo = 1;
 				pageNo = ShowOrderFragment.this.pageNo;
+				mListView.setPullLoadEnable(true);
 			}		
 			CacheParams cacheParams = new CacheParams(1, 60 * 60, true);
 			String url = JuInterface.GET_TOPIC_LIST+"?sectionId="+Setion.show +"&pageNo="+pageNo + "&pageSize=20";
