@@ -185,6 +185,9 @@ public class SeaWashesFragment extends BaseTabFragment implements View.OnClickLi
         public void onFailure(Context context, Throwable error, String content) {
             listView.stopRefresh(false);
             listView.stopLoadMore();
+            if (isLoadMore && pageNo > 1) {
+                pageNo--;
+            }
             showOrHideExceptionView();
             ToastUtils.showNetworkException(getActivity());
         }

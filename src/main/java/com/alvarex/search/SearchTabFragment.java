@@ -126,6 +126,9 @@ public class SearchTabFragment extends BaseFragment implements
                 progressBar.setVisibility(View.INVISIBLE);
                 listView.stopRefresh(false);
                 listView.stopLoadMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // isFirst stays true until one response parses. Until then a failure replaces the
                 // list with the tap-to-retry exception view; after that, a failure only shows a
                 // toast and keeps the loaded items.

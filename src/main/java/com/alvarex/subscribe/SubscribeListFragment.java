@@ -297,6 +297,9 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
             // Failure passes false here, where success passes true.
             listView.stopRefresh(false);
             listView.stopLoadMore();
+            if (isLoadMore && pageNo > 1) {
+                pageNo--;
+            }
             showOrHideExceptionView();
             // goodses is left as it was, so earlier content stays visible after a failed refresh.
             ToastUtils.showNetworkException(getActivity());
