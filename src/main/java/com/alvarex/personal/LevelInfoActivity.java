@@ -53,7 +53,7 @@ public class LevelInfoActivity extends Activity {
 
 		// setMixedContentMode only exists from Lollipop, so older devices must skip the call.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		webSettings.setGeolocationEnabled(true);
