@@ -1,5 +1,6 @@
 package com.alvarex.coupon;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class GiftExchangeFragment extends BaseFragment {
             }
             int status = isSuccessFragment ? 1 : 2;
             String nextUrl = JuInterface.LIST_MY_GIFT_EXCHANGE + "?status=" + status + "&pageSize=20&pageNo=" +
-                    nextPageNo + "&type=3" + "&userName=" + userName + EnvUtil.PARAMS;
+                    nextPageNo + "&type=3" + "&userName=" + Uri.encode(userName) + EnvUtil.PARAMS;
             GiftExchangeBiz.getGiftExchangeList(getActivity(), br, nextUrl);
         }
 
@@ -148,7 +149,7 @@ public class GiftExchangeFragment extends BaseFragment {
         int status = isSuccessFragment ? 1 : 2;
         // Builds the first-page URL from the starting pageNo of 1 for the initial load.
         firstUrl = JuInterface.LIST_MY_GIFT_EXCHANGE + "?status=" + status + "&pageSize=20&pageNo=" + pageNo +
-                "&type=3" + "&userName=" + userName;
+                "&type=3" + "&userName=" + Uri.encode(userName);
 
         listView.showHeaderAndRefresh();
 

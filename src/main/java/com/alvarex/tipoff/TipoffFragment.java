@@ -1,5 +1,6 @@
 package com.alvarex.tipoff;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class TipoffFragment extends BaseFragment implements PullToRefreshListVie
         status = isSuccessFragment ? 1 : 2;
         userName = AccountUtils.getLoginAccount(getActivity()).getUsername();
         // firstUrl only feeds LocalDataTask. Network requests build their own URL in loadData.
-        firstUrl =  JuInterface.LIST_MY_TOPICS + "?status=" + status + "&pageNo=" + pageNo + "&pageSize=20"+"&userName="+userName;
+        firstUrl =  JuInterface.LIST_MY_TOPICS + "?status=" + status + "&pageNo=" + pageNo + "&pageSize=20"+"&userName="+Uri.encode(userName);
         listView.showHeaderAndRefresh();
         listAdapter = new TipoffAdapter(getActivity());
         listAdapter.setSuccessList(isSuccessFragment);
@@ -170,7 +171,7 @@ public class TipoffFragment extends BaseFragment implements PullToRefreshListVie
                 pageNo = 1;
                 oper = pageNo;
             }
-            String chooseUrl = JuInterface.LIST_MY_TOPICS + "?status=" + status + "&pageNo=" + oper + "&pageSize=20"+"&userName="+userName+ EnvUtil.PARAMS;
+            String chooseUrl = JuInterface.LIST_MY_TOPICS + "?status=" + status + "&pageNo=" + oper + "&pageSize=20"+"&userName="+Uri.encode(userName)+ EnvUtil.PARAMS;
             TipoffBiz.getTopicList(getActivity(), br, chooseUrl);
         }
 
