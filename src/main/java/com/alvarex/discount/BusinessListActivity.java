@@ -329,6 +329,9 @@ public class BusinessListActivity extends BaseMultiImgActivity {
 			isRefresh = false;
 			mLvBusiness.stopRefresh(false);
 			mLvBusiness.stopLoadMore();
+			if (isLoadMore && pageNo > 1) {
+				pageNo--;
+			}
 			showOrHideExceptionView();
 			ToastUtils.showNetworkException(BusinessListActivity.this);
 		}

@@ -176,6 +176,9 @@ public class TrialFragment extends BaseFragment{
 		public void onFailure(String content) {
 			listView.stopRefresh(false);
 			listView.stopLoadMore();
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			showOrHideExceptionView();
 			ToastUtils.showNetworkException(getActivity());
 		}
