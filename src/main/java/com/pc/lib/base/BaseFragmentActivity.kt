@@ -33,6 +33,7 @@ open class BaseFragmentActivity : AppCompatActivity() {
         // 从推送点开的页面回执点击（60002），同 cn.com.fentara 的 BaseFragmentActivity
         if (intent?.getBooleanExtra("isPush", false) == true) {
             PushManager.getInstance().sendFeedbackMessage(this, intent.getStringExtra("taskId"), intent.getStringExtra("notification"), 60002)
+            intent.removeExtra("isPush")
         }
     }
 }
