@@ -363,6 +363,7 @@ public class SignRecordActivity extends SwipeBackActivity {
                     mPullToRefreshListView.stopRefresh(false);
                 } else {
                     mPullToRefreshListView.stopLoadMore();
+                    pageNo--;
                 }
             }
 
