@@ -576,20 +576,22 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                                 new String[]{MediaStore.Images.ImageColumns._ID,
                                         MediaStore.Images.ImageColumns.DATA},
                                 buff.toString(), new String[]{path}, null);
-                cur.moveToFirst();
                 int columnIndex;
                 int id = 0;
-                // If several media rows match, the last one's path wins.
-                while (!cur.isAfterLast()) {
-                    columnIndex = cur
-                            .getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                    id = cur.getInt(columnIndex);
-                    columnIndex = cur
-                            .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    path = cur.getString(columnIndex);
-                    cur.moveToNext();
+                if (cur != null) {
+                    cur.moveToFirst();
+                    // If several media rows match, the last one's path wins.
+                    while (!cur.isAfterLast()) {
+                        columnIndex = cur
+                                .getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                        id = cur.getInt(columnIndex);
+                        columnIndex = cur
+                                .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        path = cur.getString(columnIndex);
+                        cur.moveToNext();
+                    }
+                    cur.close();
                 }
-                cur.close();
                 if (id != 0) {
                     contentUri = Uri.parse("content://media/external/images/media/" + id);
                 }
