@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alvarex.AppTest;
+import com.alvarex.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -26,6 +28,18 @@ public class OthersHomeActivityTest extends AppTest {
         assertTrue(s, s.contains("数码老饕") && s.contains("LV.4") && s.contains("356 活跃值")
                 && s.contains("能领，先在商品页点领券再下单。")
                 && s.contains("笔记本选购：轻薄本和全能本怎么取舍"));
+    }
+
+    @Test
+    public void anUnknownUsersPageRefreshesWithoutCrashing() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6");
+        app.launch(new Intent().setClassName("com.alvarex", OthersHomeActivity.class.getName()).putExtra("id", 99999));
+        steps("wait 2");
+        ((SmartRefreshLayout) app.top().findViewById(R.id.others_home_refresh)).autoRefresh();
+        steps("wait 2");
+        assertTrue(app.top() instanceof OthersHomeActivity);
     }
 
     @Test

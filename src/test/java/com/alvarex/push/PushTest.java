@@ -17,6 +17,7 @@ import cn.com.fentara.android.framework.browser.CommonApplication;
 
 import com.alvarex.AppTest;
 import com.alvarex.discount.ArticleActivity;
+import com.alvarex.kotlin.app.detail.CommonWebViewActivity;
 import com.alvarex.kotlin.app.main.MainActivity;
 import com.igexin.sdk.PushManager;
 import com.velrelin.android.basic.Mofang;
@@ -77,6 +78,22 @@ public class PushTest extends AppTest {
         int before = notifications().size();
         assertTrue(push("task-3", "msg-3", "{\"type\":\"1\",\"content\":\"不该出现\",\"push_id\":\"903\"}"));
         assertEquals(before, notifications().size());
+    }
+
+    @Test
+    public void aPushOfUnknownTypePostsNothingAndALinkWithABareParameterStillOpens() throws Exception {
+        accepted();
+        launch();
+        steps("wait 3");
+        int before = notifications().size();
+        assertTrue(push("task-4", "msg-4", "{\"type\":\"abc\",\"content\":\"不该出现\",\"push_id\":\"904\"}"));
+        assertEquals(before, notifications().size());
+
+        String article = CommonApplication.schema + "://best-buy-article/1026?pageNo=1&from";
+        steps("push {\"type\":\"2\",\"content\":\"值得买\",\"url\":\"" + article + "\",\"push_id\":\"905\"}");
+        steps("tap 值得买", "wait 2");
+        assertTrue(app.top() instanceof CommonWebViewActivity); // 1026 is a deal
+        assertTrue(screen(), screen().contains("小米 Redmi K70 12GB+256GB 手机"));
     }
 
     private static boolean push(String taskId, String messageId, String payload) {

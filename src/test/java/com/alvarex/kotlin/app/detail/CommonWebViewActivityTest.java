@@ -22,6 +22,7 @@ import cn.com.fentara.android.browser.utils.AccountUtils;
 import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.discount.BigPhotoActivity;
+import com.alvarex.classification.ClassifyListDetailActivity;
 
 import org.junit.Test;
 
@@ -57,6 +58,22 @@ public class CommonWebViewActivityTest extends AppTest {
         steps("wait 2");
         assertTrue(app.top() instanceof BigPhotoActivity);
         assertTrue(screen().contains("2/2"));
+    }
+
+    @Test
+    public void aPagesLinksWithoutSomeParametersStillWork() throws Exception {
+        accepted();
+        launch();
+        steps("wait 6", "tap #main_bottom_id1", "wait 2", "tap " + DEAL, "wait 2");
+        WebView page = app.top().findViewById(R.id.webView);
+        // an author link with one more parameter is taken and opens nothing
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://user-home?id=2003&from=app"));
+        steps("wait 1");
+        assertTrue(app.top() instanceof CommonWebViewActivity);
+        // a search link without its view type still opens the results
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://search-result?title=x"));
+        steps("wait 2");
+        assertTrue(app.top() instanceof ClassifyListDetailActivity);
     }
 
     @Test

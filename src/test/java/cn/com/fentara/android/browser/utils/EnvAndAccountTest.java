@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules every request and every logged-in screen rest on: where a URL goes, and the stored login. */
+/** The rules every request and every logged-in screen rest on: where a URL goes, how a time shows, and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvAndAccountTest {
 
@@ -28,6 +28,8 @@ public class EnvAndAccountTest {
             EnvUtil.isTest = true;
             assertEquals(EnvUtil.MROBOT_TEST.replace("http", "https") + "s/a.xsp", EnvUtil.getTargetUrl(EnvUtil.MROBOT + "s/a.xsp"));
             EnvUtil.isTest = false;
+            // only the scheme changes: an address in the query stays as it is
+            assertEquals(EnvUtil.MROBOT.replace("http", "https") + "go?u=http://a.cn/", EnvUtil.getTargetUrl(EnvUtil.MROBOT + "go?u=http://a.cn/"));
 
             System.setProperty("alvarex.backend", "http://127.0.0.1:8");
             String host = EnvUtil.MROBOT.substring(EnvUtil.MROBOT.indexOf("://") + 3);
@@ -41,6 +43,13 @@ public class EnvAndAccountTest {
                 System.setProperty("alvarex.backend", backend);
             }
         }
+    }
+
+    @Test
+    public void aTimeAnHourAgoShowsItsClock() {
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(2026, java.util.Calendar.DECEMBER, 17, 12, 0, 0);
+        assertEquals("11:00", TimeUtils.getTime(noon.getTimeInMillis(), noon.getTimeInMillis() - 3600000L));
     }
 
     @Test
