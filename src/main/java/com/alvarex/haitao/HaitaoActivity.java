@@ -1,6 +1,7 @@
 package com.alvarex.haitao;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class HaitaoActivity extends SmartRecyclerActivity<SearchResult> {
         // The keyword is omitted when empty, so the request then carries only the two fixed
         // fields.
         if (!TextUtils.isEmpty(keyword)) {
-            req.bodyMap.put("keyword", keyword);
+            req.bodyMap.put("keyword", Uri.encode(keyword));
         }
         return req;
     }
