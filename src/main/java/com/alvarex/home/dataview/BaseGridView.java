@@ -175,10 +175,6 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
     }
 
 
-    private static int clampToInt(long value) {
-        return (int) Math.max(-Integer.MAX_VALUE, Math.min(Integer.MAX_VALUE, value));
-    }
-
     private int totalH = getResources().getDimensionPixelOffset(R.dimen.dimen144);
     private int hh = 0;
 
@@ -194,8 +190,8 @@ public class BaseGridView extends PullToRefreshGridView implements PullToRefresh
                 // shifts by the same amount so the next onXScroll does not send this move back to
                 // HomePageView. Both fields belong to the receiver, not to empty.
                 if (height != hh) {
-                    int delta = clampToInt((long) height - hh);
-                    lastScrollY = clampToInt((long) lastScrollY - delta);
+                    int delta = BaseListView.clampToInt((long) height - hh);
+                    lastScrollY = BaseListView.clampToInt((long) lastScrollY - delta);
                     m.invoke(empty, -delta, -delta);
                 }
                 hh = height;

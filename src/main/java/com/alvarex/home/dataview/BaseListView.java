@@ -196,7 +196,7 @@ public class BaseListView extends PullToRefreshListView implements PullToRefresh
     }
 
 
-    private static int clampToInt(long value) {
+    static int clampToInt(long value) {
         return (int) Math.max(-Integer.MAX_VALUE, Math.min(Integer.MAX_VALUE, value));
     }
 
