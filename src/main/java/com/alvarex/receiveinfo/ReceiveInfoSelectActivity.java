@@ -122,7 +122,7 @@ public class ReceiveInfoSelectActivity extends SwipeBackActivity implements Pull
 	}
 	
 	private void initDatas() {
-		// Without a login, no request is sent and only a toast is shown.
+		// Without a login, no request is sent; a toast and the error view are shown.
 		if (AccountUtils.isLogin(this)) {
 			sessionId = AccountUtils.getLoginAccount(this).getSessionId();
 	    	AsyncHttpClient httpClicent = AsyncHttpClient.getHttpClientInstance();
@@ -135,6 +135,8 @@ public class ReceiveInfoSelectActivity extends SwipeBackActivity implements Pull
 	    	httpClicent.get(this, JuInterface.RECEIVE_LIST_USERADDRESS, headers, null, null,responseHandler);
 		}else{
 			ToastUtils.show(this, "未登陆", Toast.LENGTH_SHORT);
+			lv_receive_info_show.stopRefresh(true);
+			showExceptionView();
 		}
 	}
 	
