@@ -41,7 +41,7 @@ public class CustomToastUtils {
     private CustomToastUtils(Context context) {
         // The kept context lives as long as the process does. Creation is not synchronized, and
         // toasts need a Looper thread, so call this from the main thread.
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (sToast == null) {
             sToast = new SimpleCustomToast(mContext);
         }
