@@ -69,6 +69,7 @@ public class FragmentEventUtil {
          * 初始化一个MoFangService
          */
         public FragmentEventServiceBean(boolean needCount) {
+            this.needCount = needCount;
             // Without counting, countList stays null and getCountList returns null.
             if (needCount) {
                 countList = new ArrayList<Integer>();
@@ -216,15 +217,15 @@ public class FragmentEventUtil {
     public static void onGetItem(Activity showActivity, FragmentEventServiceBean fragmentEventUtils, int defalutPostion) {
         // Tracks the initial page only once, and only when getItem is asked for the configured
         // default position.
-        if (showActivity == null || fragmentEventUtils == null || defalutPostion != fragmentEventUtils.getViewPagerDefaultPosition() || fragmentEventUtils.getNameList() == null || fragmentEventUtils.getNameList().isEmpty() || fragmentEventUtils.getLastPosition() >= fragmentEventUtils.getNameList().size() || (!fragmentEventUtils.isStateItemFirst())) {
+        if (showActivity == null || fragmentEventUtils == null || defalutPostion != fragmentEventUtils.getViewPagerDefaultPosition() || fragmentEventUtils.getNameList() == null || fragmentEventUtils.getNameList().isEmpty() || defalutPostion < 0 || defalutPostion >= fragmentEventUtils.getNameList().size() || fragmentEventUtils.getLastPosition() >= fragmentEventUtils.getNameList().size() || (!fragmentEventUtils.isStateItemFirst())) {
             return;
         }
         // Cleared before tracking, so later getItem calls for the default page do not track again.
         fragmentEventUtils.setStateItemFirst(false);
-        // The current name is taken from index 0, not from defalutPostion.
-        fragmentEventUtils.setCurrentName(fragmentEventUtils.getNameList().get(0)).setLastName(fragmentEventUtils.getNameList().get(fragmentEventUtils.getLastPosition()));
+        // The current name is taken from defalutPostion.
+        fragmentEventUtils.setCurrentName(fragmentEventUtils.getNameList().get(defalutPostion)).setLastName(fragmentEventUtils.getNameList().get(fragmentEventUtils.getLastPosition()));
         if (fragmentEventUtils.needCount) {
-            fragmentEventUtils.setCurrentCount(fragmentEventUtils.getCountList().get(0)).setLastCount(fragmentEventUtils.getCountList().get(fragmentEventUtils.getLastPosition()));
+            fragmentEventUtils.setCurrentCount(fragmentEventUtils.getCountList().get(defalutPostion)).setLastCount(fragmentEventUtils.getCountList().get(fragmentEventUtils.getLastPosition()));
         }
         imitateOnResume(showActivity, fragmentEventUtils);
     }
