@@ -139,13 +139,16 @@ public class MailRegisterFragment extends BaseFragment {
 						// Once the syntax passes, every edit sends a server check. Code 0 is a
 						// server-side rejection shown inline; any other code is reported as a
 						// network problem.
+						final String checkedId = id;
 						RegisterService.confirmMailAddr(
-								idEt.getText().toString(),
+								checkedId,
 								new RegisterListener() {
 
 									@Override
 									public void onSuccess(JSONObject object) {
-										idErrorTv.setVisibility(View.GONE);
+										if (checkedId.equals(id)) {
+											idErrorTv.setVisibility(View.GONE);
+										}
 									}
 
 									@Override
@@ -292,6 +295,7 @@ public class MailRegisterFragment extends BaseFragment {
 			new Thread() {
 				public void run() {
 
+					ClientConnectionManager connectionManager = null;
 					try {
 						HttpGet request = new HttpGet( JuInterface.CAPTCHA_PATH);
 						request.addHeader("User-Agent", Env.userAgent);
@@ -304,7 +308,7 @@ public class MailRegisterFragment extends BaseFragment {
 								.getSocketFactory(), 80));
 						schReg.register(new Scheme("https", SSLSocketFactory
 								.getSocketFactory(), 443));
-						ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(
+						connectionManager = new ThreadSafeClientConnManager(
 								params, schReg);
 						DefaultHttpClient httpClient = new DefaultHttpClient(
 								connectionManager, params);
@@ -312,8 +316,6 @@ public class MailRegisterFragment extends BaseFragment {
 						// Any status other than 200 leaves the old image and cookie in place, with
 						// no message to the user.
 						if (response.getStatusLine().getStatusCode() == 200) {
-							InputStream inputStream = response.getEntity()
-									.getContent();
 							Header header = response.getFirstHeader("Set-Cookie");
 							// Only the name=value part of the first Set-Cookie header is kept; for
 							// example "a=b; Path=/" becomes "a=b". registerByMail sends this
@@ -321,6 +323,8 @@ public class MailRegisterFragment extends BaseFragment {
 							// exception is caught below, and both the cookie and the image keep
 							// their previous values.
 							cookie = header.getValue().split(";")[0].trim();
+							InputStream inputStream = response.getEntity()
+									.getContent();
 							Message msg = new Message();
 							msg.what = 1;
 							// The stream is decoded before it is closed. If the body cannot be
@@ -333,6 +337,10 @@ public class MailRegisterFragment extends BaseFragment {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (connectionManager != null) {
+							connectionManager.shutdown();
+						}
 					}
 				};
 			}.start();
@@ -351,7 +359,9 @@ public class MailRegisterFragment extends BaseFragment {
 			if (msg.what == 1) {
 				getCaptchaTv.setImageBitmap((Bitmap) msg.obj);
 			}else if(msg.what == 2){
-				getActivity().onBackPressed();
+				if (getActivity() != null) {
+					getActivity().onBackPressed();
+				}
 			}
 		};
 	};
