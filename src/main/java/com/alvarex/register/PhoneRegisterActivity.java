@@ -77,6 +77,7 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
     TextView agreeTv;
     private SafeKeyboardPCUtils mSafeKeyboardPCUtils;
     private PasswordKeyBoardLayout mPasswordKeyBoardLayout;
+    private Thread countdownThread;
 
     /**
      * Runs on the main thread. what 1 is a countdown tick with the seconds left in arg1, and what
@@ -266,6 +267,7 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
                 idClear.setVisibility(View.GONE);
             if (passwdEt.getText().length() > 0) {
                 passwdClear.setVisibility(View.VISIBLE);
+                passwordCb.setVisibility(View.VISIBLE);
             } else {
                 passwdClear.setVisibility(View.GONE);
                 passwordCb.setVisibility(View.GONE);
@@ -495,6 +497,7 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(2, "");
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, "", header, param);
@@ -519,12 +522,13 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
         };
         thread.start();
+        countdownThread = thread;
     }
 
     @Override
@@ -532,6 +536,9 @@ public class PhoneRegisterActivity extends SwipeBackActivity implements View.OnF
         super.onDestroy();
         // Drops queued ticks and the delayed close message so they do not run after the page is
         // destroyed.
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 }
