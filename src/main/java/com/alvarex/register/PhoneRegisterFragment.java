@@ -68,6 +68,7 @@ public class PhoneRegisterFragment extends BaseFragment {
     private String passwdCheck = "";
     private String captcha = "";
     private boolean isFirst = true;
+    private Thread countdownThread;
 
     /**
      * Message codes: what=1 is a countdown tick with the seconds left in arg1, and what=2 closes
@@ -87,7 +88,8 @@ public class PhoneRegisterFragment extends BaseFragment {
                     getCaptchaTv.setText("点击获取验证码");
                 }
             } else if (msg.what == 2) {
-                getActivity().onBackPressed();
+                if (getActivity() != null)
+                    getActivity().onBackPressed();
             }
         }
     };
@@ -95,6 +97,13 @@ public class PhoneRegisterFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownThread != null)
+            countdownThread.interrupt();
+        super.onDestroy();
     }
 
     @Override
@@ -235,15 +244,18 @@ public class PhoneRegisterFragment extends BaseFragment {
                     nameErrorTv.setText("用户名不能为空");
                 } else {
                     nameErrorTv.setVisibility(View.GONE);
+                    final String checkedName = name;
                     RegisterService.confirmUserName(nameEt.getText().toString(), new RegisterService.RegisterListener() {
 
                         @Override
                         public void onSuccess(JSONObject object) {
+                            if (!checkedName.equals(name)) return;
                             nameErrorTv.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onFailure(int statusCode, String content) {
+                            if (!checkedName.equals(name)) return;
                             if (statusCode == 0) {
                                 nameErrorTv.setVisibility(View.VISIBLE);
                                 nameErrorTv.setText(content);
@@ -319,7 +331,7 @@ public class PhoneRegisterFragment extends BaseFragment {
 
     /**
      * Posts 61 ticks (60 down to 0) about one second apart, so the cooldown lasts roughly a
-     * minute. An interrupted sleep only shortens that gap.
+     * minute. An interrupted sleep ends the countdown.
      */
     private void startCountdown(final TextView tv) {
         // Posts one tick per second from 60 down to 0 to the handler
@@ -335,10 +347,12 @@ public class PhoneRegisterFragment extends BaseFragment {
                         sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
         };
+        countdownThread = t;
         t.start();
     }
 
