@@ -97,7 +97,7 @@ public class RegisterMainFragment extends BaseTabFragment {
         mailFragment = new MailRegisterFragment_();
         fragmentsList.add(phoneFragment);
         fragmentsList.add(mailFragment);
-        mPagerAdapter = new RegisterPagerAdapter(getActivity().getSupportFragmentManager());
+        mPagerAdapter = new RegisterPagerAdapter(getChildFragmentManager());
         registPager.setAdapter(mPagerAdapter);
         mIndicator.setViewPager(registPager);
         mIndicator.setOnPageChangeListener(new PagerChangerListener());
