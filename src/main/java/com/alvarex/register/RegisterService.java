@@ -129,6 +129,7 @@ public class RegisterService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(-1, e.getMessage());
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, "", null, param);
