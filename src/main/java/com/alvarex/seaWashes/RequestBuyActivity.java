@@ -338,6 +338,10 @@ public class RequestBuyActivity extends SwipeBackActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mBtnPublish.setClickable(true);
                     }
+                } else {
+                    ToastUtils.show(RequestBuyActivity.this, "发布失败", Toast.LENGTH_LONG);
+                    mProgressBar.setVisibility(View.GONE);
+                    mBtnPublish.setClickable(true);
                 }
                 
             }
