@@ -59,6 +59,7 @@ public class OriginalSearchFragment extends BaseSearchFragment {
      */
     public void resetParams() {
         typeId = null;
+        recommend = 0;
         mFilterBar.resetChoose();
     }
 }
