@@ -95,10 +95,11 @@ public class SearchActivityOld extends SwipeBackActivity implements
         }
         // Each resume schedules one delayed task that focuses the field and shows the keyboard
         // after 600 ms.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Timer tasks run on a background thread, so the view and keyboard calls are
                 // posted to the UI thread.
                 runOnUiThread(new Runnable() {
@@ -193,6 +194,7 @@ public class SearchActivityOld extends SwipeBackActivity implements
     }
 
     private void loadHintWord(String keyword) {
+        final String input = keyword;
         try {
             // UTF-8 is always available in Java, so the catch does not run in practice. If it did,
             // the raw keyword would be sent.
@@ -206,6 +208,8 @@ public class SearchActivityOld extends SwipeBackActivity implements
                 url, new HttpCallBack() {
                     @Override
                     public void onResponse(Object arg0, HttpManager.PCResponse response) {
+                        if (!input.equals(mCurrentChar) && !input.equals(mCurrentChar.trim()))
+                            return;
                         Json4List result = Json4List.fromJson(response.getResponse(),
                                 SearchHint.class);
                         List<SearchHint> data = result.getData();
@@ -233,7 +237,8 @@ public class SearchActivityOld extends SwipeBackActivity implements
 
                     @Override
                     public void onFailure(int arg0, Exception arg1) {
-                        mHistoryListView.setVisibility(View.GONE);
+                        if (input.equals(mCurrentChar) || input.equals(mCurrentChar.trim()))
+                            mHistoryListView.setVisibility(View.GONE);
                     }
                 }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "",
                 AsyncDownloadUtils.getDefaultHeaders(this), null);
