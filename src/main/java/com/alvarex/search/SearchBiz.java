@@ -162,11 +162,11 @@ public class SearchBiz {
     public void delItem(String name) {
         String mSearchHistory = PreferencesUtils.getPreference(mContext,
                 FILE_NAME, KEY, "");
-        if (mSearchHistory.contains(name)) {
+        if ((SPLIT_kEY + mSearchHistory).contains(SPLIT_kEY + name + SPLIT_kEY)) {
             StringBuilder sb = new StringBuilder(mSearchHistory);
-            // Removes the first occurrence of name plus one separator length; listData is not
+            // Removes the first entry equal to name plus its separator; listData is not
             // updated until getHistoryList runs.
-            int start = sb.indexOf(name);
+            int start = (SPLIT_kEY + mSearchHistory).indexOf(SPLIT_kEY + name + SPLIT_kEY);
             int end = start + name.length() + SPLIT_kEY.length();
             sb.delete(start, end);
             PreferencesUtils.setPreferences(mContext, FILE_NAME, KEY,
