@@ -84,8 +84,8 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 		setLoadingImgSize(R.dimen.big_img_list_bg_h, R.dimen.big_img_list_bg_h,
 				R.drawable.app_thumb_default_350x350);
 		ds = new DiscountService();
-		// Registered here and unregistered in onDestroy; cached data arrives through
-		// onEventMainThread.
+		// Registered here and unregistered in onDestroy; cached data arrives on the UI thread
+		// through getLocalData.
 		EventBus.getDefault().register(this);
 
 	}
@@ -140,8 +140,8 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 	}
 
 	public void getLocalData() {
-		// Reads the cache off the main thread and hands results over through EventBus. A hit posts
-		// the parsed JSON; a miss posts an empty string, which starts a network load.
+		// Reads the cache off the main thread and hands results over to the UI thread. A hit shows
+		// the parsed JSON; a miss starts a network load.
 		new Thread(new Runnable() {
 
 			@Override
@@ -152,10 +152,22 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 						// Set before posting, so a later failed network load keeps the cached list
 						// shown.
 						isCached = true;
-						EventBus.getDefault().post(new JSONObject(data));
+						final JSONObject json = new JSONObject(data);
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								displayData(false, json);
+							}
+						});
 					} else {
 						// 开始网络请求
-						EventBus.getDefault().post("");
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								loadBar.setVisibility(View.VISIBLE);
+								loadData(false);
+							}
+						});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
