@@ -195,7 +195,7 @@ public class SearchResultActivity extends SwipeBackActivity implements View.OnCl
                     SearchTabFragment findFragment = new SearchTabFragment();
                     // Search type 2 has only two tabs: a deal tab (优惠 or 海淘 depending on typeId)
                     // followed by 发现. Only typeId 0 and 1 fill these two slots.
-                    fragments = new SearchTabFragment[2];
+                    fragments = (typeId == 0 || typeId == 1) ? new SearchTabFragment[2] : null;
                     // The second tab shows section 2, so its title must be 发现 rather than the
                     // default 海淘.
                     tabTitle[1] = "发现";
