@@ -117,18 +117,19 @@ public class SearchTabFragment extends BaseFragment implements
         preUrl = ((SearchResultActivity) getActivity()).getBaseUrl();
         // For example, a base URL plus sectionId 2 on page 3 gives
         // "...&sectionId=2&pageNo=3&pageSize=20".
+        final int requestPage = pageNo;
         String mapUrl = ((SearchResultActivity) getActivity()).getBaseUrl() + "&sectionId=" + sectionId +
-                "&pageNo=" + pageNo + "&pageSize=20";
+                "&pageNo=" + requestPage + "&pageSize=20";
         HttpManager.getInstance().asyncRequest(mapUrl, new HttpCallBack() {
             @Override
             public void onFailure(int responseCode, Exception responseException) {
                 super.onFailure(responseCode, responseException);
+                if (requestPage > 1 && requestPage == pageNo) {
+                    pageNo = requestPage - 1;
+                }
                 progressBar.setVisibility(View.INVISIBLE);
                 listView.stopRefresh(false);
                 listView.stopLoadMore();
-                if (pageNo > 1) {
-                    pageNo--;
-                }
                 // isFirst stays true until one response parses. Until then a failure replaces the
                 // list with the tap-to-retry exception view; after that, a failure only shows a
                 // toast and keeps the loaded items.
@@ -152,7 +153,7 @@ public class SearchTabFragment extends BaseFragment implements
                     isFirst = false;
                     // Page 1 replaces the adapter contents, so a refresh or retry drops earlier
                     // pages. Later pages append.
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         listAdapter.setData(searchData);
                     } else {
                         listAdapter.addData(searchData);
