@@ -222,6 +222,8 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
             myHander.sendEmptyMessage(UPLOAD_PIC_FAIL);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -607,8 +609,10 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             // An empty cursor leaves mPath null, which onActivityResult treats as no picture.
             if (cursor.moveToFirst()) {
                 int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                mPath = cursor.getString(column_index);
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    mPath = cursor.getString(column_index);
+                }
             }
             cursor.close();
         }
