@@ -181,13 +181,14 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
 
         // Shows the keyboard for the account field once, 500 ms after setup, from the Timer's
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etAccount.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etAccount, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -263,7 +264,7 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
             Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
         } else {
             // Submit is disabled during the request to stop a second submission; every handled
-            // status except -5 and 8 enables it again.
+            // status except 8 enables it again.
             rlSubmit.setEnabled(false);
             pb.setVisibility(View.VISIBLE);
             Map<String, String> headers = new HashMap<String, String>();
@@ -325,9 +326,10 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
                                         setCaptcha(0);
                                         break;
                                     // -3 means the captcha expired; the answer is cleared and a
-                                    // new image loaded. The progress bar is left as it is.
+                                    // new image loaded.
                                     case -3:
                                         rlSubmit.setEnabled(true);
+                                        pb.setVisibility(View.INVISIBLE);
                                         Toast toast3 = Toast.makeText(FindBackPasswordActivity.this, "验证码已经过期，请重新请求", Toast.LENGTH_SHORT);
                                         toast3.setGravity(Gravity.CENTER, 0, 0);
                                         toast3.show();
@@ -341,8 +343,10 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
                                         showToast();
                                         setCaptcha(0);
                                         break;
-                                    // -5 only reloads the captcha.
+                                    // -5 reloads the captcha.
                                     case -5:
+                                        rlSubmit.setEnabled(true);
+                                        pb.setVisibility(View.INVISIBLE);
                                         setCaptcha(0);
                                         break;
                                     // Status 8 for an email account opens the email screen with
@@ -375,6 +379,7 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
                                 }
                             } catch (Exception e) {
                                 rlSubmit.setEnabled(true);
+                                pb.setVisibility(View.INVISIBLE);
                             }
                         }
 
@@ -546,7 +551,7 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
                                     if (dialogYzm != null) {
                                         dialogYzm.setText("");
                                     }
-                                    setCaptcha(0);
+                                    setCaptcha(1);
                                     break;
                                 // Other statuses close the dialog and show desc when the server
                                 // sends one.
