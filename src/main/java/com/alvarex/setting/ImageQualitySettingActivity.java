@@ -46,7 +46,7 @@ public class ImageQualitySettingActivity extends BaseFragmentActivity {
 		getSavedState();
 	}
 
-	@Click({R.id.sd_images_layout,R.id.hd_images_layout})
+	@Click({R.id.sd_images_layout,R.id.hd_images_layout,R.id.imgQuality_back})
 	void click(View v) {
 		switch (v.getId()) {
 		case R.id.sd_images_layout:
