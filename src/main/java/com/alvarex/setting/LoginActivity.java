@@ -97,7 +97,7 @@ public class LoginActivity extends SwipeBackActivity {
     private Class targetClass;
 
     public static final String ACTION_LOGIN_SUCCEED = "ACTION_LOGIN_SUCCEED";
-    public static final String ACTION_LOGOUT_SUCCEED = "AC\t\tTION_LOGOUT_SUCCEED";
+    public static final String ACTION_LOGOUT_SUCCEED = "ACTION_LOGOUT_SUCCEED";
 
     @ViewById(R.id.login_LinearLayout_captcha)
     RelativeLayout captchaLinearLayout;
