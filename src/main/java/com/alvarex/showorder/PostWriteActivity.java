@@ -325,6 +325,13 @@ public class PostWriteActivity extends BaseFragmentActivity{
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		int digree = 0;
 		ExifInterface exif = null;
 		try {
