@@ -135,6 +135,14 @@ public class SubscribeMainFragment extends BaseTabFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMainView != null && pager == mMainView.findViewById(R.id.subscribe_pager)) {
+            pager = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.iv_back:
