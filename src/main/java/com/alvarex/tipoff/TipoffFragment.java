@@ -168,8 +168,7 @@ public class TipoffFragment extends BaseFragment implements PullToRefreshListVie
                 }
             } else {
                 // A refresh asks for page 1. pageNo is then replaced by the server's value.
-                pageNo = 1;
-                oper = pageNo;
+                oper = 1;
             }
             String chooseUrl = JuInterface.LIST_MY_TOPICS + "?status=" + status + "&pageNo=" + oper + "&pageSize=20"+"&userName="+Uri.encode(userName)+ EnvUtil.PARAMS;
             TipoffBiz.getTopicList(getActivity(), br, chooseUrl);
