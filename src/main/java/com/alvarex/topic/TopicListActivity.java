@@ -125,8 +125,6 @@ public class TopicListActivity extends SwipeBackActivity implements AdapterView.
                 mLvTopic.stopLoadMore();
                 return;
             }
-        } else {
-            pageNo = 1;
         }
         // Page size is fixed at 20 per request.
         String url = JuInterface.GET_SPECIAL_LIST + "?pageNo=" + pageNum + "&pageSize=" + 20 + EnvUtil.PARAMS;
