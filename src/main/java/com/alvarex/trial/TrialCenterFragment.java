@@ -246,12 +246,12 @@ public class TrialCenterFragment extends BaseTabFragment implements View.OnClick
 				if (mGoodsMessage != null) {
 					pageNo = mGoodsMessage.getPageNo();
 					pageCount = mGoodsMessage.getPageTotal();
-					// The whole header strip is hidden when the response has no focus items.
-					if (mGoodsMessage.getFocusInfos().size() <= 0) {
+					// On a first-page load, the whole header strip is hidden when the response has no focus items.
+					if (!isAddHeader && mGoodsMessage.getFocusInfos().size() <= 0) {
 						headerGallery.setVisibility(View.GONE);
 						focusPoint.setVisibility(View.GONE);
 						focusHeadDesc.setVisibility(View.GONE);
-					} else {
+					} else if (!isAddHeader) {
 						headerGallery.setVisibility(View.VISIBLE);
 						focusPoint.setVisibility(View.VISIBLE);
 						focusHeadDesc.setVisibility(View.VISIBLE);
@@ -361,9 +361,9 @@ public class TrialCenterFragment extends BaseTabFragment implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		if (!isFirst) {
-			// On a later resume, ds.isRefresh decides from the last refresh time. Its result lands
-			// in isRefresh, the same flag that makes loadData skip requests.
-			isRefresh = ds.isRefresh(listView.getRefreshTime(), listView);
+			// On a later resume, ds.isRefresh decides from the last refresh time. The in-flight
+			// flag isRefresh is left to loadData and the response handlers.
+			ds.isRefresh(listView.getRefreshTime(), listView);
 		}else{
 			// The first resume always triggers a pull refresh.
 			listView.refresh();
@@ -390,7 +390,11 @@ public class TrialCenterFragment extends BaseTabFragment implements View.OnClick
 		case R.id.discount_list:
 			// List positions count header rows, so the header count is subtracted to index
 			// goodses.
-			Goods goods = goodses.get(position - listView.getHeaderViewsCount());
+			int index = position - listView.getHeaderViewsCount();
+			if (index < 0 || index >= goodses.size()) {
+				break;
+			}
+			Goods goods = goodses.get(index);
 			if (goods != null) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("id", goods.getId());
