@@ -36,6 +36,7 @@ class AppUtil {
                 if (!isFinishing && !isDestroyed) {
                     return this as? T
                 }
+                return null
             }
             return this as? T
         }
@@ -51,6 +52,7 @@ class AppUtil {
                     val state = this.lifecycle.currentState
                     return state == Lifecycle.State.STARTED || state == Lifecycle.State.RESUMED
                 }
+                return false
             } else if (context is androidx.fragment.app.Fragment) {
                 val fragment = context
                 activity = context.activity?.isActive()
@@ -62,6 +64,7 @@ class AppUtil {
                     return (fragment.userVisibleHint && (state == Lifecycle.State.STARTED || state == Lifecycle.State.RESUMED))
                 }
 
+                if (context.activity != null) return false
                 // Reached when the fragment is not attached to an activity, so only the hint
                 // decides.
                 return fragment.userVisibleHint
@@ -80,7 +83,7 @@ class AppUtil {
                 // getRealMetrics includes the system bar area, unlike resources.displayMetrics.
                 manager.defaultDisplay.getRealMetrics(dm)
                 val width = if (rotation == Surface.ROTATION_0) dm.widthPixels else dm.heightPixels
-                val height = dm.heightPixels
+                val height = if (rotation == Surface.ROTATION_0) dm.heightPixels else dm.widthPixels
                 val density = dm.density
                 return Pair(width, height)
             }
