@@ -14,7 +14,7 @@ class StringUtil {
             if (url.contains("?")) {
                 // The id is the text between the last slash and the first "?", and it must parse
                 // as an Int or toInt throws. For example, "a/b/42?x=1" gives id 42.
-                val id = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"))
+                val id = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1, url.indexOf("?"))
                 bundle.putInt("id", id.toInt())
                 val value = url.substring(url.indexOf("?") + 1, url.length)
                 if (value != "") {
@@ -24,7 +24,7 @@ class StringUtil {
                             for (vk in v) {
                                 val nvs = vk.split("=")
                                 if (nvs.size == 2) {
-                                    if (isNumeric(nvs[1])) {
+                                    if (nvs[1].isNotEmpty() && isNumeric(nvs[1])) {
                                         // Digit-only values beyond Int range make toInt throw.
                                         bundle.putInt(nvs[0], nvs[1].toInt())
                                     } else {
