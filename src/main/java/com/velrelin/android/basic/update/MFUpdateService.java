@@ -48,19 +48,25 @@ public class MFUpdateService extends Service {
                     current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                     HttpURLConnection conn = (HttpURLConnection) new URL(URL + "?app_key=" + Uri.encode(Mofang.getAppKey(activity))
                             + "&channel=" + Uri.encode(Mofang.getChannel(activity)) + "&os=android&version_code=" + current).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    if (conn.getResponseCode() == 200) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            out.write(buf, 0, n);
+                    try {
+                        conn.setConnectTimeout(15000);
+                        conn.setReadTimeout(15000);
+                        if (conn.getResponseCode() == 200) {
+                            InputStream in = conn.getInputStream();
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            try {
+                                byte[] buf = new byte[4096];
+                                for (int n; (n = in.read(buf)) > 0; ) {
+                                    out.write(buf, 0, n);
+                                }
+                            } finally {
+                                in.close();
+                            }
+                            json = new JSONObject(out.toString("UTF-8"));
                         }
-                        in.close();
-                        json = new JSONObject(out.toString("UTF-8"));
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
