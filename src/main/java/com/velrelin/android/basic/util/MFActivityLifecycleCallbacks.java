@@ -36,7 +36,7 @@ public class MFActivityLifecycleCallbacks implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (resumedCount == 0) {
+        if (resumedCount == 0 && !activity.isChangingConfigurations()) {
             Mofang.sendDataInBackground(activity.getApplicationContext(), false);
         }
     }
