@@ -290,7 +290,7 @@ public class MFSnsUtil {
     public static String uploadWithPicToSina(String content, String clientId, String accessToken,
             File file) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(getValuePair("access_token", clientId));
+        params.add(getValuePair("access_token", accessToken));
         params.add(getValuePair("status", content));
         String result = "";
         result = MFSnsHttpUtil.httpPostWithPic(
@@ -786,6 +786,7 @@ public class MFSnsUtil {
             jo = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return "mf_share_failed";
         }
         int statusCode = jo.optInt("error_code", 0);
 
@@ -853,6 +854,7 @@ public class MFSnsUtil {
             jo = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return "mf_share_failed";
         }
         int statusCode = jo.optInt("error_code", 0);
         String status = "mf_share_failed";
