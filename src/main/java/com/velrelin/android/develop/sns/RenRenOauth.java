@@ -38,15 +38,19 @@ public class RenRenOauth implements OauthBuilder {
         // Saves only when a non-empty name came back. Otherwise it returns "failed" and leaves the
         // stored login as it was.
         if (!(jsonObject == null || jsonObject.optString("name") == null || jsonObject.optString("name").equals(""))) {
-            // Single-quoted JSON with values concatenated as is. "brief" holds the birthday, and
-            // login_time is in epoch milliseconds.
-            json = "{'access_token':'" + accessToken + "','openid':'" + postUserId + "','nickname':'" + jsonObject.optString("name") + "','brief':'" + jsonObject.optString("birthday") + "','icon_50':'" + jsonObject.optString("tinyurl") + "','icon_180':'" + jsonObject.optString("mainurl") + "','expires_in':'" + expire + "','login_time':'" + System.currentTimeMillis() + "'}";
+            // Single-quoted JSON with profile values escaped for single quotes. "brief" holds the
+            // birthday, and login_time is in epoch milliseconds.
+            json = "{'access_token':'" + accessToken + "','openid':'" + postUserId + "','nickname':'" + escapeValue(jsonObject.optString("name")) + "','brief':'" + escapeValue(jsonObject.optString("birthday")) + "','icon_50':'" + escapeValue(jsonObject.optString("tinyurl")) + "','icon_180':'" + escapeValue(jsonObject.optString("mainurl")) + "','expires_in':'" + expire + "','login_time':'" + System.currentTimeMillis() + "'}";
             SharedPreferences.Editor editor = this.context.getSharedPreferences("platforms", 0).edit();
             // "platform4" is the slot this platform's login occupies in "platforms".
             editor.putString("platform4", json);
             editor.commit();
         }
         return json;
+    }
+
+    private static String escapeValue(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override
