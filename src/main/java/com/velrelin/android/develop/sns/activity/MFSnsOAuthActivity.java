@@ -228,7 +228,7 @@ public class MFSnsOAuthActivity extends Activity {
 			for (String parameter : array) {
 				String v[] = parameter.split("=");
 				// Each pair is URL-decoded, and a later duplicate key replaces an earlier one.
-				params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+				params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v.length > 1 ? v[1] : ""));
 			}
 		}
 		return params;
