@@ -286,7 +286,7 @@ public class SignRecordActivity extends SwipeBackActivity {
                         super.onResponse(obj, response);
                         PersonalBiz.SignStatus status = JsonUtils.fromJson(response.getResponse(),
                                 PersonalBiz.SignStatus.class);
-                        PersonalBiz.SignStatus.DataEntity dataEntity = status.getData();
+                        PersonalBiz.SignStatus.DataEntity dataEntity = status != null ? status.getData() : null;
                         if (dataEntity != null) {
                             tvSignDay.setIndex(dataEntity.getDays());
                         }
@@ -313,6 +313,7 @@ public class SignRecordActivity extends SwipeBackActivity {
                 if (isRefresh) {
                     // A refresh replaces the list contents instead of appending to them.
                     scoreRecordList.clear();
+                    adapter.notifyDataSetChanged();
                     mPullToRefreshListView.stopRefresh(true);
                     mPullToRefreshListView.stopLoadMore();
                 } else {
