@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -79,6 +80,7 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 	private boolean isShowMore = false;
 	private boolean isListShow = false;
 	private Handler handler = new Handler();
+	private MRunnable listGoneRunnable = new MRunnable();
 	private ArrayList<SubscribeHint> hints = new ArrayList<SubscribeHint>();
 	private ArrayList<SubscribeRecord> records = new ArrayList<SubscribeRecord>();
 	private TranslateAnimation animation;
@@ -215,8 +217,8 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 		progressBar.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams();
 		params.put("addition", DESUtils.encryptToken(token));
-		params.put("typeId", typeId + "");
-		params.put("mallId", mallId + "");
+		params.put("typeId", typeId == null ? "" : typeId);
+		params.put("mallId", mallId == null ? "" : mallId);
 		params.put("keyword", text);
 		Logs.i("postSubscribe", "typeId:" + typeId + "---mallId:" + mallId
 				+ "---keyword:" + text);
@@ -258,8 +260,10 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 								ToastUtils.show(getActivity(), "订阅失败", 0);
 							}
 
-						} catch (JSONException e) {
+						} catch (JSONException | StringIndexOutOfBoundsException e) {
 							e.printStackTrace();
+							onFinished();
+							ToastUtils.show(getActivity(), "订阅失败", 0);
 						}
 
 					}
@@ -327,6 +331,7 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -1,
 				Animation.RELATIVE_TO_PARENT, 0);
 		animation.setDuration(666);
+		handler.removeCallbacks(listGoneRunnable);
 		listView.startAnimation(animation);
 		listView.setVisibility(View.VISIBLE);
 	}
@@ -343,7 +348,7 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 		// The list is hidden only after the 666 ms slide-out, so this delay must match the
 		// animation duration above. isListShow is cleared at once so a new hint result animates
 		// the list back in.
-		handler.postDelayed(new MRunnable(), 666);
+		handler.postDelayed(listGoneRunnable, 666);
 		isListShow = false;
 	}
 
@@ -382,7 +387,7 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 					clear.setVisibility(View.VISIBLE);
 					String token = Mofang.getDevId(getActivity());
 					String url = JuInterface.SUBSCRI_TOPIC_LIST + "?token="
-							+ token + "&keyword=" + text;
+							+ token + "&keyword=" + Uri.encode(text);
 					Logs.v("afterTextChanged", url);
 					CacheParams params = new CacheParams(1, true);
 					AsyncDownloadUtils
@@ -572,8 +577,8 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 							String description = jsonObject
 									.optString("description");
 
-							// Only status 1 reloads the list. Status -1 hides the progress bar,
-							// while any other status leaves it showing.
+							// Only status 1 reloads the list. Any other status just hides the
+							// progress bar.
 							if (status == 1) {
 								onDeleted();
 								ToastUtils.show(getActivity(), description, 0);
@@ -581,11 +586,13 @@ public class SubscribeKeyWordFragment extends BaseFragment implements
 								progressBar.setVisibility(View.INVISIBLE);
 								ToastUtils.show(getActivity(), msg, 0);
 							} else {
+								progressBar.setVisibility(View.INVISIBLE);
 								ToastUtils.show(getActivity(), "删除失败", 0);
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					}
 
