@@ -281,8 +281,13 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
                     discountAdapter.notifyDataSetChanged();
                 } else if (mGoodsMessage != null && mGoodsMessage.getGoodses() == null) {
                     // A response without a goods list counts as loaded but empty, so the empty
-                    // hint shows instead of the exception view.
-                    goodses = new ArrayList<Goods>();
+                    // hint shows instead of the exception view. A load-more keeps earlier items.
+                    if (goodses == null) {
+                        goodses = new ArrayList<Goods>();
+                    } else if (!isLoadMore) {
+                        goodses.clear();
+                        discountAdapter.notifyDataSetChanged();
+                    }
                 }
             }
             // This runs for every success, including a null response or a null GoodsMessage, both
