@@ -74,6 +74,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
     private TextView tvTip;
     private PasswordKeyBoardLayout mPasswordKeyBoardLayout;
     private SafeKeyboardPCUtils mSafeKeyboardPCUtils;
+    private Thread countdownThread;
 
     private String account;
     private String token;
@@ -112,7 +113,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
         cbPswSwitch = (CheckBox)findViewById(R.id.password_change_iv);
         // The keyboard request is delayed 500 ms, because showSoftInput has no effect before the
         // view is laid out and focused.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -120,6 +121,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
                         (InputMethodManager)etCaptcha.getContext().getSystemService(Context.
                                 INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etCaptcha, 0);
+                timer.cancel();
             }
         }, 500);
         // Binds the custom keyboard to the password field. Its mRealList later holds the value
@@ -614,7 +616,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
         // Sends ticks from 60 down to 0 at one per second: 61 messages, about 61 seconds, before
         // resend unlocks.
         tvGetYzm.setEnabled(false);
-        new Thread() {
+        countdownThread = new Thread() {
             public void run() {
                 super.run();
                 int i = 60;
@@ -627,11 +629,23 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        countdownThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown and drops its queued ticks, so no tick touches this screen's views
+        // after it is destroyed.
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -56,6 +56,7 @@ public class PhoneBindFragment extends Fragment {
     private String id, phoneNumber, captcha;
     private boolean isClickable = false, isClickable2 = false, isGetCaptchaEt = false, overbind = false;
     private ImageCaptchaView captchaView;
+    private Thread countdownThread;
 
     /**
      * Both arguments are unboxed into the Bundle, so passing null for either throws a
@@ -390,7 +391,7 @@ public class PhoneBindFragment extends Fragment {
     private void startCountdown() {
         // Counts from 60 down to 0 inclusive, 61 messages one second apart. The button text runs
         // "60s" … "0s", and the 0 message switches it to "重新获取".
-        new Thread() {
+        countdownThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -402,11 +403,12 @@ public class PhoneBindFragment extends Fragment {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        countdownThread.start();
 
     }
 
@@ -592,6 +594,9 @@ public class PhoneBindFragment extends Fragment {
         super.onDestroy();
         // Drops queued countdown messages so handleMessage does not update views of a destroyed
         // fragment.
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
