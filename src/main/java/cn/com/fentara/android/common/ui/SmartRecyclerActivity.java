@@ -42,7 +42,8 @@ public abstract class SmartRecyclerActivity<T> extends BaseFragmentActivity
     protected ViewGroup mTopLayout;
     private TextView mTitleTv;
     /**
-     * One-based. It is reset to 1 on refresh and incremented before each load-more request.
+     * One-based. It is set back to 1 when a refresh's rows arrive and incremented before each
+     * load-more request.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -99,14 +100,14 @@ public abstract class SmartRecyclerActivity<T> extends BaseFragmentActivity
         if (isLoadMore) {
             pageNo++;
         } else {
-            pageNo = 1;
             // Re-enables the load-more footer after an earlier page reported the end.
             mRefreshLayout.resetNoMoreData();
         }
         // The request's map is written into, so any pageNo or pageSize entries a subclass put
         // there are overwritten.
         if (request.bodyMap == null) request.bodyMap = new HashMap<>();
-        request.bodyMap.put("pageNo", String.valueOf(pageNo));
+        // A refresh asks for page 1 but leaves pageNo as it is until its rows arrive.
+        request.bodyMap.put("pageNo", String.valueOf(isLoadMore ? pageNo : 1));
         request.bodyMap.put("pageSize", String.valueOf(pageSize));
         HttpUtils.get(!isLoadMore, request.url, request.headersMap, request.bodyMap, new HttpUtils.JSONCallback() {
             @Override
@@ -130,8 +131,9 @@ public abstract class SmartRecyclerActivity<T> extends BaseFragmentActivity
                     JSONObject dataJson = json.optJSONObject("data");
                     if (dataJson != null) {
                         // Cleared only once new data arrives, so a failed refresh keeps the old
-                        // rows.
+                        // rows and their pageNo.
                         if (!isLoadMore) mDataList.clear();
+                        if (!isLoadMore) pageNo = 1;
                         List<T> data = parseList(dataJson);
                         mDataList.addAll(data);
                         mAdapter.notifyDataSetChanged();
