@@ -69,8 +69,7 @@ public class GiftExchangeFragment extends BaseFragment {
                 // pageNo itself changes only when a response reports its page number.
                 nextPageNo = pageNo + 1;
             } else {
-                pageNo = 1;
-                nextPageNo = pageNo;
+                nextPageNo = 1;
             }
             int status = isSuccessFragment ? 1 : 2;
             String nextUrl = JuInterface.LIST_MY_GIFT_EXCHANGE + "?status=" + status + "&pageSize=20&pageNo=" +
