@@ -287,10 +287,6 @@ public class GiftListActivity extends SwipeBackActivity implements View.OnClickL
 				// pageNo only changes when a response arrives. A second load-more sent before then
 				// asks for the same page again.
 				next = pageNo + 1;
-			} else {
-				// A refresh restarts at page 1.
-				pageNo = 1;
-				next = pageNo;
 			}
 			//只刷新下面的礼品列表
 			String url = JuInterface.LIST_GIFT + "?pageNo=" + next + "&pageSize=" + 20 + "&type=" + 3 + "&mallId=" + mMallId + EnvUtil.PARAMS;
