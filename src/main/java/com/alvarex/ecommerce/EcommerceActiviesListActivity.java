@@ -160,9 +160,6 @@ public class EcommerceActiviesListActivity extends SwipeBackActivity implements 
                 mLvShopActivity.stopLoadMore();
                 return;
             }
-        } else {
-            // A refresh resets pageNo before the request. If the request fails, pageNo stays at 1.
-            pageNo = 1;
         }
         // The page size is fixed at 20, and the server's pageNo and pageTotal are read back in
         // displayData.
