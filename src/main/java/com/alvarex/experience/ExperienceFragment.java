@@ -166,9 +166,8 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 			}
 		}else{
 			// A refresh always restarts from page 1.
-			pageNo = 1;
 			mListView.setPullLoadEnable(true);
-			targetPage = pageNo;
+			targetPage = 1;
 		}
 		String url = JuInterface.GET_TOPIC_LIST + "?sectionId=" + Setion.experience + 
 				"&pageNo=" + targetPage + "&pageSize=20";
