@@ -178,7 +178,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 			pageNo=this.pageNo+1;
 		}else
 		{
-			this.pageNo=pageNo=1;
+			pageNo=1;
 			mListView.setPullLoadEnable(true);
 		}
 		
