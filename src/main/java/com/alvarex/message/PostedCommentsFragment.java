@@ -175,10 +175,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 					targetPage = pageNo + 1;
 				}
 			} else {
-				// pageNo is reset before the response arrives, and the response then overwrites
-				// it.
-				pageNo = 1;
-				targetPage = pageNo;
+				// A refresh asks for page 1. pageNo stays as it is until the response overwrites it.
 				listView.setPullLoadEnable(true);
 				
 				//点击刷新，消息主界面也会更新
