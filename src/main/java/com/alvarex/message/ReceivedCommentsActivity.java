@@ -190,10 +190,6 @@ public class ReceivedCommentsActivity extends SwipeBackActivity {
                 // server's reply, so a failed load-more asks for the same page again.
                 pageNo2 = pageNo + 1;
 
-            } else {
-                // Refresh resets pageNo at once, before the reply arrives.
-                pageNo = 1;
-                pageNo2 = pageNo;
             }
             String url = JuInterface.LIST_MY_RECEIVE_COMMENT + "?pageNo=" + pageNo2 + "&pageSize=20" + EnvUtil.PARAMS;
             MessageBiz.fetchMessageData(ReceivedCommentsActivity.this, br, url);
