@@ -160,9 +160,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 					targetPage = pageNo + 1;
 				}
 			} else {
-				// The page is reset at once, and the response's page number replaces it.
-				pageNo = 1;
-				targetPage = pageNo;
+				// A refresh asks for page 1. pageNo is kept until the response's page number replaces it.
 				listView.setPullLoadEnable(true);
 				
 				//点击刷新，消息主界面也会更新
