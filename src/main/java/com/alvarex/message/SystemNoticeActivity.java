@@ -124,10 +124,6 @@ public class SystemNoticeActivity extends SwipeBackActivity {
                 }
                 pageNo2 = pageNo + 1;
 
-            } else {
-                // Refresh resets pageNo immediately, before the reply arrives.
-                pageNo = 1;
-                pageNo2 = pageNo;
             }
             // The user comes from the "username" intent extra. If the extra is missing,
             // getStringExtra returns null and the query carries the text "null".
