@@ -141,7 +141,7 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
 				}
 				targetPage = pageNo + 1;
 			} else {
-				targetPage = pageNo = 1;
+				targetPage = 1;
 				listView.setPullLoadEnable(true);
 				parentActivity.operate.loadData(false);
 			}
