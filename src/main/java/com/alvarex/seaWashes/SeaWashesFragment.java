@@ -132,17 +132,17 @@ public class SeaWashesFragment extends BaseTabFragment implements View.OnClickLi
         this.isLoadMore = isLoadMore;
         if (isLoadMore) {
             // pageNo is incremented before the check. With pageCount 3 and pageNo 3, it becomes 4
-            // and the request is skipped; the next refresh resets it to 1.
+            // and the request is skipped; the next refresh's reply sets it again.
             pageNo++;
             if (pageCount < pageNo) {
                 ToastUtils.show(getActivity(), "没有更多内容", Toast.LENGTH_SHORT);
                 listView.hideFooterView();
                 return;
             }
-        } else {
-            pageNo = 1;
         }
-        String url = JuInterface.GETLISTBYSECTION + "?section=1&pageNo=" + pageNo;
+        // A refresh asks for page 1 and leaves pageNo to be set from the reply.
+        int page = isLoadMore ? pageNo : 1;
+        String url = JuInterface.GETLISTBYSECTION + "?section=1&pageNo=" + page;
         Log.v("wb", "海淘页：" + url);
         CacheParams cacheParams = new CacheParams(1, 3600, true);
         AsyncDownloadUtils.getJson(getActivity(), PackageUtil.getRequestUrlByNetworkState(getActivity(), url), cacheParams, getMessageHandle);
