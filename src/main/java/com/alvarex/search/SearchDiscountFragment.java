@@ -255,8 +255,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 				return;
 			}
 		} else {// 加载最新
-			pageNo = 1;
-			targetPage = pageNo;
+			targetPage = 1;
 
 		}
 		if (!isLoadMore && !isFirst) {
