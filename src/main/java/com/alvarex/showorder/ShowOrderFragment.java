@@ -141,8 +141,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 				pageNo = ShowOrderFragment.this.pageNo + 1;
 				//如果是下拉刷新
 			} else {
-				ShowOrderFragment.this.pageNo = 1;
-				pageNo = ShowOrderFragment.this.pageNo;
+				pageNo = 1;
 				mListView.setPullLoadEnable(true);
 			}		
 			CacheParams cacheParams = new CacheParams(1, 60 * 60, true);
