@@ -155,14 +155,13 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
                 listView.hideFooterView();
                 return;
             }
-        } else {
-            // A plain refresh always restarts from page 1.
-            pageNo = 1;
         }
+        // A plain refresh always asks for page 1. pageNo is set when its response arrives.
+        int page = isLoadMore ? pageNo : 1;
         if (!isLoadMore && !isFirst) {
         }
         String token = Mofang.getDevId(getActivity());
-        String url = JuInterface.SUBSCRIBE_TOPIC_CONTENT_LIST + "?token=" + token + "&device=1&pageNo=" + pageNo;
+        String url = JuInterface.SUBSCRIBE_TOPIC_CONTENT_LIST + "?token=" + token + "&device=1&pageNo=" + page;
         CacheParams cacheParams = new CacheParams(1, 3600, true);
         AsyncDownloadUtils.getJson(getActivity(), PackageUtil.getRequestUrlByNetworkState(getActivity(), url),
                 cacheParams, getMessageHandle);
@@ -285,6 +284,7 @@ public class SubscribeListFragment extends BaseTabFragment implements View.OnCli
                     if (goodses == null) {
                         goodses = new ArrayList<Goods>();
                     } else if (!isLoadMore) {
+                        pageNo = 1;
                         goodses.clear();
                         discountAdapter.notifyDataSetChanged();
                     }
