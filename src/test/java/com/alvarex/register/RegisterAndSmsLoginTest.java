@@ -42,7 +42,11 @@ public class RegisterAndSmsLoginTest extends AppTest {
         String code = sent().getJSONObject("sms").optString(MOBILE, null);
         assertNotNull("验证码已发送", code);
         steps("tap #captcha_et", "type " + code);
+        // a cleared password typed anew keeps its show/hide toggle
+        FindBackPasswordTest.keys(app, R.id.passwd_et, R.id.key_board_layout, "x");
+        steps("tap #passwd_clear");
         FindBackPasswordTest.keys(app, R.id.passwd_et, R.id.key_board_layout, "reg12345");
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.passwd_text).getVisibility());
         steps("tap #cb_agree", "tap #regist_btn", "wait 2");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 

@@ -23,6 +23,7 @@ import com.alvarex.AppTest;
 import com.alvarex.R;
 import com.alvarex.discount.BigPhotoActivity;
 import com.alvarex.classification.ClassifyListDetailActivity;
+import com.alvarex.discount.ArticleActivity;
 
 import org.junit.Test;
 
@@ -74,6 +75,10 @@ public class CommonWebViewActivityTest extends AppTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcaction://search-result?title=x"));
         steps("wait 2");
         assertTrue(app.top() instanceof ClassifyListDetailActivity);
+        // an article link with an empty value still opens the article
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pconlinebestbuy://best-buy-article/1025?type=3&from="));
+        steps("wait 2");
+        assertTrue(app.top() instanceof ArticleActivity);
     }
 
     @Test
