@@ -2,6 +2,9 @@ package com.alvarex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -91,5 +94,15 @@ public abstract class AppTest {
 
     protected String screen() {
         return app.visibleText();
+    }
+
+    /** Draws the screen a few times, as the display does: Robolectric draws nothing by itself, and
+     *  a drawer or a pager slides in its draw (computeScroll). */
+    protected void frames() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            View decor = app.top().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            app.settle(1);
+        }
     }
 }

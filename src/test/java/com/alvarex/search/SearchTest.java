@@ -30,6 +30,14 @@ public class SearchTest extends AppTest {
         assertTrue(results, results.contains("千元级降噪耳机横评：五款热门型号实测对比"));
         assertTrue(results, results.contains("降噪耳机限时直降200元，叠加券后新低"));
         assertFalse(results, results.contains("机械键盘 87键 茶轴"));
+
+        // 原创's 只看精选 hides this article; a new keyword clears the filter and shows it again
+        steps("tap 原创", "wait 3");
+        frames(); // the pager scrolls as it is drawn
+        steps("tap 只看精选", "wait 3");
+        assertFalse(screen(), screen().contains("原创 | 25-12-12"));
+        steps("tap 耳机", "type 降噪", "tap 搜索", "wait 3");
+        assertTrue(screen(), screen().contains("原创 | 25-12-12"));
     }
 
     @Test

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.Gravity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,16 +109,6 @@ public class CommonWebViewActivityTest extends AppTest {
         steps("wait 1");
         s = screen();
         assertTrue(s, s.contains("这个价格可以入手了") && s.contains("评论测试员"));
-    }
-
-    /** Draws the screen a few times, as the display does: Robolectric draws nothing by itself, and
-     *  the drawer slides open in its draw (computeScroll). */
-    private void frames() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            View decor = app.top().getWindow().getDecorView();
-            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-            app.settle(1);
-        }
     }
 
     private String text(int id) {
