@@ -14,6 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +33,7 @@ import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -39,6 +43,7 @@ import androidx.core.content.FileProvider;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.com.fentara.android.browser.utils.EnvUtil;
 
@@ -858,6 +863,185 @@ public class AppSession {
         }
         ShadowDialog.reset();
         launch(new Intent(Intent.ACTION_MAIN).setClassName("com.alvarex", MainActivity.class.getName()));
+    }
+
+    /**
+     * What keeps a person from using the screen: each control (a view that takes taps, an edit field) or text showing
+     * in the windows on screen that is 0 px, lies off its window or is cut by it, is drawn over by a later view at its
+     * middle, shows nothing (no word, picture or shape), or has its text in the colour behind it. Views in a list, a
+     * pager or a scrolling view may lie off the screen, as they are scrolled to.
+     */
+    public List<String> faults() {
+        List<String> faults = new ArrayList<>();
+        for (View root : roots()) {
+            List<View> drawn = new ArrayList<>();
+            views(root, View.class, drawn);
+            for (View v : drawn) {
+                boolean text = v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0;
+                if (!v.hasOnClickListeners() && !(v instanceof EditText) && !text || v.getAlpha() == 0 || !v.isShown()) {
+                    continue;
+                }
+                String name = v.getClass().getSimpleName() + idName(v)
+                        + (text ? " \"" + ((TextView) v).getText() + "\"" : "") + " in " + top().getClass().getSimpleName();
+                Rect r = new Rect();
+                boolean shown = v.getGlobalVisibleRect(r);
+                if (v.getWidth() == 0 || v.getHeight() == 0) {
+                    faults.add(name + ": 0 px (" + v.getWidth() + "x" + v.getHeight() + ")");
+                } else if (!scrolled(v) && (!shown || r.width() < v.getWidth() * 3 / 4 || r.height() < v.getHeight() * 3 / 4)) {
+                    faults.add(name + ": off the screen or cut (shows " + r + " of " + v.getWidth() + "x" + v.getHeight() + ")");
+                } else if (shown) {
+                    int x = r.centerX(), y = r.centerY(); // the middle of what shows of it
+                    View over = null;
+                    for (View w : drawn.subList(drawn.indexOf(v) + 1, drawn.size())) {
+                        if (!isAncestor(v instanceof ViewGroup ? (ViewGroup) v : null, w) && w.getAlpha() > 0 && draws(w)
+                                && w.getGlobalVisibleRect(r) && r.contains(x, y)) {
+                            over = w;
+                        }
+                    }
+                    if (over != null) {
+                        faults.add(name + ": covered by " + over.getClass().getSimpleName() + idName(over));
+                    }
+                }
+                if (v.getWidth() > 0 && !draws(v) && !drawsInside(v) && !drawnUnder(v, drawn)) {
+                    faults.add(name + ": shows nothing");
+                }
+                if (text && v.getWidth() > 0 && close(((TextView) v).getCurrentTextColor(), colourBehind(v, drawn))) {
+                    faults.add(name + ": text in the colour behind it");
+                }
+            }
+        }
+        return faults;
+    }
+
+    /** Whether a view that isn't its ancestor draws under the view's middle (a see-through touch area over a word or picture). */
+    private static boolean drawnUnder(View v, List<View> drawn) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (View w : drawn.subList(0, drawn.indexOf(v))) {
+            w.getLocationInWindow(at);
+            if (draws(w) && !(w instanceof ViewGroup && isAncestor((ViewGroup) w, v))
+                    && new Rect(at[0], at[1], at[0] + w.getWidth(), at[1] + w.getHeight()).contains(x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A finger's tap on the middle of what shows of the named view ({@code #<id name>} or its text), after a check that
+     * the touch reaches it: the uppermost view that takes taps there must be the view, or the one around it that takes
+     * its taps.
+     */
+    public void touch(String name) throws Exception {
+        View v = view(name), target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r)) {
+            throw new IllegalStateException(name + " is off the screen");
+        }
+        View reached = hit(v.getRootView(), r.centerX(), r.centerY());
+        if (reached != target) {
+            throw new IllegalStateException("a touch on " + name + " reaches "
+                    + (reached == null ? "nothing" : reached.getClass().getSimpleName() + idName(reached)));
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        press(v, r.centerX() - at[0], r.centerY() - at[1], 0, 0, 0);
+        settle(1.5);
+    }
+
+    /** The view a touch at (x, y) reaches: the uppermost one there that takes taps, as the views hand a touch down. */
+    private static View hit(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View h = hit(((ViewGroup) v).getChildAt(i), x, y);
+            if (h != null) {
+                return h;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException generated) {
+            return "";
+        }
+    }
+
+    /** Whether the view lies in a list, a pager or a scrolling view, which scrolls it into sight. */
+    private static boolean scrolled(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            View s = (View) p;
+            if (s instanceof AdapterView || s instanceof RecyclerView || s instanceof ScrollView || s instanceof NestedScrollView
+                    || s instanceof HorizontalScrollView || s instanceof ViewPager
+                    || s.canScrollVertically(1) || s.canScrollVertically(-1) || s.canScrollHorizontally(1) || s.canScrollHorizontally(-1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view draws something of its own: a word, a picture, a background that isn't see-through. */
+    private static boolean draws(View v) {
+        Drawable background = v.getBackground() == null ? null : v.getBackground().getCurrent();
+        return v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null || v instanceof WebView || v instanceof EditText
+                || colour(background) != 0 || background != null && !(background instanceof ColorDrawable) && !(background instanceof GradientDrawable);
+    }
+
+    private static boolean drawsInside(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (c.getVisibility() == View.VISIBLE && c.getWidth() > 0 && c.getHeight() > 0 && (draws(c) || drawsInside(c))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A plain background's colour, 0 when it has none or is see-through. */
+    private static int colour(Drawable d) {
+        d = d == null ? null : d.getCurrent();
+        int c = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null
+                ? ((GradientDrawable) d).getColor().getColorForState(d.getState(), 0) : 0;
+        return Color.alpha(c) < 0xF0 ? 0 : c;
+    }
+
+    /** The plain colour drawn behind the view's middle (by the last view before it that draws there a background or
+     *  picture), the window's when none does; 0 when a picture or a see-through shade is there. */
+    private static int colourBehind(View v, List<View> drawn) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (int i = drawn.indexOf(v); i >= 0; i--) {
+            View w = drawn.get(i);
+            w.getLocationInWindow(at);
+            if (i < drawn.indexOf(v) && !new Rect(at[0], at[1], at[0] + w.getWidth(), at[1] + w.getHeight()).contains(x, y)) {
+                continue;
+            }
+            if (w instanceof ImageView && ((ImageView) w).getDrawable() != null || w instanceof WebView) {
+                return 0;
+            }
+            Drawable d = w.getBackground() == null ? null : w.getBackground().getCurrent();
+            if (d != null && !(d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) == 0)) {
+                return colour(d);
+            }
+        }
+        return colour(v.getRootView().getBackground()) != 0 ? colour(v.getRootView().getBackground()) : Color.WHITE;
+    }
+
+    private static boolean close(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 60
+                && b != 0 && Color.alpha(a) > 0x80;
     }
 
     /** Prints the screen's text and writes its picture. */
