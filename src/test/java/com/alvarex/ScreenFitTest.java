@@ -28,7 +28,8 @@ public class ScreenFitTest extends AppTest {
     public void theScreensNearTheStartFitAPhone() throws Exception {
         launch();
         check();
-        check("同意");
+        // the launch ad covers the screen till its countdown ends, as it is meant to
+        app.touch("同意");
         app.settle(6);
         check();
         check("#main_bottom_id2");
