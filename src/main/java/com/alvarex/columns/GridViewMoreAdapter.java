@@ -55,7 +55,7 @@ public class GridViewMoreAdapter extends BaseAdapter{
         // Only fresh views are inflated and looked up. A recycled view brings its DataWrapper, so
         // findViewById runs once per view.
         if(null == convertView){
-            convertView = (View)layoutInflater.inflate(R.layout.custom_columns_item, null);
+            convertView = layoutInflater.inflate(R.layout.custom_columns_item, null);
             mTextView = (TextView)convertView.findViewById(R.id.gridview_item_txt);
             dataWrapper = new DataWrapper(mTextView);
             convertView.setTag(dataWrapper);

@@ -126,7 +126,7 @@ public class PopupWindowManager {
 		mDragGridView = (DragGridView) view.findViewById(R.id.columns_gridview_selected);
 		mGridViewMore = (GridView) view.findViewById(R.id.columns_gridview_more);
 		// These casts require ColumnsUtil to return ArrayList instances.
-		menus = (ArrayList<NavigationMenu>) ColumnsUtil.getNavigationMenu(type, "show");
+		menus = ColumnsUtil.getNavigationMenu(type, "show");
 		mAdapter = new DragGridViewAdapter(context, menus);
 		mDragGridView.setAdapter(mAdapter);
 		mDragGridView.setOnItemClickedListener(onItemClickedListener);
@@ -135,7 +135,7 @@ public class PopupWindowManager {
 		mDragGridView.setDropListener(onDropListener);
 		mDragGridView.setAllMoveable(true);
 
-		menusMore = (ArrayList<NavigationMenu>) ColumnsUtil.getNavigationMenu(type, "more");
+		menusMore = ColumnsUtil.getNavigationMenu(type, "more");
 		mAdapterMore = new GridViewMoreAdapter(context, menusMore);
 		mGridViewMore.setAdapter(mAdapterMore);
 		mGridViewMore.setOnItemClickListener(onItemClickListener);

@@ -95,7 +95,7 @@ public class GiftExchangeAdapter extends BaseAdapter {
             holder.tvUseable = (TextView) view.findViewById(R.id.btn_use_coupon);
             holder.ivExpiredTag = (ImageView) view.findViewById(R.id.iv_coupon_expired_tag);
             holder.rlTop = (RelativeLayout) view.findViewById(R.id.rl_gift_item_top);
-            holder.divierLine = (View) view.findViewById(R.id.divierLine);
+            holder.divierLine = view.findViewById(R.id.divierLine);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

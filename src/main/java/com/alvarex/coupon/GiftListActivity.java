@@ -300,7 +300,7 @@ public class GiftListActivity extends SwipeBackActivity implements View.OnClickL
 			if(giftList == null) {
 				giftList = new ArrayList<GiftList>();
 			}
-			Json4List<GiftList> j = (Json4List<GiftList>) Json4List.fromJson(json, GiftList.class);
+			Json4List<GiftList> j = Json4List.fromJson(json, GiftList.class);
 			if(j.getStatus() == 1){
 				List<GiftList> conList = j.getData();
 				// Paging state comes from the server's own pageNo and pageTotal, not from the

@@ -119,7 +119,7 @@ public class BusinessListActivity extends BaseMultiImgActivity {
 		@Override
 		public void displayData(boolean isLoadMore, JSONObject response) {
 			String json = response.toString();
-	        Json4List<Business> data = (Json4List<Business>) Json4List.fromJson(json, Business.class);
+	        Json4List<Business> data = Json4List.fromJson(json, Business.class);
 	        if (data != null) {
 	        	List<Business> tempList = data.getData();
 	        	if (tempList != null) {

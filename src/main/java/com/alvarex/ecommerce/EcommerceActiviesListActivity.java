@@ -71,8 +71,8 @@ public class EcommerceActiviesListActivity extends SwipeBackActivity implements 
     private void initView() {
         mIvAppback = (ImageView) findViewById(R.id.iv_appback);
         mLvShopActivity = (PullToRefreshListView) findViewById(R.id.lv_shop_activity);
-        exceptionView = (View) findViewById(R.id.exceptionView);
-        emptyView = (View) findViewById(R.id.tv_empty);
+        exceptionView = findViewById(R.id.exceptionView);
+        emptyView = findViewById(R.id.tv_empty);
         loadBar = (ProgressBar) findViewById(R.id.pb_business_loading);
     }
 

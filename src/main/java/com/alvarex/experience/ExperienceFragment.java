@@ -112,7 +112,7 @@ public class ExperienceFragment extends BaseTabFragment implements AdapterView.O
 		if(topics == null){
 			topics = new ArrayList<Topic>();
 		}
-		Json4List<Topic> status = (Json4List<Topic>) Json4List.fromJson(json, Topic.class);
+		Json4List<Topic> status = Json4List.fromJson(json, Topic.class);
 		List<Topic> tempData = status.getData();
 		// Paging state comes only from the server response, never from the request that was sent.
 		pageNo = status.getPageNo();

@@ -116,7 +116,7 @@ public class FindFragment extends BaseTabFragment implements PullToRefreshListVi
 			topics=new ArrayList<Topic>();
 		}
 		
-		Json4List<Topic> status=(Json4List<Topic>) Json4List.fromJson(response.toString(), Topic.class);
+		Json4List<Topic> status=Json4List.fromJson(response.toString(), Topic.class);
 		List<Topic> tempData=status.getData();
 		pageNo=status.getPageNo();
 		pageCount=status.getPageTotal();

@@ -194,7 +194,7 @@ public class PostedCommentsFragment extends BaseMultiImgFragment {
 
 			// If parsing gives null, nothing is shown. A status other than 1 shows the server's
 			// message.
-			Json4List<SendComment> status = (Json4List<SendComment>) Json4List.fromJson(response
+			Json4List<SendComment> status = Json4List.fromJson(response
 					.toString(), SendComment.class);
 			if (status != null && status.getStatus() == 1) {
 				List<SendComment> tempData = status.getData();

@@ -179,7 +179,7 @@ public class ReceivedCommentsFragment extends BaseMultiImgFragment {
 				myReceiveComments = new ArrayList<ReceiveComment>();
 			
 			// A null parse result is silent. A status other than 1 shows the server's message.
-			Json4List<ReceiveComment> status = (Json4List<ReceiveComment>) Json4List.fromJson(response
+			Json4List<ReceiveComment> status = Json4List.fromJson(response
 					.toString(), ReceiveComment.class);
 			if (status !=null && status.getStatus() == 1) {
 				List<ReceiveComment> tempData = status.getData();

@@ -156,7 +156,7 @@ public class SystemNoticeFragment extends BaseMultiImgFragment {
 			// showOrHideExceptionView shows the empty view instead of the exception view.
 			if (systemNoticeList == null)
 				systemNoticeList = new ArrayList<SystemNotice>();
-			Json4List<SystemNotice> status = (Json4List<SystemNotice>) Json4List.fromJson(response
+			Json4List<SystemNotice> status = Json4List.fromJson(response
 					.toString(), SystemNotice.class);
 			if (status != null && status.getStatus() == 1) {
 				List<SystemNotice> tempData = status.getData();

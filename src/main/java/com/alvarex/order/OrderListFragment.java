@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment {
                 // The list's header rows (the pull-to-refresh hint) come before the order rows, so
                 // position getHeaderViewsCount() maps to orderInfoList index 0 and smaller positions are ignored.
                 if (position - listView.getHeaderViewsCount() >= 0) {
-                    OrderInfo orderInfo = (OrderInfo) orderInfoList.get(position - listView.getHeaderViewsCount());
+                    OrderInfo orderInfo = orderInfoList.get(position - listView.getHeaderViewsCount());
                     OrderServer.loadOrderDetailView(mActivity, orderInfo, "订单详情");
                 }
             }

@@ -699,7 +699,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 			// loadData() already dismisses the dialog.
 			mProgressDialog.dismiss();
 			if (url.equals(JuInterface.GET_USER_INFO)) {
-				Json4Object<User> json4Obj = (Json4Object<User>) Json4Object.fromJson(response.toString(), User.class);
+				Json4Object<User> json4Obj = Json4Object.fromJson(response.toString(), User.class);
 				if (json4Obj.getStatus() == 1) {
 					user = json4Obj.getData();
 
@@ -715,7 +715,7 @@ public class PersonalActivity extends BaseMultiImgActivity {
 
 			} else if (url.equals(JuInterface.GET_USER_EXTEND)) {
 
-				Json4Object<UserExtend> json4Obj = (Json4Object<UserExtend>) Json4Object.fromJson(response.toString(),
+				Json4Object<UserExtend> json4Obj = Json4Object.fromJson(response.toString(),
 						UserExtend.class);
 
 				if (json4Obj.getStatus() == 1) {

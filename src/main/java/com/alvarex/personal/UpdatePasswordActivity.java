@@ -177,9 +177,9 @@ public class UpdatePasswordActivity extends SwipeBackActivity implements View.On
                 // Header map keys may be case-sensitive, so both spellings are tried. Only the
                 // first Set-Cookie value is kept; it joins this captcha to the later password
                 // post.
-                List<String> cookieList = (List<String>) response.getHeaders().get("Set-Cookie");
+                List<String> cookieList = response.getHeaders().get("Set-Cookie");
                 if (cookieList == null) {
-                    cookieList = (List<String>) response.getHeaders().get("set-cookie");
+                    cookieList = response.getHeaders().get("set-cookie");
                 }
                 // Set on the background thread and read later by the submit methods; submitting
                 // before any captcha response leaves it null.

@@ -228,9 +228,9 @@ public class FindBackPasswordActivity extends BaseFragmentActivity implements Vi
                         public void onReceiveResponse(HttpManager.PCResponse response) {
                             // Checks both spellings of the header name because the header map
                             // lookup may be case-sensitive.
-                            List<String> cookies = (List<String>) response.getHeaders().get("Set-Cookie");
+                            List<String> cookies = response.getHeaders().get("Set-Cookie");
                             if (cookies == null) {
-                                cookies = (List<String>) response.getHeaders().get("set-cookie");
+                                cookies = response.getHeaders().get("set-cookie");
                             }
                             // The first cookie ties this captcha to the next request, so it must
                             // be sent back with the answer in doNext or getSmsYzm.

@@ -171,7 +171,7 @@ public class ShowOrderFragment extends BaseTabFragment implements AdapterView.On
 			if (topics == null) {
 				topics = new ArrayList<Topic>();
 			}
-			Json4List<Topic> status = (Json4List<Topic>) Json4List.fromJson(json, Topic.class);
+			Json4List<Topic> status = Json4List.fromJson(json, Topic.class);
 			List<Topic> tempData = status.getData();
 			pageNo = status.getPageNo();
 			pageCount = status.getPageTotal();

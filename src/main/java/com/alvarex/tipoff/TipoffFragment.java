@@ -183,9 +183,9 @@ public class TipoffFragment extends BaseFragment implements PullToRefreshListVie
                 topicList = new ArrayList<Topic>();
             }
             Log.i("json", json);
-            Json4List<Topic> json4list = (Json4List<Topic>) Json4List.fromJson(json, Topic.class);
+            Json4List<Topic> json4list = Json4List.fromJson(json, Topic.class);
             if (json4list.getStatus() == 1) {
-                List<Topic> _list = (List<Topic>) json4list.getData();
+                List<Topic> _list = json4list.getData();
                 pageNo = json4list.getPageNo();
                 pageCount = json4list.getPageTotal();
                 // An empty page leaves the current rows in place, even on refresh.

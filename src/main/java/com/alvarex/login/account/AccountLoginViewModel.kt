@@ -94,8 +94,8 @@ class AccountLoginViewModel(private val app: Application) : AndroidViewModel(app
             override fun onReceiveResponse(response: HttpManager.PCResponse) {
                 // The header map is looked up with both spellings, since its key case is not
                 // fixed.
-                var setCookie = response.headers.get("Set-Cookie") as List<String>?
-                if (setCookie == null) setCookie = response.headers.get("set-cookie") as List<String>?
+                var setCookie = response.headers.get("Set-Cookie")
+                if (setCookie == null) setCookie = response.headers.get("set-cookie")
 
                 if (setCookie != null) {
                     // Only the first Set-Cookie value is kept.

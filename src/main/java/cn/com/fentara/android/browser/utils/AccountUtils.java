@@ -366,9 +366,9 @@ public class AccountUtils {
                         account.setUserId(json.optString("accountId"));
                         account.setUsername(phone);
                         // sessionId 从响应头的 cookie 中取
-                        List<String> cookies = (List<String>) response.getHeaders().get("Set-Cookie");
+                        List<String> cookies = response.getHeaders().get("Set-Cookie");
                         if (cookies == null) {
-                            cookies = (List<String>) response.getHeaders().get("set-cookie");
+                            cookies = response.getHeaders().get("set-cookie");
                         }
                         if (cookies != null) {
                             for (String cookie : cookies) {

@@ -117,7 +117,7 @@ public class URIUtils {
             return true;
         } else if (netUrl.indexOf("pkg") != -1 && !AppUtils.isExistApp(context, getApkPackage(netUrl))) {
             // 没有安装这个app，则交给系统打开
-            Uri uri = Uri.parse(((String) netUrl));
+            Uri uri = Uri.parse(netUrl);
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
         } else if ((netUrl.startsWith("http://") || netUrl.startsWith("https://"))
@@ -275,7 +275,7 @@ public class URIUtils {
     }
 
     public static void gotoArticle(String url, Activity activity) {
-        IntentUtils.startActivity((Activity) activity, getArticleIntent(url, activity));
+        IntentUtils.startActivity(activity, getArticleIntent(url, activity));
     }
 
     /**

@@ -142,7 +142,7 @@ public class JDialog extends AlertDialog implements android.view.View.OnClickLis
         Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics(); 
-		lp.width = (int) dm.widthPixels;
+		lp.width = dm.widthPixels;
 		window.setAttributes(lp);
 	}
 

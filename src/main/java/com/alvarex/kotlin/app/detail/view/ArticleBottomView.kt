@@ -167,7 +167,7 @@ class ArticleBottomView : ConstraintLayout {
                         }
                     findViewById<RelativeLayout>(R.id.rl_comment).setOnClickListener {
                         if (activity is CommonWebViewActivity) {
-                            (activity as CommonWebViewActivity).showCommentLayout()
+                            activity.showCommentLayout()
                         }
                     }
                     // Does nothing until articleModel exists, which needs setMeta to have run.
