@@ -366,8 +366,7 @@ public class CollectionUtil {
 		}
 		// This cuts the trailing " or " (4 characters): ids 3 and 7 give "id=3 or id=7".
 		whereCause = whereCause.substring(0, whereCause.length() - 4);
-		int num = db.delete(TAB_NAME, whereCause, null);
-		return num;
+		return db.delete(TAB_NAME, whereCause, null);
 	}
 
 	/**

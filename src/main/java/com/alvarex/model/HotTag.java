@@ -14,7 +14,6 @@ public class HotTag {
 	public String name;//:"标签的名称"
 	
 	public List<HotTag> parseList(JSONArray jsons){
-		List<HotTag> tags = new ArrayList<HotTag>();
-		return tags;
+		return new ArrayList<HotTag>();
 	}
 }

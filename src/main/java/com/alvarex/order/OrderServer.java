@@ -566,8 +566,7 @@ public class OrderServer {
 		// passed straight to Date, which reads it as milliseconds since the epoch.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(style);
 
-		String dateStr = dateFormat.format(new Date(secTime));
-		return dateStr;
+		return dateFormat.format(new Date(secTime));
 	}
 
 	/**

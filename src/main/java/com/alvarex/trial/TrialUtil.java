@@ -167,8 +167,7 @@ public class TrialUtil {
         try {
             JSONObject jsonObject = new JSONObject(cache);
 
-            ArrayList<Trial> trialList = parse(jsonObject);
-            return trialList;
+            return parse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

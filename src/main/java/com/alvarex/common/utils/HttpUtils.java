@@ -173,8 +173,7 @@ public class HttpUtils {
             @Override
             public Object doInBackground(HttpManager.PCResponse response) {
                 // decodeStream returns null when the data is not a decodable image.
-                Bitmap bitmap = BitmapFactory.decodeStream(response.getInputStream());
-                return bitmap;
+                return BitmapFactory.decodeStream(response.getInputStream());
             }
 
             @Override

@@ -87,8 +87,7 @@ public class HomeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.home_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.home_fragment_layout, null);
     }
 
     @Override

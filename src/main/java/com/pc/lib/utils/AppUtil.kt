@@ -97,8 +97,7 @@ class AppUtil {
                 val dm = this.resources.displayMetrics
                 val width = if (rotation == Surface.ROTATION_0) dm.widthPixels else dm.heightPixels
                 val height = dm.heightPixels
-                val density = dm.density
-                return density
+                return dm.density
             }
             // Fallback density when context is null.
             return 2F

@@ -434,8 +434,7 @@ public class MFSnsUtil {
         SharedPreferences sharedPreferences = context.getSharedPreferences("platforms",
                 Context.MODE_PRIVATE);
         String userInfo = sharedPreferences.getString("platform" + position, "");
-        MFSnsUser user = parseUser(userInfo);
-        return user;
+        return parseUser(userInfo);
     }
 
     public static boolean loginOut(Context context, int position) {
@@ -681,8 +680,7 @@ public class MFSnsUtil {
         String result = "";
         result = MFSnsHttpUtil.httpPost("https://api.renren.com/restserver.do", params);
         JSONObject jo = new JSONObject(result);
-        String uid = jo.optString("uid");
-        return uid;
+        return jo.optString("uid");
     }
 
     public static String getRenRenUserMessage(String accessToken, String uid) {

@@ -61,8 +61,7 @@ public class TimeUtils {
 		curCreatetimeCalendar.setTimeInMillis(time);
 		// A space and a tab separate the date from the time in the output.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd \tHH:mm:ss", Locale.US);
-		String date = sdf.format(time);
-		return date;
+		return sdf.format(time);
 	}
 
 	public static String getTime(long curCreatetime, long createTime) {
@@ -210,12 +209,11 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static long stringToLong(String user_time,String format) {
-		Date d = (Date) stringToDate(user_time,format);
+		Date d = stringToDate(user_time,format);
 		// 0 stands for an unparsable string, and getTime and getMessageCreateTime treat 0 as no
 		// time.
 		if(d==null)return 0;
-		long l = d.getTime();
-		return l;
+		return d.getTime();
 	}
 
 	// 私聊消息

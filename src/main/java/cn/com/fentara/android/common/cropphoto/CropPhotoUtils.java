@@ -63,8 +63,7 @@ public class CropPhotoUtils {
     // Returns null unless photoDir is an existing directory. The returned file is only a path and
     // is not created.
     if (photoDir != null && photoDir.isDirectory()) {
-      File cropPhotoFile = new File(photoDir.getPath() + File.separator + getCropPhotoFileName(photoName));
-      return cropPhotoFile;
+      return new File(photoDir.getPath() + File.separator + getCropPhotoFileName(photoName));
     }
     return null;
 

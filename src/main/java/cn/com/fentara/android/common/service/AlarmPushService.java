@@ -173,8 +173,7 @@ public class AlarmPushService {
 	}
 
 	public static String getMessageId(Context context) {
-		String messMsgId = PreferencesUtils.getPreference(context, "push_mesgId", "mesgId", "");
-		return messMsgId;
+		return PreferencesUtils.getPreference(context, "push_mesgId", "mesgId", "");
 	}
 
 	public static void setUriMsgId(Context context, String msgId) {
@@ -182,8 +181,7 @@ public class AlarmPushService {
 	}
 
 	public static String getUriMessageId(Context context) {
-		String message = PreferencesUtils.getPreference(context, "push_urimesgId", "mesgId", "");
-		return message;
+		return PreferencesUtils.getPreference(context, "push_urimesgId", "mesgId", "");
 	}
 
 	// 解析推送消息
