@@ -72,13 +72,13 @@ public class DiscountService {
 	/**
 	 * 去掉开头的零
 	 */
-	private String wipeZero(String str12){
-		// Only one leading zero is removed. Callers append the unit before calling, so str12 is
+	private String wipeZero(String datePart){
+		// Only one leading zero is removed. Callers append the unit before calling, so datePart is
 		// never empty.
-		if (str12.substring(0,1).equals("0")) {
-			str12 = str12.substring(1,str12.length());
+		if (datePart.substring(0,1).equals("0")) {
+			datePart = datePart.substring(1,datePart.length());
 		}
-		return str12;
+		return datePart;
 	}
 	
 	/**
