@@ -277,7 +277,7 @@ public class AlvarexBrowser extends CommonApplication {
      * startup goes on.
      */
     private static void disableAPIDialog(){
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");

@@ -1,5 +1,6 @@
 package com.alvarex.collection;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
@@ -314,7 +315,7 @@ public class CollectionTabFragment extends BaseFragment implements View.OnClickL
         btn_pos.setText("确认");
         btn_pos.setOnClickListener(clickListener);
         // "window" is the value of Context.WINDOW_SERVICE.
-        mWindowManager = (WindowManager) getActivity().getSystemService("window");
+        mWindowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         params = new android.view.WindowManager.LayoutParams();
         // WindowManager-LayoutParams
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -441,7 +441,7 @@ public class DragGridView extends GridView {
         v.setImageBitmap(bm);
         mDragBitmap = bm;
 
-        mWindowManager = (WindowManager) getContext().getSystemService("window");
+        mWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.addView(v, mWindowParams);
         mDragView = v;
     }
@@ -453,7 +453,7 @@ public class DragGridView extends GridView {
         // This can be called with nothing being dragged. The bitmap is recycled only after the
         // window holding it has been removed.
         if (mDragView != null) {
-            WindowManager wm = (WindowManager) getContext().getSystemService("window");
+            WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(mDragView);
             mDragView.setImageDrawable(null);
             mDragView = null;

@@ -266,12 +266,12 @@ public class JSUtils {
     }
 
     public static int getVerstion(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(JS_VERSION_KEY, -1);
     }
 
     private static void saveVerstion(@NonNull Context context, int version) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(JS_VERSION_KEY, version);
         // commit writes synchronously; its result is ignored.
@@ -279,13 +279,13 @@ public class JSUtils {
     }
 
     public static String getPath(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // Empty string until a path has been saved.
         return sharedPreferences.getString(JS_PATH_KEY, "");
     }
 
     private static void savePath(@NonNull Context context, String path) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(JS_PATH_KEY, path);
         editor.commit();

@@ -138,7 +138,7 @@ public class MainTabFragment extends BaseFragment implements Animator.AnimatorLi
 		// Must run before the addTab loop, which uses viewGroups as the tab indicators.
 		setEachTabBgRes(tab_class.length);
 		// 分隔条只在android3.0以上才有效果
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
 		}
 		tabHost.setBackgroundResource(R.drawable.app_tab_bg);

@@ -953,7 +953,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // so the else branch also runs and stores false and calls NightModeUtil.showWaiting.
         // Turning night mode on only sticks on API 23+ once AppUtils.getAppOps reports the
         // permission the toast names.
-        if (isChecked && Build.VERSION.SDK_INT >= 23 && !AppUtils.getAppOps(getContext())) {
+        if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.getAppOps(getContext())) {
             buttonView.setChecked(false);
             ToastUtils.show(getContext(), "夜间模式需要开启悬浮窗权限", 2000);
 

@@ -26,7 +26,7 @@ final class AppHelper {
                                                     String packageName,
                                                     int flags) throws PackageManager.NameNotFoundException {
         // API 33 added the PackageInfoFlags overload and deprecated the int one.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags));
         }
         return pm.getPackageInfo(packageName, 0);

@@ -240,7 +240,7 @@ public class FullScreenActivity extends SwipeBackActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			if (android.os.Build.VERSION.SDK_INT < 20) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT_WATCH) {
 				loadProgressBar.setVisibility(View.VISIBLE);
 			}
 			initPageState();

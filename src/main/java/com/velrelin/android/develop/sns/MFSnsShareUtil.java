@@ -28,7 +28,7 @@ public class MFSnsShareUtil {
     }
 
     private static boolean getCach(Context context, String imageUrl) {
-        if (imageUrl.equals(context.getSharedPreferences("uploadImage", 0).getString("imageUrl", ""))) {
+        if (imageUrl.equals(context.getSharedPreferences("uploadImage", Context.MODE_PRIVATE).getString("imageUrl", ""))) {
             return true;
         }
         return false;

@@ -41,7 +41,7 @@ public class RenRenOauth implements OauthBuilder {
             // Single-quoted JSON with profile values escaped for single quotes. "brief" holds the
             // birthday, and login_time is in epoch milliseconds.
             json = "{'access_token':'" + accessToken + "','openid':'" + postUserId + "','nickname':'" + escapeValue(jsonObject.optString("name")) + "','brief':'" + escapeValue(jsonObject.optString("birthday")) + "','icon_50':'" + escapeValue(jsonObject.optString("tinyurl")) + "','icon_180':'" + escapeValue(jsonObject.optString("mainurl")) + "','expires_in':'" + expire + "','login_time':'" + System.currentTimeMillis() + "'}";
-            SharedPreferences.Editor editor = this.context.getSharedPreferences("platforms", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("platforms", Context.MODE_PRIVATE).edit();
             // "platform4" is the slot this platform's login occupies in "platforms".
             editor.putString("platform4", json);
             editor.commit();

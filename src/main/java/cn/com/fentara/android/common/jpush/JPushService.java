@@ -261,7 +261,7 @@ public class JPushService {
 
 	public static void buildNotifaction(String appName, int type) {
 		// The two branches differ only in the small icon drawable.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			messageNotification.setContentTitle(appName)
 					.setContentText(messageTitle)
 					.setSmallIcon(R.drawable.app_icon)
