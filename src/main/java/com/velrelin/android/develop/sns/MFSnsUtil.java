@@ -612,7 +612,7 @@ public class MFSnsUtil {
             // 存储网络图片到本地
             out = new FileOutputStream(new File(context.getDir("cacheImg",
                     Context.MODE_PRIVATE).getAbsolutePath(), "shareImg.cache"));
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BUFFER];
             // The URL is recorded as cached only when the server reports a positive length. Any
             // exception during download or write clears the record.
             if (entity.getContentLength() > 0) {
