@@ -84,7 +84,6 @@ class AppUtil {
                 manager.defaultDisplay.getRealMetrics(dm)
                 val width = if (rotation == Surface.ROTATION_0) dm.widthPixels else dm.heightPixels
                 val height = if (rotation == Surface.ROTATION_0) dm.heightPixels else dm.widthPixels
-                val density = dm.density
                 return Pair(width, height)
             }
             return default
@@ -92,12 +91,7 @@ class AppUtil {
 
         public fun getDisplayDensity(context: Context?): Float {
             context?.run {
-                val manager: WindowManager = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                val rotation: Int = manager.defaultDisplay.rotation
-                val dm = this.resources.displayMetrics
-                val width = if (rotation == Surface.ROTATION_0) dm.widthPixels else dm.heightPixels
-                val height = dm.heightPixels
-                return dm.density
+                return this.resources.displayMetrics.density
             }
             // Fallback density when context is null.
             return 2F
