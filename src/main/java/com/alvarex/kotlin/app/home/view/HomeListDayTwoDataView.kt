@@ -54,8 +54,7 @@ class HomeListDayTwoDataView(topic: HomeListData.Topic) : BaseQuickEntity {
             val activity = itemView.context as? MainActivity
             // The first value of the selected pair is the current tab index. If no selection has
             // been published, the source stays "Feed流".
-            val position =
-                MainBottomIndicator.selectIndexLiveData.value
+            val position = MainBottomIndicator.selectIndexLiveData.value
             position?.first?.let { index ->
                 val fragment1 = activity?.fragmentPagerAdapter?.fragments?.get(index)
                 if (fragment1 is HomeFragment) {

@@ -47,8 +47,7 @@ class HomeListProductDataView(topic: HomeListData.Topic) : BaseQuickEntity {
             val activity = itemView.context as? MainActivity
             // The first value of the selected pair is the tab index. The source becomes "筛选" only
             // when the home tab's filter type differs from its default.
-            val position =
-                MainBottomIndicator.selectIndexLiveData.value
+            val position = MainBottomIndicator.selectIndexLiveData.value
             position?.first?.let { index ->
                 val fragment1 = activity?.fragmentPagerAdapter?.fragments?.get(index)
                 if (fragment1 is HomeFragment) {
