@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.fentara.android.browser.utils.AccountUtils;
+
 import com.alvarex.AppTest;
 
 import org.junit.Test;
@@ -28,5 +30,7 @@ public class AccountLoginTest extends AppTest {
         assertEquals(screen, "MainActivity", app.top().getClass().getSimpleName());
         assertTrue(screen, screen.contains("爱折扣的小王"));
         assertFalse(screen, screen.contains("点击登录"));
+        // the saved account keeps no password
+        assertEquals("", AccountUtils.getLoginAccount(context()).getPassword());
     }
 }

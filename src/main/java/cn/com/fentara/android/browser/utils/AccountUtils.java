@@ -588,7 +588,6 @@ public class AccountUtils {
             JSONObject json = new JSONObject();
             json.put("type", account.getType());
             json.put("username", account.getUsername());
-            json.put("password", account.getPassword());
             json.put("sessionId", account.getSessionId());
             json.put("displayName", account.getDisplayName());
             json.put("userId", account.getUserId());
