@@ -183,7 +183,7 @@ public class GiftPopupWindowManager implements View.OnClickListener, LocalDataTa
         }
 
         String url = JuInterface.LIST_MALL_WITH_COUPON_COUNT + "?type=3"
-                + EnvUtil.PARAMS;
+                + "&pageNo=" + (isLoadMore ? pageNo + 1 : pageNo) + EnvUtil.PARAMS;
         CouponCountBiz.getMallWithCouponCountList(context, this, url);
     }
 
