@@ -94,17 +94,15 @@ public class BusinessListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (business != null) {
-			holder.mTvBusinessName.setText(business.getUser().getNickName());
 			holder.mTvBusinessTitle.setText(business.getDescription());
 			// The price is shown with a yuan sign prefix, e.g. 99 becomes ￥99.
 			holder.mTvBusinessPrice.setText("￥"+business.getPrice());
 			
 			if(business.getUser()!=null){
-				
+				holder.mTvBusinessName.setText(business.getUser().getNickName());
+				imageFetcher.loadImage(business.getUser().getFace(),
+						holder.mIvBusinessImage);
 			}
-
-			imageFetcher.loadImage(business.getUser().getFace(),
-					holder.mIvBusinessImage);
 		}
 
 		return convertView;
