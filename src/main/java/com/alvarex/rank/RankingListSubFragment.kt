@@ -1,5 +1,6 @@
 package com.alvarex.rank
 
+import android.os.Bundle
 import cn.com.fentara.android.common.ui.SmartViewPagerFragment
 import com.alvarex.common.widget.recycleview.BaseRecycleViewAdapter
 import com.alvarex.config.JuInterface
@@ -19,8 +20,18 @@ class RankingListSubFragment : SmartViewPagerFragment<IHomeTopic>() {
             return RankingListSubFragment().apply {
                 this.cid = cid
                 this.name = name
+                // Also kept in the arguments, so a page that the system creates again loads the same list.
+                arguments = Bundle().apply { putInt("cid", cid); putString("name", name) }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.let {
+            cid = it.getInt("cid")
+            name = it.getString("name")
+        }
+        super.onCreate(savedInstanceState)
     }
 
     //parentFragment可能为空
