@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * 单个对象结果：status、msg 之外，data 是一个 T，并带分页信息 pageNo、pageSize。
+ * 单个对象结果：status、msg 之外，data 是一个 T，并带分页信息 pageNo、pageSize、pageTotal。
  * 例：{"status":1,"msg":"","data":{...}}
  */
 public class Json4Object<T> extends BaseStatu {
@@ -15,6 +15,8 @@ public class Json4Object<T> extends BaseStatu {
     private int pageNo;
     // 每页条数
     private int pageSize;
+    // 总页数
+    private int pageTotal;
 
     /**
      * 用 Gson 把整段响应解析成 Json4Object，data 的类型为 clazz。json 为空或格式不符时返回 null。
@@ -41,5 +43,9 @@ public class Json4Object<T> extends BaseStatu {
 
     public int getPageSize() {
         return pageSize;
+    }
+
+    public int getPageTotal() {
+        return pageTotal;
     }
 }

@@ -190,14 +190,14 @@ public class SearchDiscountFragment extends BaseTabFragment implements
                     json, Topic.class);
             tempData = status.getData();
             currentNo = status.getPageNo();
-            currentCount = status.getPageSize();
+            currentCount = status.getPageTotal();
         } else if (mActivity instanceof SearchResultActivity) {
             Json4Object<SearchResult> searchStatus = Json4Object
                     .fromJson(json, SearchResult.class);
             SearchResult result = searchStatus.getData();
             tempData = result.getTopics();
             currentNo = searchStatus.getPageNo();
-            currentCount =  searchStatus.getPageSize();
+            currentCount =  searchStatus.getPageTotal();
             List<SearchSectionResult> sectionResults = result
                     .getSearchSectionResults();
             for (SearchSectionResult searchSectionResult : sectionResults) {
@@ -249,7 +249,7 @@ public class SearchDiscountFragment extends BaseTabFragment implements
 		if (isLoadMore) {// 加载更多
 			targetPage = pageNo + 1;
 
-			if (pageCount < pageNo) {
+			if (pageCount <= pageNo) {
 				ToastUtils.show(getActivity(), "没有更多内容", 0);
 				mListView.hideFooterView();
 				return;
