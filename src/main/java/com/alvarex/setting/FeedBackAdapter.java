@@ -99,6 +99,7 @@ public class FeedBackAdapter extends BaseAdapter {
             // 调整
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.text
                     .getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.LEFT_OF);
             layoutParams.addRule(RelativeLayout.RIGHT_OF,
                     R.id.feedback_head);
             holder.text.setLayoutParams(layoutParams);
@@ -109,6 +110,7 @@ public class FeedBackAdapter extends BaseAdapter {
             // 调整
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.text
                     .getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.RIGHT_OF);
             layoutParams.addRule(RelativeLayout.LEFT_OF,
                     R.id.response_head);
             holder.text.setLayoutParams(layoutParams);
