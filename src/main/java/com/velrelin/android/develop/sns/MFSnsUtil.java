@@ -269,16 +269,16 @@ public class MFSnsUtil {
     }
 
     // ========================sina,tecent带图分享============================//
-    public static String uploadWithPic(int position, String content, String clientId,
-            String accessToken, File file) {
+    public static String uploadWithPic(int position, String content, String accessToken,
+            String openId, File file) {
         String result = "";
         // Same position codes as upload; any other position returns "".
         switch (position) {
             case 1:
-                result = uploadWithPicToSina(content, clientId, accessToken, file);
+                result = uploadWithPicToSina(content, null, accessToken, file);
                 break;
             case 2:
-                result = uploadWithPicToTencent(content, clientId, accessToken, file);
+                result = uploadWithPicToTencent(content, accessToken, openId, file);
                 break;
 
             default:
