@@ -238,7 +238,10 @@ public class MFSnsOAuthActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			if(oauthListener != null){
 				progressBar.setVisibility(View.VISIBLE);
-				if(platform == 1){
+				// doResult answers "failed" when the profile lookup brought back no user.
+				if("failed".equals(msg.obj)){
+					oauthListener.onFail(MFSnsOAuthActivity.this, "failed");
+				}else if(platform == 1){
 					oauthListener.onSucceeded(MFSnsOAuthActivity.this, MFSnsUtil.getOpenUser(MFSnsOAuthActivity.this, MFSnsOAuthActivity.this.platform));
 				}else if(platform == 4){
 					oauthListener.onSucceeded(MFSnsOAuthActivity.this, MFSnsUtil.getOpenUser(MFSnsOAuthActivity.this, MFSnsOAuthActivity.this.platform));
