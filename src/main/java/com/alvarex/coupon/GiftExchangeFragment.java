@@ -91,9 +91,9 @@ public class GiftExchangeFragment extends BaseFragment {
                 List<GiftExchange> list = jsonList4List.getData();
                 pageNo = jsonList4List.getPageNo();
                 pageCount = jsonList4List.getPageTotal();
-                // An empty page leaves the current list untouched, even on a fresh load. A fresh
-                // load with items replaces the list; load-more appends.
-                if (list.size() > 0) {
+                // A fresh load replaces the list, also with an empty page; load-more appends, and an
+                // empty load-more page leaves the list untouched.
+                if (list.size() > 0 || !isRefresh) {
                     if (!isRefresh) {
                         giftExchangeList.clear();
                     }
