@@ -76,6 +76,10 @@ public class CommonWebViewActivityTest extends AppTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pconlinebestbuy://best-buy-article/1025?type=3&from="));
         steps("wait 2");
         assertTrue(app.top() instanceof ArticleActivity);
+        // and one with a single, worded parameter: no type, so the article hands it on to a deal page
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pconlinebestbuy://best-buy-article/1025?from=app"));
+        steps("wait 2");
+        assertTrue(app.top() instanceof CommonWebViewActivity);
     }
 
     @Test
