@@ -158,8 +158,8 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
         tvGetYzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled before the request to stop repeated sends. It is enabled again only
-                // when the countdown reaches 0 or the captcha dialog is cancelled.
+                // Disabled before the request to stop repeated sends. It is enabled again when the
+                // countdown reaches 0, the captcha dialog is cancelled or the request fails.
                 tvGetYzm.setEnabled(false);
                 // The first attempt goes out with no cookie and no captcha. A picture captcha is
                 // shown only if the server answers -5 or 13.
@@ -450,7 +450,7 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
         HttpManager.getInstance().asyncRequest(JuInterface.FIND_PASSWORD, new RequestCallBackHandler() {
             @Override
             public void onFailure(int code, Exception e) {
-
+                tvGetYzm.setEnabled(true);
             }
 
             @Override
@@ -494,9 +494,11 @@ public class PhonePasswordFindBackActivity extends BaseFragmentActivity implemen
                         if(!TextUtils.isEmpty(desc)){
                             Toast.makeText(PhonePasswordFindBackActivity.this,desc,Toast.LENGTH_SHORT).show();
                         }
+                        tvGetYzm.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvGetYzm.setEnabled(true);
                 }
             }
 
