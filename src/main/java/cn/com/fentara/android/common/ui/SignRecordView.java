@@ -31,7 +31,6 @@ public class SignRecordView extends View {
     private static final int textColor = 0xff440000;
     private static final int bottomTextColor = 0xffa2a2a2;
 
-    private static final int MAX_NUMBER = 31;
     private int width, height;
 
     /**
@@ -183,9 +182,8 @@ public class SignRecordView extends View {
             @Override
             public void onAnimationStart(Animator animator) {
 
-                // Recomputed at each start, replacing the value setIndex stored. It wraps at
-                // MAX_NUMBER, so index 30 gives "0".
-                next = String.valueOf((index + 1) % MAX_NUMBER);
+                // Recomputed at each start, replacing the value setIndex stored.
+                next = String.valueOf(index + 1);
 
                 if (SignRecordView.this.listener != null) {
                     SignRecordView.this.listener.onAnimationStart(animator);
@@ -195,7 +193,7 @@ public class SignRecordView extends View {
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                index = (index + 1) % MAX_NUMBER;
+                index = index + 1;
                 current = next;
                 changeNumSize(index);
                 // Resets to the top-flap state so the idle frame draws current in both halves.
@@ -229,7 +227,7 @@ public class SignRecordView extends View {
     }
 
     /**
-     * Neither wrapped nor range-checked here, unlike the wrap applied in the animation callbacks.
+     * Not range-checked.
      */
     public void setIndex(int index) {
         this.index = index;
