@@ -488,6 +488,10 @@ public class PhoneBindFragment extends Fragment {
         AccountUtils.quickBind(requireContext(), AccountUtils.user, AccountUtils.type, phoneNumber, captcha, new AccountUtils.LoginResult() {
             @Override
             public void onSuccess(Account account) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_SHORT).show();
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -495,7 +499,9 @@ public class PhoneBindFragment extends Fragment {
 
             @Override
             public void onFailure(int code, String message) {
-                Toast.makeText(getActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -519,6 +525,10 @@ public class PhoneBindFragment extends Fragment {
 
             @Override
             public void onResponse(Object bizObject, HttpManager.PCResponse response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.getResponse());
                     int code = jsonObject.optInt("code");
@@ -542,7 +552,9 @@ public class PhoneBindFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, Exception exception) {
-                Toast.makeText(getActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, url, headers, params);
     }
