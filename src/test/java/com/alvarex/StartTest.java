@@ -44,6 +44,9 @@ public class StartTest extends AppTest {
         app.stack.clear();
         launch();
         assertNull(app.topDialog());
+        // built again, the tabs start on 首页 as the pages do, and a tap moves the mark from there
+        steps("wait 6", "tap #main_bottom_id3");
+        assertFalse(app.top().findViewById(R.id.main_bottom_id1).isSelected());
     }
 
     @Test

@@ -104,13 +104,14 @@ class MainBottomIndicator : ConstraintLayout {
                     JCZ_bottom_name = clickItemName
                     send()
                 }
-                // This must run before the value is overwritten, because it reads the old current
-                // index to deselect that tab. A null value falls back to tab 0.
-                findViewById<View>(IDS[selectIndexLiveData.value?.first ?:0])?.isSelected = false
+                // The old current tab is the one this indicator highlights: the shared index may
+                // still name a tab chosen in an indicator built before this one.
+                val selected = IDS.indexOfFirst { findViewById<View>(it)?.isSelected == true }
+                findViewById<View>(IDS[selected])?.isSelected = false
                 item.isSelected = true
                 // The new index goes first and the old current index moves to second. For example,
                 // with tab 0 selected, tapping tab 2 stores (2,0).
-                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selectIndexLiveData.value?.first ?: 0)
+                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selected)
                 val imageView = item.findViewById<ImageView>(R.id.image)
                 val drawable = imageView.drawable
                 // The animation plays only when the icon is a StateListDrawable. Other drawables
@@ -161,10 +162,11 @@ class MainBottomIndicator : ConstraintLayout {
                     JCZ_bottom_name = clickItemName
                     send()
                 }
-                findViewById<View>(IDS[selectIndexLiveData.value?.first ?:0])?.isSelected = false
+                val selected = IDS.indexOfFirst { findViewById<View>(it)?.isSelected == true }
+                findViewById<View>(IDS[selected])?.isSelected = false
                 item.isSelected = true
 
-                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selectIndexLiveData.value?.first ?: 0)
+                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selected)
 
                 val imageView = item.findViewById<ImageView>(R.id.image)
                 val drawable = imageView.drawable
@@ -215,9 +217,10 @@ class MainBottomIndicator : ConstraintLayout {
                     JCZ_bottom_name = clickItemName
                     send()
                 }
-                findViewById<View>(IDS[selectIndexLiveData.value?.first ?:0])?.isSelected = false
+                val selected = IDS.indexOfFirst { findViewById<View>(it)?.isSelected == true }
+                findViewById<View>(IDS[selected])?.isSelected = false
                 item.isSelected = true
-                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selectIndexLiveData.value?.first ?: 0)
+                selectIndexLiveData.value = Pair(IDS.indexOf(item.id),selected)
 
                 val imageView = item.findViewById<ImageView>(R.id.image)
                 val drawable = imageView.drawable
