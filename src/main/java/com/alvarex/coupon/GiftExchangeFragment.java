@@ -91,8 +91,8 @@ public class GiftExchangeFragment extends BaseFragment {
                 List<GiftExchange> list = jsonList4List.getData();
                 pageNo = jsonList4List.getPageNo();
                 pageCount = jsonList4List.getPageTotal();
-                // A fresh load replaces the list, also with an empty page; load-more appends, and an
-                // empty load-more page leaves the list untouched.
+                // A fresh load replaces the list, also with an empty page; load-more appends, and
+                // an empty load-more page leaves the list untouched.
                 if (list.size() > 0 || !isRefresh) {
                     if (!isRefresh) {
                         giftExchangeList.clear();

@@ -20,7 +20,8 @@ class RankingListSubFragment : SmartViewPagerFragment<IHomeTopic>() {
             return RankingListSubFragment().apply {
                 this.cid = cid
                 this.name = name
-                // Also kept in the arguments, so a page that the system creates again loads the same list.
+                // Also kept in the arguments, so a page that the system creates again loads the
+                // same list.
                 arguments = Bundle().apply { putInt("cid", cid); putString("name", name) }
             }
         }

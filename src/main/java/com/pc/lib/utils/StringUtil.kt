@@ -39,7 +39,8 @@ class StringUtil {
                         }
                     } else if (value.contains("=")) {
                         val v = value.split("=")
-                        // A lone pair is stored as the pairs above are: digits as an Int, else text.
+                        // A lone pair is stored as the pairs above are: digits as an Int, else
+                        // text.
                         if (v[1].isNotEmpty() && isNumeric(v[1])) {
                             bundle.putInt(v[0], v[1].toInt())
                         } else {
